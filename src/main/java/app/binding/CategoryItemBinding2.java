@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import ui.viewmodels.JEditAndAddLinkViewModel;
+
+/**
+ * Base for a category item with an icon, a container, a text view and an included
+ * EditCategoryBinding.
+ */
+public abstract class CategoryItemBinding2
+extends ViewDataBinding {
+
+    public final ImageView rectangleButtonIcon;
+    public final LinearLayout widgetContainer;
+    public final TextView widgetAppearance;
+    /**
+     * Holds the view model given to setCategoryViewModel. Subclasses implement the setter.
+     */
+    protected JEditAndAddLinkViewModel mCategoryViewModel;
+    public final EditCategoryBinding categoryButton;
+
+    protected CategoryItemBinding2(Object object, View view, int localFieldCount, ImageView imageView, LinearLayout linearLayout, TextView textView, EditCategoryBinding editCategoryBinding) {
+        super(object, view, localFieldCount);
+        this.rectangleButtonIcon = imageView;
+        this.widgetContainer = linearLayout;
+        this.widgetAppearance = textView;
+        this.categoryButton = editCategoryBinding;
+    }
+
+    public abstract void setCategoryViewModel(JEditAndAddLinkViewModel viewModel);
+}

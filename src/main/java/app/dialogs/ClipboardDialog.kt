@@ -1,0 +1,112 @@
+package app.dialogs
+
+import android.app.Dialog
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.Window
+import android.widget.ImageButton
+import android.widget.TextView
+import app.ids.ViewIds
+import app.model.FetchedLinkData
+import com.facebook.drawee.view.SimpleDraweeView
+import com.google.android.material.button.MaterialButton
+import org.jalrinix.tidylinksv2.R
+import s3.c_2
+import u4.f_2
+
+/** Shows data fetched from link found in clipboard */
+class ClipboardDialog(
+    context: Context,
+    private val data: FetchedLinkData,
+    private val listener: ClipboardListener
+) : Dialog(context) {
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        setContentView(R.layout.j_dialog_clipboard_data)
+
+        // These lookups need setContentView to have run first, or findViewById finds nothing.
+        setupSaveButton()
+        bindContent()
+        setupCloseButton()
+    }
+
+
+    private fun bindContent() {
+        // The URL is always shown; the image and title appear only when present.
+        findViewById<TextView>(ViewIds.clipboardUrl).text = data.url
+
+        val title = data.title
+        val image = data.image
+
+        // An empty image string skips the request, and the image view keeps its layout visibility.
+        if (image.isNotEmpty()) {
+            val uri = Uri.parse(image)
+            val request = y4.b_2.r(uri).u(o4.b_2.b().a()).v(true)
+                .w(y4.a_2.b_2.FULL_FETCH).y(false).a()
+            val controller = n3.c_2.d().z(request)
+                as n3.e_2
+
+            findViewById<SimpleDraweeView>(ViewIds.clipboardImage)
+                .setController(controller.y(LoadFailureListener()).c())
+            // The image view is shown before loading finishes; LoadFailureListener hides it again
+            // if the load fails.
+            findViewById<SimpleDraweeView>(ViewIds.clipboardImage).visibility = View.VISIBLE
+        }
+
+        // A title equal to "error" counts as absent and stays hidden, just like an empty title.
+        if (title.isNotEmpty() && title != "error") {
+            findViewById<TextView>(ViewIds.clipboardTitle).text = title
+            findViewById<TextView>(ViewIds.clipboardTitle).visibility = View.VISIBLE
+        }
+
+    }
+
+
+    private fun setupSaveButton() {
+        findViewById<MaterialButton>(ViewIds.saveInButton).text = context.getString(R.string.j_save_in)
+        findViewById<MaterialButton>(ViewIds.saveInButton).setOnClickListener { onSaveClicked(it) }
+    }
+
+
+    private fun onSaveClicked(v: View) {
+        // Only the URL is handed on; the fetched title and image are not passed to the listener.
+        listener.onSaveUrl(data.url)
+        dismiss()
+    }
+
+
+    private fun setupCloseButton() {
+        findViewById<ImageButton>(ViewIds.closeButton).setOnClickListener { onCloseClicked(it) }
+    }
+
+
+    private fun onCloseClicked(v: View) {
+        dismiss()
+    }
+
+
+    /** Listener for the user saving the fetched link's URL. */
+    interface ClipboardListener {
+        /** Called with the [url] the user chose to save. */
+        fun onSaveUrl(url: String)
+    }
+
+
+    /** Hides the preview image if loading it fails. */
+    private inner class LoadFailureListener : c_2<f_2>() {
+
+        override fun f(id: String?, throwable: Throwable?) {
+            // The base handling runs first, then the preview is hidden so no empty image space
+            // remains.
+            super.f(id, throwable)
+            findViewById<SimpleDraweeView>(ViewIds.clipboardImage).visibility = View.GONE
+        }
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Both counts start at zero and stay mutable for in-place updates.
+ */
+data class JCategoryMetadata (var subcategoriesSum: Int = 0, var linksSum: Int = 0)

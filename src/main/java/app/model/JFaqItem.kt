@@ -1,0 +1,10 @@
+package app.model
+
+/**
+ * Question and answer are required and immutable; videoUrl defaults to empty.
+ */
+data class JFaqItem(
+    val question: String,
+    val answer: String,
+    var videoUrl: String = ""
+)

@@ -1,0 +1,11 @@
+package app.model
+
+/**
+ * Class which defines the user account
+ */
+data class JUserAccount(
+    var email: String = "no email",
+    var name: String = "no name",
+    var provider: String = "no provider",
+    var userFirebaseId: String = "no user _id",
+)

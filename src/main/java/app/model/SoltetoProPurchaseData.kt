@@ -1,0 +1,13 @@
+package app.model
+
+/**
+ * Same fields and defaults as JFirebaseUserProData; millisecond times remain unparsed strings.
+ */
+data class JSoltetoProPurchaseData (
+    val packageName: String = "org.example.tidylinksv2",
+    var purchaseToken: String = "",
+    var skuId: String = "",
+    var orderId: String = "",
+    var expiryTimeMillis: String = "",
+    var startTimeMillis: String = "",
+)

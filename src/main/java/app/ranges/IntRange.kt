@@ -1,0 +1,33 @@
+package app.ranges
+
+/**
+ * A range of values of type `Int`.
+ */
+class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1) {
+
+    override val start: Int get() = first
+
+    override val endInclusive: Int get() = last
+
+    override fun isEmpty(): Boolean = first > last
+
+    /**
+     * All empty ranges are equal whatever their bounds, e.g. 1..0 equals 5..3.
+     */
+    override fun equals(other: Any?): Boolean =
+            other is IntRange && (isEmpty() && other.isEmpty() ||
+            first == other.first && last == other.last)
+
+    /**
+     * Every empty range hashes to -1, matching equals.
+     */
+    override fun hashCode(): Int =
+            if (isEmpty()) -1 else (31 * first + last)
+
+    override fun toString(): String = "$first..$last"
+
+    companion object {
+        /** An empty range of values of type Int. */
+        val EMPTY: IntRange = IntRange(1, 0)
+    }
+}

@@ -1,0 +1,32 @@
+package app.util
+
+import app.json.JsonConverter
+import app.prefs.AppPreferences
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+
+fun containsPlace(place: String): Boolean {
+    val placeList = loadPlaces()
+    return placeList.contains(place)
+}
+
+/**
+ * Absent or empty JSON yields an empty mutable list, so callers can add to it without a null
+ * check.
+ */
+private fun loadPlaces(): MutableList<String> {
+    val gson = JsonConverter()
+    val placeListString: String? = AppPreferences.placePrefs.placesJson
+    val type: Type = object : TypeToken<List<String?>?>() {}.e()
+    return if (placeListString.isNullOrEmpty()) ArrayList() else gson.fromJson(placeListString, type)
+}
+
+
+fun addPlace(place: String) {  // Load the stored places, add the new one and save the list back
+    val gson = JsonConverter()
+    val placeList = loadPlaces()
+    // Duplicates are not filtered here. Check containsPlace first to avoid them.
+    placeList.add(place)
+    val placeListJSON: String = gson.toJson(placeList)
+    AppPreferences.placePrefs.placesJson = placeListJSON
+}

@@ -1,0 +1,18 @@
+package paging
+
+import androidx.paging.PagedList
+import androidx.paging.PagingSource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The base starts with an empty page and an EmptyPageKeyedDataSource wrapped in an Event bound to
+ * notifyDispatcher.
+ */
+class CoroutinePagedDataSource<K: Any, V : Any>(
+    coroutineScope: CoroutineScope,
+    notifyDispatcher: CoroutineDispatcher,
+    backgroundDispatcher: CoroutineDispatcher,
+    config: PagedList.Config,
+    initialKey: K?
+) : PagedDataSourceBase<K, V>(Event(notifyDispatcher, EmptyPageKeyedDataSource()),coroutineScope, notifyDispatcher, backgroundDispatcher, null, config, PagingSource.LoadResult.Page.empty(), initialKey)

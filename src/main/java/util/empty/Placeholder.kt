@@ -1,0 +1,6 @@
+package util.empty
+
+/**
+ * Open with no members, so it exists only to be subclassed.
+ */
+internal open class Placeholder
