@@ -25,6 +25,7 @@ import java.util.zip.ZipInputStream;
  * target/aar/NAME, stages the app's and the AARs' res/ for Debian's aapt (Android 10), runs aapt
  * into target/resources.apk, writes R for the app and for each library package, and writes
  * Robolectric's test_config.properties.
+ * The application id comes as the third argument.
  * test: unzips the test-only AARs (target/aar-test.txt) into target/test-classes.
  */
 public class Prep {
@@ -60,8 +61,16 @@ public class Prep {
         Path staged = target.resolve("staged-res");
         deleteTree(staged);
         Set<String> navigation = new LinkedHashSet<>();
+        // As Gradle does: the manifest's package is the R namespace, the application id (args[2]) is the
+        // package the app runs under and its resource table's name.
+        Path source = base.resolve("src/main/AndroidManifest.xml");
+        String appPackage = manifestPackage(source);
+        Path manifest = target.resolve("AndroidManifest.xml");
+        Files.writeString(manifest, Files.readString(source)
+                .replace("package=\"" + appPackage + "\"", "package=\"" + args[2] + "\"")
+                .replace("android:name=\".", "android:name=\"" + appPackage + "."));
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
-                "--no-version-vectors", "--no-crunch", "-M", base.resolve("src/main/AndroidManifest.xml").toString()));
+                "--no-version-vectors", "--no-crunch", "-M", manifest.toString()));
         int i = 0;
         for (Path res : resDirs) {
             if (!Files.isDirectory(res)) continue;
@@ -81,7 +90,6 @@ public class Prep {
         Map<String, String> merged = readSymbols(symbols.resolve("R.txt"));
         Path rSources = target.resolve("generated-sources/r");
         deleteTree(rSources);
-        String appPackage = manifestPackage(base.resolve("src/main/AndroidManifest.xml"));
         StringBuilder navigationClass = new StringBuilder();
         for (String graph : navigation) {
             navigationClass.append(merged.get("int xml " + graph).replace("int xml ", "public static final int ")
@@ -99,7 +107,7 @@ public class Prep {
 
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
-        Files.writeString(config, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
+        Files.writeString(config, "android_merged_manifest=" + manifest + "\n"
                 + "android_resource_apk=" + target.resolve("resources.apk") + "\n"
                 + "android_custom_package=" + appPackage + "\n");
     }

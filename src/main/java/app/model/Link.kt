@@ -4,7 +4,7 @@ package app.model
  * Every property has a default, so Kotlin adds a no-argument constructor; ids start null, text
  * empty.
  */
-data class JFirebaseLink(
+data class Link(
     val id: Long? = null,
     var url: String? = "",
     var title: String? = "",

@@ -1,9 +1,9 @@
 package app.model
 
 /**
- * Same fields and defaults as JFirebaseUserProData; millisecond times remain unparsed strings.
+ * Same fields and defaults as UserProData; millisecond times remain unparsed strings.
  */
-data class JSoltetoProPurchaseData (
+data class SoltetoProPurchaseData (
     val packageName: String = "org.example.tidylinksv2",
     var purchaseToken: String = "",
     var skuId: String = "",

@@ -2,6 +2,7 @@ package app.storage
 
 import android.content.Context
 import android.content.SharedPreferences
+import org.jalrinix.tidylinksv2.JApp
 import org.jalrinix.tidylinksv2.model.CategoryLinksSortOrder
 import org.jalrinix.tidylinksv2.model.LinkSortOrder
 import org.jalrinix.tidylinksv2.model.TagColor
@@ -144,11 +145,25 @@ class AppPreferences(context: Context) {
     get() = preferences.getBoolean(isOnStackKey, false)
     set(onStack) = preferences.edit().putBoolean(isOnStackKey, onStack).apply()
 
+  var darkCategoryColors: Boolean
+    get() = preferences.getBoolean(darkCategoryColorsKey, false)
+    set(value) = preferences.edit().putBoolean(darkCategoryColorsKey, value).apply()
+
+  var lightCategoryColors: Boolean
+    get() = preferences.getBoolean(lightCategoryColorsKey, false)
+    set(value) = preferences.edit().putBoolean(lightCategoryColorsKey, value).apply()
+
   /**
    * Key and file names identify persisted data; renaming one orphans the stored value, and its
    * getter then returns the default.
    */
   companion object {
+    /** The app-wide instances that JApp sets up in onCreate. */
+    val storage: AppPreferences get() = JApp.repository!!
+    val context: Context get() = JApp.appContext!!
+
+    private val darkCategoryColorsKey = "dark_category_colors"
+    private val lightCategoryColorsKey = "light_category_colors"
     private val isAllowedProInDeviceKey = "is_allowed_pro_in_this_devide"
     private val urlFromClipboardKey = "url_from_clipboard"
     private val previousUrlFromClipboard = "previous_url_from_clipboard"

@@ -1,7 +1,6 @@
 package app.util
 
 import org.jalrinix.tidylinksv2.model.JCategoryParcelable
-import util.empty.ArrayUtils
 
 // Returns null when the given array is null or empty
 fun appendCategory(parcelables: Array<JCategoryParcelable>?, newItem: JCategoryParcelable): Array<JCategoryParcelable>? {
@@ -9,7 +8,7 @@ fun appendCategory(parcelables: Array<JCategoryParcelable>?, newItem: JCategoryP
     return if (parcelables == null || parcelables.isEmpty()) {
         null
     } else {
-        val list = ArrayUtils.toMutableList(parcelables)
+        val list = parcelables.toMutableList()
         list.add(newItem)
         list.toTypedArray()
     }

@@ -1,7 +1,7 @@
 package app.util
 
-import app.colors.ColorLookup
-import app.prefs.AppPreferences
+import androidx.core.content.ContextCompat as ColorLookup
+import app.storage.AppPreferences
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.BackgroundColor
 
@@ -84,8 +84,8 @@ fun getCategoryNameColor(
 }
 
 fun resetColorPreferences() {
-    AppPreferences.colorPrefs.darkCategoryColors = false
-    AppPreferences.placePrefs.lightCategoryColors = false
+    AppPreferences.storage.darkCategoryColors = false
+    AppPreferences.storage.lightCategoryColors = false
 }
 
 /**

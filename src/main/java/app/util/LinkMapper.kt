@@ -13,7 +13,7 @@ fun FirebaseCategory.toCategoryModel(
     return Category(
             _id = this._id,
             name = this.name,
-            private = this.private,
+            isPrivate = this.private,
             parentName = this.parentName,
             image = this.image,
             emoji = this.emoji,
@@ -25,10 +25,10 @@ fun FirebaseCategory.toCategoryModel(
 
 fun Link.toLinkModel(
 ): Link2 {
-    // Link.id becomes Link2._id, and favourite is converted with toInt(), a null favourite staying
+    // Link.id becomes Link2.id, and favourite is converted with toInt(), a null favourite staying
     // null. Every other field keeps its name.
     return Link2(
-            _id = this.id,
+            id = this.id,
             url = this.url,
             title = this.title,
             parentCategory = this.parentCategory,
@@ -40,7 +40,7 @@ fun Link.toLinkModel(
             tagId = this.tagId,
             tagName = this.tagName,
             body = this.body,
-            favourite = this.favourite?.toInt(),
+            isFavourite = this.favourite?.toInt(),
             parentCategoryId = this.parentCategoryId,
             note = this.note
     )

@@ -15,7 +15,7 @@ fun JCategoryParcelable.toCategory(): Category {
 
 fun JLinkParcelable.toLink(): Link2 {
     return Link2(
-        id, url, title, parentCategoryIcon = parentCategoryIcon, dateSaved = dateSaved,
+        id, url, title, parentCategory, parentCategoryIcon = parentCategoryIcon, dateSaved = dateSaved,
         linkImageUrl = linkImageUrl, customImage = customImage, lastModified = lastModified,
         tagId = tagId, tagName = tagName, body = body, isFavourite = isFavourite,
         parentCategoryId = parentCategoryId, note = note
@@ -41,7 +41,7 @@ fun Category.toCategoryParcelable(): JCategoryParcelable {
 
 fun Link2.toLinkParcelable(): JLinkParcelable {
     return JLinkParcelable(
-        id, url, title, parentCategoryIcon = parentCategoryIcon, dateSaved = dateSaved,
+        id, url, title, parentCategory, parentCategoryIcon = parentCategoryIcon, dateSaved = dateSaved,
         linkImageUrl = linkImageUrl, lastModified = lastModified, tagId = tagId, isFavourite = isFavourite,
         customImage = customImage, tagName = tagName, body = body, parentCategoryId = parentCategoryId, note = note
     )

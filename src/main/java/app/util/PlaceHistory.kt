@@ -1,7 +1,7 @@
 package app.util
 
-import app.json.JsonConverter
-import app.prefs.AppPreferences
+import com.google.gson.Gson as JsonConverter
+import app.storage.AppPreferences
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
@@ -16,8 +16,8 @@ fun containsPlace(place: String): Boolean {
  */
 private fun loadPlaces(): MutableList<String> {
     val gson = JsonConverter()
-    val placeListString: String? = AppPreferences.placePrefs.placesJson
-    val type: Type = object : TypeToken<List<String?>?>() {}.e()
+    val placeListString: String? = AppPreferences.storage.placeWhereUserHasBeen
+    val type: Type = object : TypeToken<List<String?>?>() {}.type
     return if (placeListString.isNullOrEmpty()) ArrayList() else gson.fromJson(placeListString, type)
 }
 
@@ -28,5 +28,5 @@ fun addPlace(place: String) {  // Load the stored places, add the new one and sa
     // Duplicates are not filtered here. Check containsPlace first to avoid them.
     placeList.add(place)
     val placeListJSON: String = gson.toJson(placeList)
-    AppPreferences.placePrefs.placesJson = placeListJSON
+    AppPreferences.storage.placeWhereUserHasBeen = placeListJSON
 }

@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.view.animation.Transformation
 import android.view.inputmethod.InputMethodManager
-import app.drawables.DrawableLookup
+import androidx.core.content.res.ResourcesCompat as DrawableLookup
 import org.jalrinix.tidylinksv2.R
 
 fun View.collapse() {

@@ -7,9 +7,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
-import settings.DisplaySettings
 import startup.StartupInitializer
-import storage.AppPreferences
+import app.storage.AppPreferences
 import app.storage.SecurePreferences
 
 class JApp : Application() {
@@ -23,10 +22,10 @@ class JApp : Application() {
         }.reference
         auth = FirebaseAuth.getInstance()
 
-        DisplaySettings.getInstance().also { prefs ->
+        AppPreferences.storage.also { prefs ->
             when {
                 // Set at process start so the first activity is created in the stored mode.
-                prefs.isNightModeEnabled() -> AppCompatDelegate.setDefaultNightMode(
+                prefs.isNightMode -> AppCompatDelegate.setDefaultNightMode(
                     AppCompatDelegate.MODE_NIGHT_YES
                 )
                 else ->

@@ -3,7 +3,7 @@ package app.model
 /**
  * Class which defines the link
  */
-data class JLink (
+data class Link2 (
     val id: Long? = System.currentTimeMillis(),
     var url: String?,
     var title: String?,

@@ -3,7 +3,7 @@ package app.model
 /**
  * Class which defines the tag
  */
-data class JTag(
+data class Tag(
     var id: Long? = null,
     var name: String? = "",
     var color: String? = ""

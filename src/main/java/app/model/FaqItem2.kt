@@ -3,7 +3,7 @@ package app.model
 /**
  * Class which defines the FAQ item
  */
-data class JProFaqItem (
+data class FaqItem2 (
     val question: String,
     val answer: String
 )

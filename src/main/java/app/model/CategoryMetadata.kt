@@ -3,4 +3,4 @@ package app.model
 /**
  * Both counts start at zero and stay mutable for in-place updates.
  */
-data class JCategoryMetadata (var subcategoriesSum: Int = 0, var linksSum: Int = 0)
+data class CategoryMetadata (var subcategoriesSum: Int = 0, var linksSum: Int = 0)

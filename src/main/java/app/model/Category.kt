@@ -3,7 +3,7 @@ package app.model
 /**
  * Default _id is construction time in milliseconds; same-millisecond objects share it.
  */
-data class JCategory
+data class Category
 (
     val _id: Long? = System.currentTimeMillis(),
     var name: String?,

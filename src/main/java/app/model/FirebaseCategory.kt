@@ -4,7 +4,7 @@ package app.model
  * Every parameter has a default, so there is a no-argument constructor for Firebase
  * deserialization.
  */
-data class JFirebaseCategory(
+data class FirebaseCategory(
     val _id: Long? = null,
     var name: String? = "",
     var `private`: String? = "",

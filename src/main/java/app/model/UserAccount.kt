@@ -3,7 +3,7 @@ package app.model
 /**
  * Class which defines the user account
  */
-data class JUserAccount(
+data class UserAccount(
     var email: String = "no email",
     var name: String = "no name",
     var provider: String = "no provider",
