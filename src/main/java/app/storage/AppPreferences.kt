@@ -2,6 +2,8 @@ package app.storage
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.DatabaseReference
 import org.jalrinix.tidylinksv2.JApp
 import org.jalrinix.tidylinksv2.model.CategoryLinksSortOrder
 import org.jalrinix.tidylinksv2.model.LinkSortOrder
@@ -160,7 +162,11 @@ class AppPreferences(context: Context) {
   companion object {
     /** The app-wide instances that JApp sets up in onCreate. */
     val storage: AppPreferences get() = JApp.repository!!
+    val purchases: SecurePreferences get() = JApp.sessionStore!!
     val context: Context get() = JApp.appContext!!
+    val userFlow: StringBuilder get() = JApp.buffer
+    val cloudDatabaseReference: DatabaseReference get() = JApp.database!!
+    val auth: FirebaseAuth get() = JApp.auth!!
 
     private val darkCategoryColorsKey = "dark_category_colors"
     private val lightCategoryColorsKey = "light_category_colors"
