@@ -1,6 +1,6 @@
 /*
  * Stand-in for a device part: the Android Keystore ("AndroidKeyStore" JCA provider), which only a
- * device has. The Robolectric host installs it (src/test/java/host/HostKeyStore.java) so that
+ * device has. The Robolectric host installs it (src/test/java/host/NewProcess.java) so that
  * androidx.security's MasterKey and EncryptedSharedPreferences (app.storage.SecurePreferences) run.
  * Keys are real AES keys, kept in memory for the life of the process.
  */

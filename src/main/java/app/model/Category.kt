@@ -1,14 +1,19 @@
 package app.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Default _id is construction time in milliseconds; same-millisecond objects share it.
  */
+@Entity(tableName = "topics")
 data class Category
 (
-    val _id: Long? = System.currentTimeMillis(),
+    @PrimaryKey val _id: Long? = System.currentTimeMillis(),
     var name: String?,
-    var isPrivate: String? = "false",
-    var parentName: String? = "",
+    @ColumnInfo(name = "uniqueId") var isPrivate: String? = "false",
+    @ColumnInfo(name = "categoryToWhichBelong") var parentName: String? = "",
     var image: String?,
     var emoji: String? = "",
     var color: String?= "white",

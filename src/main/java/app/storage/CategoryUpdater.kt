@@ -3,7 +3,7 @@ package app.storage
 import app.model.Category
 import org.jalrinix.tidylinksv2.data.CategoryDao
 import org.jalrinix.tidylinksv2.data.LinkDao
-import app.AppConstants
+import app.config.AppConstants
 
 /**
  * This class updates:
@@ -11,10 +11,10 @@ import app.AppConstants
  * - the names of all categories in the links table
  * - the parentId of all main categories
  */
-class CategoryUpdater(categoriesDAO: CategoryDao, linksDAO: LinkDao) {
+class CategoryUpdater(categoriesDAO: LinkDao, linksDAO: CategoryDao) {
 
-    private val categoryDao: CategoryDao = categoriesDAO
-    private val linkDao: LinkDao = linksDAO
+    private val categoryDao: LinkDao = categoriesDAO
+    private val linkDao: CategoryDao = linksDAO
 
     /**
      * Both lists are read once at construction; categories saved later are not seen by either
@@ -33,7 +33,7 @@ class CategoryUpdater(categoriesDAO: CategoryDao, linksDAO: LinkDao) {
 
     fun updateMainCategoryParents() {
         for (mainCategory in mainCategories) {
-            mainCategory.parentId = AppConstants.ROOT_PARENT_ID
+            mainCategory.parentId = AppConstants.MAIN_CATEGORIES_ID
             val categoryName = mainCategory.name ?: continue
             // _id!! throws for a main category without an id, whereas updateCategoryNames skips
             // such rows.

@@ -7,8 +7,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
-import app.model.Category
-import util.AppConstants
+import app.model.Link2
+import app.config.AppConstants
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -20,29 +20,29 @@ interface CategoryDao {
     // ---------------------------
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(topic: Category): Long
+    fun insert(topic: Link2): Long
 
-    @Insert
-    fun insertAll(links: List<Category>): List<Long>
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insertAll(links: List<Link2>): List<Long>
 
     @Update
-    fun update(topic: Category)
+    fun update(topic: Link2)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateAll(topic: List<Category>)
+    fun updateAll(topic: List<Link2>)
 
 
     @Delete
-    fun delete(topic: Category )
+    fun delete(topic: Link2 )
 
     @Query("SELECT * FROM topics ORDER BY orderIndex ASC")
-    fun observeAllTopicsFlow(): Flow<List<Category>>
+    fun observeAllTopicsFlow(): Flow<List<Link2>>
 
 
-    fun observeTopicsWithoutParent(): Flow<List<Category>> {
-       // This matches the CATEGORY_WITHOUT_ID value only. Topics whose parent is NULL never match
+    fun observeTopicsWithoutParent(): Flow<List<Link2>> {
+       // This matches the MAIN_CATEGORIES_ID value only. Topics whose parent is NULL never match
        // and are not included.
-       return observeTopicsByParentId(AppConstants.CATEGORY_WITHOUT_ID).distinctUntilChanged()
+       return observeTopicsByParentId(AppConstants.MAIN_CATEGORIES_ID).distinctUntilChanged()
     }
 
     @Query(
@@ -50,7 +50,7 @@ interface CategoryDao {
                 "WHERE categoryToWhichBelong = :parentId " +
                 "ORDER BY orderIndex ASC"
     )
-    fun observeTopicsByParentId(parentId: Long): Flow<List<Category>>
+    fun observeTopicsByParentId(parentId: Long): Flow<List<Link2>>
 
     // Used for paged lists in the UI
     @Query(
@@ -58,8 +58,8 @@ interface CategoryDao {
                 "WHERE categoryToWhichBelong = :parentId " +
                 "ORDER BY orderIndex ASC"
     )
-    fun pagedTopicsByParent(parentId: Long): DataSource.Factory<Int, Category>
-    fun observeAllTopicsOrdered(): Flow<List<Category>> {
+    fun pagedTopicsByParent(parentId: Long): DataSource.Factory<Int, Link2>
+    fun observeAllTopicsOrdered(): Flow<List<Link2>> {
         return observeAllTopicsFlow().distinctUntilChanged()
     }
     // ---------------------------
@@ -76,19 +76,19 @@ interface CategoryDao {
      * Topics with a NULL topicType are also left out, because != against NULL is never true in
      * SQL.
      */
-    fun getTopicsByParent(parentId: Long): List<Category>
+    fun getTopicsByParent(parentId: Long): List<Link2>
 
     @Query(
         "SELECT * FROM topics WHERE id = :id"
     )
-    fun getById(id: Long): Category?
+    fun getById(id: Long): Link2?
 
     @Query(
         "SELECT * FROM topics WHERE uniqueId = :uniqueId"
     )
-    fun getByUniqueId(uniqueId: String): Category?
+    fun getByUniqueId(uniqueId: String): Link2?
 
-    fun observeRootTopics(): Flow<List<Category>> {
+    fun observeRootTopics(): Flow<List<Link2>> {
         return observeRootTopicsFlow().distinctUntilChanged()
     }
 
@@ -102,10 +102,10 @@ interface CategoryDao {
     WHERE uniqueId = categoryToWhichBelong
   """
     )
-    fun observeRootTopicsFlow(): Flow<List<Category>>
+    fun observeRootTopicsFlow(): Flow<List<Link2>>
 
     @Query("SELECT * FROM topics")
-    fun getAll(): List<Category>
+    fun getAll(): List<Link2>
     /**
      * Returns every topic not under rootCategoryId, including topics with no parent at all.
      */
@@ -117,7 +117,7 @@ interface CategoryDao {
     ORDER BY orderIndex ASC
 """
     )
-    fun observeChildTopics(rootCategoryId:Long): Flow<List<Category>>
+    fun observeChildTopics(rootCategoryId:Long): Flow<List<Link2>>
 
     // ---------------------------
     // Update metadata
@@ -142,10 +142,10 @@ interface CategoryDao {
     fun updateTopicByUniqueId(uniqueId: String,name : String,parentId: Long)
 
 
-    fun insertOrUpdateAllTopics(objList: List<Category>) {
+    fun insertOrUpdateAllTopics(objList: List<Link2>) {
         val result: List<Long> = insertAll(objList)
 
-        val objectsToUpdate = ArrayList<Category>()
+        val objectsToUpdate = ArrayList<Link2>()
 
         // The insert results line up with objList by index. A -1 marks an entry that was not
         // inserted; those entries are updated instead.
@@ -190,11 +190,11 @@ WHERE id = :id
     /**
      * Emits the topics that are not under parentId, through observeChildTopics.
      */
-    fun observeChildTopics2(parentId: Long): Flow<List<Category>> {
+    fun observeChildTopics2(parentId: Long): Flow<List<Link2>> {
         return observeChildTopics(parentId).distinctUntilChanged()
     }
 
-    fun observeUnlinkedTopics2(): Flow<List<Category>> {
+    fun observeUnlinkedTopics2(): Flow<List<Link2>> {
         return observeUnlinkedTopics1().distinctUntilChanged()
     }
 
@@ -202,6 +202,12 @@ WHERE id = :id
      * A NULL parent and an empty-string parent both count as unlinked.
      */
     @Query("SELECT * FROM topics WHERE categoryToWhichBelong IS NULL OR categoryToWhichBelong = ''")
-    fun observeUnlinkedTopics1(): Flow<List<Category>>
+    fun observeUnlinkedTopics1(): Flow<List<Link2>>
+
+    @Query("SELECT * FROM links WHERE isFavourite is 1")
+    fun observeFavouriteLinks(): Flow<List<Link2>>
+
+    @Query("SELECT * FROM links ORDER BY id DESC LIMIT 25")
+    fun observeLastAddedLinks(): Flow<List<Link2>>
 
 }

@@ -10,7 +10,7 @@ import app.model.Category
 import app.model.Link2
 import app.model.Tag
 import app.storage.CategoryUpdater
-import util.AppPreferences
+import app.storage.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -168,14 +168,14 @@ abstract class JAppDatabase : RoomDatabase() {
             // the updates are tried again on the next open.
             INSTANCE?.let { database ->
                 scope.launch(Dispatchers.IO) {
-                    val isSeeded = AppPreferences.get().isSeeded()
+                    val isSeeded = AppPreferences.storage.isDataUpdatedToNewVersion
                     // The flag is set only after both updates return. If either one throws, the
                     // updates run again on the next open.
                     if (!isSeeded) {
                         // Run the updater
                         val updater = CategoryUpdater(
-                            linkDao = database.linkDao(),
-                            categoryDao = database.categoryDao()
+                            linksDAO = database.categoryDao(),
+                            categoriesDAO = database.linkDao()
                         )
 
                         // Run the category updates
@@ -183,7 +183,7 @@ abstract class JAppDatabase : RoomDatabase() {
                         updater.updateCategoryNames()
 
                         // Mark as seeded so it doesn't run again
-                       AppPreferences.get().setSeeded(true)
+                       AppPreferences.storage.isDataUpdatedToNewVersion = true
                     }
                 }
             }

@@ -4,22 +4,22 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import alvolor.CoroutinesRoom;
-import alvolor.EntityDeletionOrUpdateAdapter;
-import alvolor.EntityInsertionAdapter;
-import alvolor.RoomSQLiteQuery;
-import alvolor.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import paging.DataSource;
+import androidx.paging.DataSource;
 
-import roompaging.LimitOffsetDataSource;
+import androidx.room.paging.LimitOffsetDataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,137 +56,137 @@ public final class TopicDaoImpl implements LinkDao {
     this.__db = __db;
     this.__insertionAdapterOfTopic_1 = new EntityInsertionAdapter<Category>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE: if a row would break a UNIQUE or PRIMARY KEY constraint, SQLite deletes the
         // stored row and inserts this one, so the newer values win.
         return "INSERT OR REPLACE INTO `topics` (`_id`,`name`,`uniqueId`,`categoryToWhichBelong`,`image`,`emoji`,`color`,`background`,`parentId`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, Category value) {
+      public void bind(SupportSQLiteStatement stmt, Category value) {
         if (value.get_id() == null) {
-          stmt.W(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y0(1, value.get_id());
+          stmt.bindLong(1, value.get_id());
         }
         if (value.getName() == null) {
-          stmt.W(2);
+          stmt.bindNull(2);
         } else {
-          stmt.L(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.isPrivate() == null) {
-          stmt.W(3);
+          stmt.bindNull(3);
         } else {
-          stmt.L(3, value.isPrivate());
+          stmt.bindString(3, value.isPrivate());
         }
         if (value.getParentName() == null) {
-          stmt.W(4);
+          stmt.bindNull(4);
         } else {
-          stmt.L(4, value.getParentName());
+          stmt.bindString(4, value.getParentName());
         }
         if (value.getImage() == null) {
-          stmt.W(5);
+          stmt.bindNull(5);
         } else {
-          stmt.L(5, value.getImage());
+          stmt.bindString(5, value.getImage());
         }
         if (value.getEmoji() == null) {
-          stmt.W(6);
+          stmt.bindNull(6);
         } else {
-          stmt.L(6, value.getEmoji());
+          stmt.bindString(6, value.getEmoji());
         }
         if (value.getColor() == null) {
-          stmt.W(7);
+          stmt.bindNull(7);
         } else {
-          stmt.L(7, value.getColor());
+          stmt.bindString(7, value.getColor());
         }
         if (value.getBackground() == null) {
-          stmt.W(8);
+          stmt.bindNull(8);
         } else {
-          stmt.L(8, value.getBackground());
+          stmt.bindString(8, value.getBackground());
         }
         if (value.getParentId() == null) {
-          stmt.W(9);
+          stmt.bindNull(9);
         } else {
-          stmt.y0(9, value.getParentId());
+          stmt.bindLong(9, value.getParentId());
         }
       }
     };
     this.__insertionAdapterOfTopic = new EntityInsertionAdapter<Category>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Same columns and bindings as the adapter above. Only the conflict clause differs: with
         // OR IGNORE a conflicting row is skipped and the stored one is kept.
         return "INSERT OR IGNORE INTO `topics` (`_id`,`name`,`uniqueId`,`categoryToWhichBelong`,`image`,`emoji`,`color`,`background`,`parentId`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, Category value) {
+      public void bind(SupportSQLiteStatement stmt, Category value) {
         if (value.get_id() == null) {
-          stmt.W(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y0(1, value.get_id());
+          stmt.bindLong(1, value.get_id());
         }
         if (value.getName() == null) {
-          stmt.W(2);
+          stmt.bindNull(2);
         } else {
-          stmt.L(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.isPrivate() == null) {
-          stmt.W(3);
+          stmt.bindNull(3);
         } else {
-          stmt.L(3, value.isPrivate());
+          stmt.bindString(3, value.isPrivate());
         }
         if (value.getParentName() == null) {
-          stmt.W(4);
+          stmt.bindNull(4);
         } else {
-          stmt.L(4, value.getParentName());
+          stmt.bindString(4, value.getParentName());
         }
         if (value.getImage() == null) {
-          stmt.W(5);
+          stmt.bindNull(5);
         } else {
-          stmt.L(5, value.getImage());
+          stmt.bindString(5, value.getImage());
         }
         if (value.getEmoji() == null) {
-          stmt.W(6);
+          stmt.bindNull(6);
         } else {
-          stmt.L(6, value.getEmoji());
+          stmt.bindString(6, value.getEmoji());
         }
         if (value.getColor() == null) {
-          stmt.W(7);
+          stmt.bindNull(7);
         } else {
-          stmt.L(7, value.getColor());
+          stmt.bindString(7, value.getColor());
         }
         if (value.getBackground() == null) {
-          stmt.W(8);
+          stmt.bindNull(8);
         } else {
-          stmt.L(8, value.getBackground());
+          stmt.bindString(8, value.getBackground());
         }
         if (value.getParentId() == null) {
-          stmt.W(9);
+          stmt.bindNull(9);
         } else {
-          stmt.y0(9, value.getParentId());
+          stmt.bindLong(9, value.getParentId());
         }
       }
     };
     this.__deletionAdapterOfTopic = new EntityDeletionOrUpdateAdapter<Category>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A null _id makes the WHERE compare with NULL, which is never true, so no row is deleted.
         return "DELETE FROM `topics` WHERE `_id` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, Category value) {
+      public void bind(SupportSQLiteStatement stmt, Category value) {
         if (value.get_id() == null) {
-          stmt.W(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y0(1, value.get_id());
+          stmt.bindLong(1, value.get_id());
         }
       }
     };
     this.__updateAdapterOfTopic = new EntityDeletionOrUpdateAdapter<Category>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // UPDATE OR ABORT makes a constraint violation undo this statement's changes and raise an
         // error, rather than replacing or skipping rows. Parameters 1 to 9 are the new values and
         // parameter 10 is the WHERE key, so _id is bound twice. A null _id in the WHERE compares
@@ -198,63 +198,63 @@ public final class TopicDaoImpl implements LinkDao {
       // the WHERE. If a column is added or moved in the SQL string, these indexes must move with
       // it.
       @Override
-      public void g(SupportSQLiteStatement stmt, Category value) {
+      public void bind(SupportSQLiteStatement stmt, Category value) {
         if (value.get_id() == null) {
-          stmt.W(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y0(1, value.get_id());
+          stmt.bindLong(1, value.get_id());
         }
         if (value.getName() == null) {
-          stmt.W(2);
+          stmt.bindNull(2);
         } else {
-          stmt.L(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.isPrivate() == null) {
-          stmt.W(3);
+          stmt.bindNull(3);
         } else {
-          stmt.L(3, value.isPrivate());
+          stmt.bindString(3, value.isPrivate());
         }
         if (value.getParentName() == null) {
-          stmt.W(4);
+          stmt.bindNull(4);
         } else {
-          stmt.L(4, value.getParentName());
+          stmt.bindString(4, value.getParentName());
         }
         if (value.getImage() == null) {
-          stmt.W(5);
+          stmt.bindNull(5);
         } else {
-          stmt.L(5, value.getImage());
+          stmt.bindString(5, value.getImage());
         }
         if (value.getEmoji() == null) {
-          stmt.W(6);
+          stmt.bindNull(6);
         } else {
-          stmt.L(6, value.getEmoji());
+          stmt.bindString(6, value.getEmoji());
         }
         if (value.getColor() == null) {
-          stmt.W(7);
+          stmt.bindNull(7);
         } else {
-          stmt.L(7, value.getColor());
+          stmt.bindString(7, value.getColor());
         }
         if (value.getBackground() == null) {
-          stmt.W(8);
+          stmt.bindNull(8);
         } else {
-          stmt.L(8, value.getBackground());
+          stmt.bindString(8, value.getBackground());
         }
         if (value.getParentId() == null) {
-          stmt.W(9);
+          stmt.bindNull(9);
         } else {
-          stmt.y0(9, value.getParentId());
+          stmt.bindLong(9, value.getParentId());
         }
         // This second _id binding selects the row. Index 1 only sets the value.
         if (value.get_id() == null) {
-          stmt.W(10);
+          stmt.bindNull(10);
         } else {
-          stmt.y0(10, value.get_id());
+          stmt.bindLong(10, value.get_id());
         }
       }
     };
     this.__preparedStmtOfUpdateParentIdOfCategory = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Parameter 1 is the new parentId and parameter 2 is the categoryToWhichBelong filter.
         // Every row in that category is changed, not just one.
         final String _query = "UPDATE topics SET parentId = ? WHERE categoryToWhichBelong =?";
@@ -263,7 +263,7 @@ public final class TopicDaoImpl implements LinkDao {
     };
     this.__preparedStmtOfUpdateCategoryAndUniqueId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The order is categoryToWhichBelong, then uniqueId, then the parentId that selects the
         // rows. All rows sharing that parentId receive the same two values.
         final String _query = "UPDATE topics SET categoryToWhichBelong = ?, uniqueId = ? WHERE parentId = ?";
@@ -273,14 +273,14 @@ public final class TopicDaoImpl implements LinkDao {
     // Created but never stored or used.
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM topics WHERE parentId = ?";
         return _query;
       }
     };
     this.__preparedStmtOfClearNullParentId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only rows whose parentId is NULL are touched. Rows with any parentId, including 0, keep
         // it. The bound value becomes the parentId of every matched row.
         final String _query = "UPDATE topics SET parentId = ? WHERE parentId IS NULL";
@@ -289,7 +289,7 @@ public final class TopicDaoImpl implements LinkDao {
     };
     this.__preparedStmtOfDeleteByIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes rows by _id, not by parentId.
         final String _query = "DELETE FROM topics WHERE _id = ?";
         return _query;
@@ -306,65 +306,65 @@ public final class TopicDaoImpl implements LinkDao {
 
   @Override
   public void deleteAll(List<Category> categories) {
-    __db.e();
+    __db.beginTransaction();
     try {
       // C() is reached only when the delegate returns normally. j() runs on both paths, including
       // when the delegate throws.
-      LinkDao.LinkDaoDefaults.insertOrUpdateAllLinks(TopicDaoImpl.this, categories);
-      __db.C();
+      LinkDao.DefaultImpls.insertOrUpdateAllLinks(TopicDaoImpl.this, categories);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertAll(List<Category> topics) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Uses the OR IGNORE adapter, so a row that conflicts with a stored one is skipped while the
       // remaining rows are still written.
-      List<Long> _result = __insertionAdapterOfTopic.j(topics);
-      __db.C();
+      List<Long> _result = __insertionAdapterOfTopic.insertAndReturnIdsList(topics);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateAll(List<Category> category) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Each category's row is found by its own _id. A constraint violation raises an error, which
       // skips C(), while j() still runs from finally.
-      __updateAdapterOfTopic.i(category);
-      __db.C();
+      __updateAdapterOfTopic.handleMultiple(category);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public Category getById(long id) {
     final String _sql = "SELECT * FROM topics where _id LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y0(_argIndex, id);
-    __db.d();
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
     final RoomDatabase _db = __db;
-    final Cursor _cursor = DBUtil.b(_db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfPrivate = CursorUtil.e(_cursor, "uniqueId");
-      final int _cursorIndexOfParentTopic = CursorUtil.e(_cursor, "categoryToWhichBelong");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "image");
-      final int _cursorIndexOfProgrammerEntity = CursorUtil.e(_cursor, "emoji");
-      final int _cursorIndexOfLinks = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfBackgroundImage = CursorUtil.e(_cursor, "background");
-      final int _cursorIndexOfParentId = CursorUtil.e(_cursor, "parentId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+      final int _cursorIndexOfParentTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryToWhichBelong");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfProgrammerEntity = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
+      final int _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfBackgroundImage = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
       final Category _result;
       // Only the first matching row is read. When nothing matches, the method returns null, so
       // callers must check for it.
@@ -437,57 +437,57 @@ public final class TopicDaoImpl implements LinkDao {
       // The cursor is closed first and the statement's x() follows. Both sit in finally, so they
       // run on a normal return and on a throw.
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
   public void updateTopicName(long moveLinkId, String topicName) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateParentIdOfCategory.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateParentIdOfCategory.acquire();
     int _argIndex = 1;
     // moveLinkId becomes the new parentId (parameter 1) and topicName is the category filter
     // (parameter 2). A null topicName yields categoryToWhichBelong = NULL, which matches no row,
     // so nothing changes.
-    _stmt.y0(_argIndex, moveLinkId);
+    _stmt.bindLong(_argIndex, moveLinkId);
     _argIndex = 2;
     if (topicName == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, topicName);
+      _stmt.bindString(_argIndex, topicName);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.S();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       // f(_stmt) comes last in the finally block, after j(), so it runs even when S() throws.
-      __preparedStmtOfUpdateParentIdOfCategory.f(_stmt);
+      __preparedStmtOfUpdateParentIdOfCategory.release(_stmt);
     }
   }
 
   @Override
   public void moveLinkToTopic(Category category, long linkId, String oldName) {
-    __db.e();
+    __db.beginTransaction();
     try {
       // As in deleteAll: C() runs only if saveLinkToTopic returns without throwing, while j()
       // always runs.
-      LinkDao.LinkDaoDefaults.saveLinkToTopic(TopicDaoImpl.this, category, linkId, oldName);
-      __db.C();
+      LinkDao.DefaultImpls.saveLinkToTopic(TopicDaoImpl.this, category, linkId, oldName);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<Long> getLinkIdsByTopic(long topic) {
     final String _sql = "SELECT _id FROM topics WHERE parentId =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y0(_argIndex, topic);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, topic);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // The list is presized to the row count. A NULL _id is added as a null element, so callers
       // that unbox must expect it. The result is an empty list, never null, when no row has that
@@ -505,7 +505,7 @@ public final class TopicDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -514,19 +514,19 @@ public final class TopicDaoImpl implements LinkDao {
     // There is no ORDER BY, so rows come in whatever order SQLite returns and callers must not
     // rely on it. An empty table gives an empty list.
     final String _sql = "SELECT * FROM topics";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfPrivate = CursorUtil.e(_cursor, "uniqueId");
-      final int _cursorIndexOfParentTopic = CursorUtil.e(_cursor, "categoryToWhichBelong");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "image");
-      final int _cursorIndexOfProgrammerEntity = CursorUtil.e(_cursor, "emoji");
-      final int _cursorIndexOfLinks = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfBackgroundImage = CursorUtil.e(_cursor, "background");
-      final int _cursorIndexOfParentId = CursorUtil.e(_cursor, "parentId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+      final int _cursorIndexOfParentTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryToWhichBelong");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfProgrammerEntity = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
+      final int _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfBackgroundImage = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
       final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Category _item;
@@ -590,28 +590,28 @@ public final class TopicDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
   public List<Category> getLinksByTopic(long id) {
     final String _sql = "SELECT * FROM topics where parentId LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y0(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfPrivate = CursorUtil.e(_cursor, "uniqueId");
-      final int _cursorIndexOfParentTopic = CursorUtil.e(_cursor, "categoryToWhichBelong");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "image");
-      final int _cursorIndexOfProgrammerEntity = CursorUtil.e(_cursor, "emoji");
-      final int _cursorIndexOfLinks = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfBackgroundImage = CursorUtil.e(_cursor, "background");
-      final int _cursorIndexOfParentId = CursorUtil.e(_cursor, "parentId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+      final int _cursorIndexOfParentTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryToWhichBelong");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfProgrammerEntity = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
+      final int _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfBackgroundImage = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
       // An empty list is returned when no row matches. It is never null.
       final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -676,78 +676,78 @@ public final class TopicDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
   public long insert(Category category) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Uses the OR REPLACE adapter, so a conflicting stored row is replaced rather than the call
       // failing.
-      long _result = __insertionAdapterOfTopic_1.i(category);
-      __db.C();
+      long _result = __insertionAdapterOfTopic_1.insertAndReturnId(category);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(Category category) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfTopic.h(category);
-      __db.C();
+      __updateAdapterOfTopic.handle(category);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteById(long id) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearNullParentId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearNullParentId.acquire();
     int _argIndex = 1;
-    _stmt.y0(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.S();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfClearNullParentId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearNullParentId.release(_stmt);
     }
   }
 
   @Override
   public void delete(Category category) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfTopic.h(category);
-      __db.C();
+      __deletionAdapterOfTopic.handle(category);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByTopic(long id) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByIdStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByIdStatement.acquire();
     int _argIndex = 1;
-    _stmt.y0(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.S();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfDeleteByIdStatement.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByIdStatement.release(_stmt);
     }
   }
 
@@ -757,25 +757,25 @@ public final class TopicDaoImpl implements LinkDao {
     // the whole value, ignoring case for ASCII letters. A null query makes the LIKE yield NULL, so
     // no row matches.
     final String _sql = "SELECT * FROM topics where categoryToWhichBelong LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (query == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, query);
+      _statement.bindString(_argIndex, query);
     }
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfPrivate = CursorUtil.e(_cursor, "uniqueId");
-      final int _cursorIndexOfParentTopic = CursorUtil.e(_cursor, "categoryToWhichBelong");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "image");
-      final int _cursorIndexOfProgrammerEntity = CursorUtil.e(_cursor, "emoji");
-      final int _cursorIndexOfLinks = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfBackgroundImage = CursorUtil.e(_cursor, "background");
-      final int _cursorIndexOfParentId = CursorUtil.e(_cursor, "parentId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+      final int _cursorIndexOfParentTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryToWhichBelong");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfProgrammerEntity = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
+      final int _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfBackgroundImage = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
       final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Category _item;
@@ -839,35 +839,35 @@ public final class TopicDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
   public Flow<List<Category>> observeAllLinks() {
-    return LinkDao.LinkDaoDefaults.observeAllLinks(this);
+    return LinkDao.DefaultImpls.observeAllLinks(this);
   }
 
   @Override
   public Flow<List<Category>> observeFavouriteLinks() {
     final String _sql = "SELECT * FROM topics";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The statement is built once and reused by every call() of this callable. For that reason
     // call() closes only its cursor and leaves the statement open.
-    return CoroutinesRoom.a(__db, false, new String[]{"topics"}, new Callable<List<Category>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"topics"}, new Callable<List<Category>>() {
       @Override
       public List<Category> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfPrivate = CursorUtil.e(_cursor, "uniqueId");
-          final int _cursorIndexOfParentTopic = CursorUtil.e(_cursor, "categoryToWhichBelong");
-          final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "image");
-          final int _cursorIndexOfProgrammerEntity = CursorUtil.e(_cursor, "emoji");
-          final int _cursorIndexOfLinks = CursorUtil.e(_cursor, "color");
-          final int _cursorIndexOfBackgroundImage = CursorUtil.e(_cursor, "background");
-          final int _cursorIndexOfParentId = CursorUtil.e(_cursor, "parentId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+          final int _cursorIndexOfParentTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryToWhichBelong");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfProgrammerEntity = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
+          final int _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfBackgroundImage = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
           final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Category _item;
@@ -938,75 +938,75 @@ public final class TopicDaoImpl implements LinkDao {
       // statement. It happens only when the callable is collected.
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void updateTopicFields(String newName, long id, String newlinkUniqueId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCategoryAndUniqueId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCategoryAndUniqueId.acquire();
     // newName is bound to categoryToWhichBelong, newlinkUniqueId to uniqueId, and id to the
     // parentId that selects rows. Every row with that parentId gets both values. A null newName or
     // newlinkUniqueId takes the W branch.
     int _argIndex = 1;
     if (newName == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, newName);
+      _stmt.bindString(_argIndex, newName);
     }
     _argIndex = 2;
     if (newlinkUniqueId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.L(_argIndex, newlinkUniqueId);
+      _stmt.bindString(_argIndex, newlinkUniqueId);
     }
     _argIndex = 3;
-    _stmt.y0(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.S();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfUpdateCategoryAndUniqueId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateCategoryAndUniqueId.release(_stmt);
     }
   }
 
   @Override
   public List<Long> insertOrIgnoreAll(List<Category> topics) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      List<Long> _result = __insertionAdapterOfTopic_1.j(topics);
-      __db.C();
+      List<Long> _result = __insertionAdapterOfTopic_1.insertAndReturnIdsList(topics);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public Flow<List<Category>> observeLinksOrdered() {
     final String _sql = "SELECT * FROM topics";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Like observeFavouriteLinks, this reads every row with no ORDER BY, so list order is whatever
     // SQLite returns.
-    return CoroutinesRoom.a(__db, false, new String[]{"topics"}, new Callable<List<Category>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"topics"}, new Callable<List<Category>>() {
       @Override
       public List<Category> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfPrivate = CursorUtil.e(_cursor, "uniqueId");
-          final int _cursorIndexOfParentTopic = CursorUtil.e(_cursor, "categoryToWhichBelong");
-          final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "image");
-          final int _cursorIndexOfProgrammerEntity = CursorUtil.e(_cursor, "emoji");
-          final int _cursorIndexOfLinks = CursorUtil.e(_cursor, "color");
-          final int _cursorIndexOfBackgroundImage = CursorUtil.e(_cursor, "background");
-          final int _cursorIndexOfParentId = CursorUtil.e(_cursor, "parentId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+          final int _cursorIndexOfParentTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryToWhichBelong");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfProgrammerEntity = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
+          final int _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfBackgroundImage = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
           final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Category _item;
@@ -1076,7 +1076,7 @@ public final class TopicDaoImpl implements LinkDao {
       // The statement stays open across re-runs and is released only here.
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
@@ -1084,25 +1084,25 @@ public final class TopicDaoImpl implements LinkDao {
   @Override
   public Flow<List<Category>> observeLinksByTopic(long parentTopic) {
     final String _sql = "SELECT * FROM topics where parentId LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // parentTopic is bound once, when the flow is created, so every re-query of this flow uses the
     // same value. Another topic needs a new flow.
-    _statement.y0(_argIndex, parentTopic);
-    return CoroutinesRoom.a(__db, false, new String[]{"topics"}, new Callable<List<Category>>() {
+    _statement.bindLong(_argIndex, parentTopic);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"topics"}, new Callable<List<Category>>() {
       @Override
       public List<Category> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfPrivate = CursorUtil.e(_cursor, "uniqueId");
-          final int _cursorIndexOfParentTopic = CursorUtil.e(_cursor, "categoryToWhichBelong");
-          final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "image");
-          final int _cursorIndexOfProgrammerEntity = CursorUtil.e(_cursor, "emoji");
-          final int _cursorIndexOfLinks = CursorUtil.e(_cursor, "color");
-          final int _cursorIndexOfBackgroundImage = CursorUtil.e(_cursor, "background");
-          final int _cursorIndexOfParentId = CursorUtil.e(_cursor, "parentId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+          final int _cursorIndexOfParentTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryToWhichBelong");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfProgrammerEntity = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
+          final int _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfBackgroundImage = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
           final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Category _item;
@@ -1171,14 +1171,14 @@ public final class TopicDaoImpl implements LinkDao {
 
       @Override
       protected void finalize() {
-        _statement.x();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Flow<List<Category>> observeLinksByCategory(long parentTopic) {
-    return LinkDao.LinkDaoDefaults.observeLinksByCategory(this, parentTopic);
+    return LinkDao.DefaultImpls.observeLinksByCategory(this, parentTopic);
   }
 
   @Override
@@ -1187,15 +1187,15 @@ public final class TopicDaoImpl implements LinkDao {
     // matches values differing only in ASCII case. A null argument matches nothing. A NULL _id is
     // returned as a null element.
     final String _sql = "SELECT _id FROM topics where uniqueId LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uniqueId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, uniqueId);
+      _statement.bindString(_argIndex, uniqueId);
     }
-    __db.d();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1210,39 +1210,39 @@ public final class TopicDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
   public Flow<List<Category>> observeAllLinksSorted() {
-    return LinkDao.LinkDaoDefaults.observeAllLinksSorted(this);
+    return LinkDao.DefaultImpls.observeAllLinksSorted(this);
   }
 
   @Override
   public DataSource.Factory<Integer, Category> pagedLinksByTopic(long topicId) {
     final String _sql = "SELECT * FROM topics where parentId LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // This value is bound once, when the factory is made. Every data source the factory builds
     // shares this statement and this value.
-    _statement.y0(_argIndex, topicId);
+    _statement.bindLong(_argIndex, topicId);
     return new DataSource.Factory<Integer, Category>() {
       @Override
-      public LimitOffsetDataSource<Category> b() {
+      public LimitOffsetDataSource<Category> create() {
         // Each b() call returns a new data source over the same bound statement.
         return new LimitOffsetDataSource<Category>(__db, _statement, false, true, "topics") {
           @Override
-          protected List<Category> o(Cursor _cursor) {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-            final int _cursorIndexOfPrivate = CursorUtil.e(_cursor, "uniqueId");
-            final int _cursorIndexOfParentTopic = CursorUtil.e(_cursor, "categoryToWhichBelong");
-            final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "image");
-            final int _cursorIndexOfProgrammerEntity = CursorUtil.e(_cursor, "emoji");
-            final int _cursorIndexOfLinks = CursorUtil.e(_cursor, "color");
-            final int _cursorIndexOfBackgroundImage = CursorUtil.e(_cursor, "background");
-            final int _cursorIndexOfParentId = CursorUtil.e(_cursor, "parentId");
+          protected List<Category> convertRows(Cursor _cursor) {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+            final int _cursorIndexOfParentTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryToWhichBelong");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfProgrammerEntity = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
+            final int _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfBackgroundImage = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
             final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final Category _item;
@@ -1313,28 +1313,28 @@ public final class TopicDaoImpl implements LinkDao {
   @Override
   public Category getLinkByUniqueId(String id) {
     final String _sql = "SELECT * FROM topics where name LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The argument is used verbatim as a LIKE pattern. A null argument makes the LIKE yield NULL,
     // so no row matches and the method returns null.
     if (id == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final RoomDatabase _db = __db;
-    final Cursor _cursor = DBUtil.b(_db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfPrivate = CursorUtil.e(_cursor, "uniqueId");
-      final int _cursorIndexOfParentTopic = CursorUtil.e(_cursor, "categoryToWhichBelong");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "image");
-      final int _cursorIndexOfProgrammerEntity = CursorUtil.e(_cursor, "emoji");
-      final int _cursorIndexOfLinks = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfBackgroundImage = CursorUtil.e(_cursor, "background");
-      final int _cursorIndexOfParentId = CursorUtil.e(_cursor, "parentId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+      final int _cursorIndexOfParentTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryToWhichBelong");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfProgrammerEntity = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
+      final int _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfBackgroundImage = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
       final Category _result;
       // With several matches only the first row is returned. Which row comes first is not fixed,
       // since the query has no ORDER BY.
@@ -1400,7 +1400,7 @@ public final class TopicDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 }

@@ -1,0 +1,31 @@
+package host;
+
+import java.lang.reflect.Field;
+import java.security.Security;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import androidkeystore.AndroidKeyStoreStandIn;
+
+/**
+ * Robolectric host: each test starts the app as in a new process. Installs the Android Keystore
+ * stand-in, and clears the singletons a process would start without.
+ */
+public final class NewProcess implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new AndroidKeyStoreStandIn());
+        clear("org.jalrinix.tidylinksv2.data.JAppDatabase", "INSTANCE");
+    }
+
+    private static void clear(String className, String fieldName) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
