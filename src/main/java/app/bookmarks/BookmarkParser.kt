@@ -2,7 +2,7 @@ package app.bookmarks
 
 import android.os.ParcelFileDescriptor
 import android.util.Log
-import app.html.HtmlParser
+import org.jsoup.Jsoup as HtmlParser
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
 import java.io.BufferedReader
