@@ -31,11 +31,11 @@ class LinkMetadataFetcher {
         return Link2().apply {
             url = fetchedLinkData.url
             title = fetchedLinkData.title
-            category = parent._id
-            icon = parent.image
+            parentCategoryId = parent._id
+            parentCategoryIcon = parent.image
             dateSaved = fetchedLinkData.dateSaved
-            image = fetchedLinkData.image
-            description = ""
+            linkImageUrl = fetchedLinkData.image
+            note = ""
             body = fetchedLinkData.body
         }
     }
@@ -171,10 +171,10 @@ class LinkMetadataFetcher {
      */
     private fun pickBestText(h1: String, h2: String, h3: String, p: String): String {
         return when {
-            p.isNotEmpty() -> truncateText(p)
-            h3.isNotEmpty() -> truncateText(h3)
-            h2.isNotEmpty() -> truncateText(h2)
-            h1.isNotEmpty() -> truncateText(h1)
+            p.isNotEmpty() -> p.truncateText()
+            h3.isNotEmpty() -> h3.truncateText()
+            h2.isNotEmpty() -> h2.truncateText()
+            h1.isNotEmpty() -> h1.truncateText()
             else -> ""
         }
     }
@@ -240,7 +240,7 @@ class LinkMetadataFetcher {
                 data.title = defaultTitle
             }
             val link = createLink(data, parent)
-            repository.insertLink(link)
+            repository.removeLink(link)
         }
     }
 

@@ -2,7 +2,7 @@ package app.sync
 
 import app.links.sync.CategorySyncRepository
 import app.model.Category
-import common.AppConstants
+import app.config.AppConstants
 import kotlinx.coroutines.flow.Flow
 import org.jalrinix.tidylinksv2.data.LinkDao
 import org.jalrinix.tidylinksv2.model.NavigationTarget
@@ -15,7 +15,7 @@ import org.jetbrains.anko.doAsync
 class CategorySyncController(
     private val categoryDao: LinkDao,
     private var categoriesStorage: CategorySyncRepository = CategorySyncRepository()
-): CategorySyncRepository.CategoriesListener {
+): CategorySyncRepository.CategoryListener {
 
     init {
         categoriesStorage.setListener(this)
@@ -31,8 +31,8 @@ class CategorySyncController(
         categoriesStorage.deleteCategory(category)
     }
     
-    fun deleteCategory(category: Category) {
-        categoryDao.updateCategory(category)
+    fun updateCategory(category: Category) {
+        categoryDao.update(category)
         categoriesStorage.saveCategoryFields(category)
         // Children are changed only when the category has an id.
         category._id?.let { parentId ->
@@ -138,7 +138,7 @@ class CategorySyncController(
                         Category(
                             name = parentImportedCategoriesName,
                             image = "d_import_box",
-                            topic = "main_category",
+                            parentName = "main_category",
                             parentId = AppConstants.MAIN_CATEGORIES_ID
                         )
                     )
@@ -191,7 +191,7 @@ class CategorySyncController(
                 _id = System.currentTimeMillis() + index,
                 name = name,
                 image = "d_import_box",
-                topic = parent.name,
+                parentName = parent.name,
                 parentId = parent._id
             )
         }

@@ -1,6 +1,8 @@
 package app.sync
 
 import androidx.lifecycle.LiveData
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import app.bookmarks.LinkMetadataFetcher
 import app.links.sync.LinkSyncRepository
 import app.model.Category
@@ -20,7 +22,7 @@ class LinkSyncController(
     private val linkDao: CategoryDao,
     private val scraper: LinkMetadataFetcher = LinkMetadataFetcher(),
     private var linksStorage: LinkSyncRepository = LinkSyncRepository()
-): LinkSyncRepository.LinksListener {
+): LinkSyncRepository.LinkSyncListener {
 
     init {
         linksStorage.setListener(this)
@@ -66,11 +68,11 @@ class LinkSyncController(
     }
 
     fun observeLinksByCategory(categoryId: Long): Flow<List<Link2>> {
-        return linkDao.observeByParent(categoryId)
+        return linkDao.observeTopicsByParentId(categoryId)
     }
 
     fun observeAllLinks(): Flow<List<Link2>> {
-        return linkDao.observeTopicsWithoutParentList()
+        return linkDao.observeFavouriteLinks()
     }
 
     fun deleteLinksByCategory(categoryId: Long) {
@@ -83,18 +85,18 @@ class LinkSyncController(
         linkDao.deleteTopicById(categoryId)
     }
 
-    fun pagedLinksByCategory(parentId: Long): LiveData<f1.n_2<Link2>> {
-        val config = f1.n_2.d_2
-            .a_2()
-            .b(20)
-            .c(20)
-            .a()
+    fun pagedLinksByCategory(parentId: Long): LiveData<PagedList<Link2>> {
+        val config = PagedList.Config
+            .Builder()
+            .setPageSize(20)
+            .setPrefetchDistance(20)
+            .build()
         
-        return f1.j_2(linkDao.pagedTopicsByParent(parentId), config).a()
+        return LivePagedListBuilder(linkDao.pagedTopicsByParent(parentId), config).build()
     }
 
     fun observeRecentLinks(): Flow<List<Link2>> {
-        return linkDao.observeAllCategories()
+        return linkDao.observeAllTopicsOrdered()
     }
 
     fun getAllLinks(): List<Link2> {
@@ -114,7 +116,7 @@ class LinkSyncController(
     }
 
     fun observeLastAdded(): Flow<List<Link2>> {
-        return linkDao.observeEmptyTopics()
+        return linkDao.observeLastAddedLinks()
     }
 
     fun showLastAdded() {
@@ -135,12 +137,12 @@ class LinkSyncController(
     }
 
     fun insertLinks(list: List<Link2>) {
-        linkDao.deleteAll(list)
+        linkDao.insertOrUpdateAllTopics(list)
     }
 
     override fun onError() {}
 
-    override fun onLinksChanged(onLoaded: List<Link2>) {
+    override fun onLinksChanged(onLoaded: MutableList<Link2>) {
         if (onLoaded.isEmpty())
             return
         
@@ -169,11 +171,11 @@ class LinkSyncController(
 
     fun saveLinkPlace(id: Long, currentFragmentPlace: String) {
         // The id is sent as a Double to match the repository's parameter.
-        linksStorage.listenToParent(currentFragmentPlace, id.toDouble())
+        linksStorage.startListening(currentFragmentPlace, id.toDouble())
     }
 
     fun observeLinksWithoutCategory(): Flow<List<Link2>> {
-        return linkDao.observeAllTopicsOrdered()
+        return linkDao.observeTopicsWithoutParent()
     }
 
     fun showLinksWithoutCategory() {
@@ -191,8 +193,8 @@ class LinkSyncController(
 
     fun moveLinks(link: Long, topicId: Long, links: List<Link2>?) {
         linkDao.moveTopic(link, topicId)
-        // link is the id given to moveTopic and also the new parent of each remote link. With a
-        // null list, only the local move happens. A link without an id throws.
-        links?.forEach { foundLink -> linksStorage.updateParentCategory(foundLink.id!!, link) }
+        // Each remote link moves to topicId too. With a null list, only the local move happens. A
+        // link without an id throws.
+        links?.forEach { foundLink -> linksStorage.updateParentCategory(foundLink.id!!, topicId) }
     }
 }

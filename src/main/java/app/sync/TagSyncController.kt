@@ -11,7 +11,7 @@ import org.jetbrains.anko.doAsync
 class TagSyncController(
     private val tagDao: TagDao,
     private var tagsStorage: TagSyncRepository = TagSyncRepository()
-): TagSyncRepository.TagsListener {
+): TagSyncRepository.TagSyncListener {
     /**
      * Local tag edits go to this cache. tagsStorage is used only for listening and saveTags.
      */
@@ -68,7 +68,7 @@ class TagSyncController(
     private fun insertTags(
         onLoaded: List<Tag>
     ) {
-        tagDao.deleteAll(onLoaded)
+        tagDao.insertOrUpdateAllTags(onLoaded)
     }
 
     fun refreshTags() {

@@ -20,34 +20,32 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.core.AppPreferences
-import app.core.DataHolder
+import app.storage.AppPreferences
+import app.config.AppConstants
 import app.model.Category
 import com.google.firebase.database.DatabaseReference
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.data.JAppDatabase
-import util.coroutines.CoroutineScopes
-import util.coroutines.DispatcherProvider
-import util.coroutines.Jobs
-import util.empty.ListUtils
-import util.text.StringUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * getString throws IllegalStateException when the fragment is not attached. The uncategorized
- * category uses EMPTY_CATEGORY_ID for both its id and its parent.
+ * category uses MAIN_CATEGORIES_ID for both its id and its parent.
  */
 fun Fragment.createUncategorizedCategory(): Category {
     return Category(
             name = this.getString(R.string.j_links_without_category),
             image = "ic_categories_24dp",
-            _id = DataHolder.EMPTY_CATEGORY_ID,
-            parentId = DataHolder.EMPTY_CATEGORY_ID
+            _id = AppConstants.MAIN_CATEGORIES_ID,
+            parentId = AppConstants.MAIN_CATEGORIES_ID
     )
 }
 
 fun FragmentManager.getPrimaryNavigationFragment(): Fragment?{
     // Null when there is no primary navigation fragment or its parent manager is unavailable.
-    return this.primaryNavigationFragment?.parentFragmentManager?.fragments?.let { ListUtils.pickElement(it) }
+    return this.primaryNavigationFragment?.parentFragmentManager?.fragments?.firstOrNull()
 }
 
 /**
@@ -56,10 +54,10 @@ fun FragmentManager.getPrimaryNavigationFragment(): Fragment?{
  */
 fun createUncategorizedCategory(): Category {
     return Category(
-            name = AppPreferences.appContext().getString(R.string.j_links_without_category),
+            name = AppPreferences.context.getString(R.string.j_links_without_category),
             image = "ic_categories_24dp",
-            _id = DataHolder.EMPTY_CATEGORY_ID,
-            parentId = DataHolder.EMPTY_CATEGORY_ID
+            _id = AppConstants.MAIN_CATEGORIES_ID,
+            parentId = AppConstants.MAIN_CATEGORIES_ID
     )
 }
 
@@ -74,10 +72,10 @@ fun decodeBase64Drawable(context: Context, compressedImage: String): Drawable {
 fun createDatabase(): JAppDatabase {
     // Each call creates its own Job, so the scope passed to the database has a parent job of its
     // own.
-    val parentJob = Jobs.newJob()
+    val parentJob = Job()
     // Creates a CoroutineScope whose context combines the dispatcher with parentJob as its Job
-    val coroutineScope = CoroutineScopes.scopeOf(DispatcherProvider.dispatcher() + parentJob)
-    return JAppDatabase.getDatabase(AppPreferences.appContext(), coroutineScope)
+    val coroutineScope = CoroutineScope(Dispatchers.IO + parentJob)
+    return JAppDatabase.getDatabase(AppPreferences.context, coroutineScope)
 }
 
 fun Fragment.getDrawableId(string: String): Int {
@@ -88,15 +86,15 @@ fun Fragment.getDrawableId(string: String): Int {
 
 fun getCategoriesReference(): DatabaseReference {
     // Throws NullPointerException when no user id is stored. Path is users/<id>/Topics.
-    return AppPreferences.cloudDatabaseReference().child("users").child(AppPreferences.sharedPreferences().userAccountFirebaseId()!!).child("Topics")
+    return AppPreferences.cloudDatabaseReference.child("users").child(AppPreferences.storage.userAccountFirebaseId!!).child("Topics")
 }
 
 fun getLinksReference(): DatabaseReference {
-    return AppPreferences.cloudDatabaseReference().child("users").child(AppPreferences.sharedPreferences().userAccountFirebaseId()!!).child("Links")
+    return AppPreferences.cloudDatabaseReference.child("users").child(AppPreferences.storage.userAccountFirebaseId!!).child("Links")
 }
 
 fun getTagsReference(): DatabaseReference {
-    return AppPreferences.cloudDatabaseReference().child("users").child(AppPreferences.sharedPreferences().userAccountFirebaseId()!!).child("Tags")
+    return AppPreferences.cloudDatabaseReference.child("users").child(AppPreferences.storage.userAccountFirebaseId!!).child("Tags")
 }
 
 /**
@@ -170,19 +168,19 @@ fun Fragment.isNetworkAvailable(): Boolean {
 fun isUserLoggedIn(): Boolean {
     // "no user _id" marks an absent user; otherwise a valid session and the logged-in flag are
     // both required.
-    return if (AppPreferences.sharedPreferences().userAccountFirebaseId() != "no user _id") {
-        AppPreferences.session().isValid() && AppPreferences.sharedPreferences().isLoggedIn()
+    return if (AppPreferences.storage.userAccountFirebaseId != "no user _id") {
+        AppPreferences.auth.currentUser != null && AppPreferences.storage.isLoggedIn
     } else {
         false
     }
 }
 
 fun hasUserId(): Boolean {
-    return AppPreferences.sharedPreferences().userAccountFirebaseId() != "no user _id"
+    return AppPreferences.storage.userAccountFirebaseId != "no user _id"
 }
 
 fun Fragment.openUrl(url: String) {
-    if (StringUtils.startsWith(url, "http://", ignoreCase = false) || StringUtils.startsWith(url, "https://", ignoreCase = false)) {
+    if (url.startsWith("http://", ignoreCase = false) || url.startsWith("https://", ignoreCase = false)) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
         startActivity(intent)
@@ -220,13 +218,13 @@ fun highlightTags(tagsText: String): SpannableString {
     // Replacing "_" with " " keeps the length, so offsets found in tagsText match resultText.
     // Example: "a_bb" highlights 0..1 and 2..4. indexOf finds the first occurrence, so a repeated
     // tag is highlighted only once.
-    val matchedWords = StringUtils.split(tagsText, arrayOf("_"))
-    val resultText = StringUtils.replace(tagsText, "_", " ")
+    val matchedWords = tagsText.split("_")
+    val resultText = tagsText.replace("_", " ")
     val spanString = SpannableString(resultText)
     matchedWords.forEach { i ->
         spanString.setSpan(BackgroundColorSpan(Color.DKGRAY),
-                StringUtils.indexOf(tagsText, i),
-                StringUtils.indexOf(tagsText, i) + i.length,
+                tagsText.indexOf(i),
+                tagsText.indexOf(i) + i.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
     return spanString

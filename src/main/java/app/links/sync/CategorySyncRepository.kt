@@ -5,8 +5,12 @@ import app.model.FirebaseCategory
 import app.util.addPlace
 import app.util.getCategoriesReference
 import app.util.toCategoryModel
-import preferences.AppPreferences
-import ta.i_2
+import app.storage.AppPreferences
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -57,11 +61,11 @@ class CategorySyncRepository  {
     private var categoriesInitialized = false
 
     private var activeQuery:
-            com.google.firebase.database.g_2? = null
+            Query? = null
 
     private var listener: CategoryListener? = null
 
-    private lateinit var valueLinksEventListener: i_2
+    private lateinit var valueLinksEventListener: ValueEventListener
 
     private val USERS_NODE = "users"
 
@@ -92,12 +96,12 @@ class CategorySyncRepository  {
         return isSignedIn() && hasUserId()
     }
 
-    private fun getUserRef(): com.google.firebase.database.b_2 {
+    private fun getUserRef(): DatabaseReference {
 
         return AppPreferences
             .cloudDatabaseReference
-            .w(USERS_NODE)
-            .w(AppPreferences.sharedPreferences.userAccountFirebaseId!!)
+            .child(USERS_NODE)
+            .child(AppPreferences.storage.userAccountFirebaseId!!)
     }
 
     private fun formatToday(): String {
@@ -111,8 +115,8 @@ class CategorySyncRepository  {
     private fun saveLastUpdate() {
 
         getUserRef()
-            .w(lastUpdateNode)
-            .A(formatToday())
+            .child(lastUpdateNode)
+            .setValue(formatToday())
     }
 
     // -----------------------------
@@ -130,8 +134,8 @@ class CategorySyncRepository  {
         category?.let {
 
             getUserRef()
-                .w("$topicsNode/${it._id}")
-                .A(it)
+                .child("$topicsNode/${it._id}")
+                .setValue(it)
         }
 
         saveLastUpdate()
@@ -147,8 +151,8 @@ class CategorySyncRepository  {
         categories.forEach {
 
             getUserRef()
-                .w("$topicsNode/${it._id}")
-                .A(it)
+                .child("$topicsNode/${it._id}")
+                .setValue(it)
         }
 
         saveLastUpdate()
@@ -162,8 +166,8 @@ class CategorySyncRepository  {
         if (!canSync()) return
 
         getUserRef()
-            .w("$topicsNode/${category._id}")
-            .A(null)
+            .child("$topicsNode/${category._id}")
+            .setValue(null)
 
         saveLastUpdate()
     }
@@ -176,8 +180,8 @@ class CategorySyncRepository  {
         if (!canSync()) return
 
         getUserRef()
-            .w("$topicsNode/$id")
-            .A(null)
+            .child("$topicsNode/$id")
+            .setValue(null)
 
         saveLastUpdate()
     }
@@ -199,16 +203,16 @@ class CategorySyncRepository  {
         val linksList = mutableListOf<Category>()
 
         activeQuery = getCategoriesReference()
-            .l("parentId")
-            .h(categoryId)
+            .orderByChild("parentId")
+            .equalTo(categoryId)
 
         linksInitialized = false
 
         valueLinksEventListener =
-            object : i_2 {
+            object : ValueEventListener {
 
-                override fun n(
-                    snapshot: com.google.firebase.database.a_2
+                override fun onDataChange(
+                    snapshot: DataSnapshot
                 ) {
 
                     if (!linksInitialized) {
@@ -218,17 +222,17 @@ class CategorySyncRepository  {
                         linksInitialized = true
                     }
 
-                    if (!snapshot.g()) {
+                    if (!snapshot.exists()) {
 
                         listener?.onLinksLoaded(linksList)
 
                         return
                     }
 
-                    snapshot.b().forEach { data ->
+                    snapshot.children.forEach { data ->
 
                         val firebaseCategory =
-                            data.e(
+                            data.getValue(
                                 FirebaseCategory::class.java
                             ) ?: return@forEach
 
@@ -240,13 +244,13 @@ class CategorySyncRepository  {
                     listener?.onLinksLoaded(linksList)
                 }
 
-                override fun c(error: ta.b_2) {
+                override fun onCancelled(error: DatabaseError) {
 
                     listener?.onError()
                 }
             }
 
-        activeQuery?.c(valueLinksEventListener)
+        activeQuery?.addValueEventListener(valueLinksEventListener)
     }
 
     /**
@@ -265,10 +269,10 @@ class CategorySyncRepository  {
         categoriesInitialized = false
 
         valueLinksEventListener =
-            object : i_2 {
+            object : ValueEventListener {
 
-                override fun n(
-                    snapshot: com.google.firebase.database.a_2
+                override fun onDataChange(
+                    snapshot: DataSnapshot
                 ) {
 
                     if (!categoriesInitialized) {
@@ -278,17 +282,17 @@ class CategorySyncRepository  {
                         categoriesInitialized = true
                     }
 
-                    if (!snapshot.g()) {
+                    if (!snapshot.exists()) {
 
                         listener?.onCategoriesLoaded(categoryList)
 
                         return
                     }
 
-                    snapshot.b().forEach { data ->
+                    snapshot.children.forEach { data ->
 
                         val firebaseCategory =
-                            data.e(
+                            data.getValue(
                                 FirebaseCategory::class.java
                             ) ?: return@forEach
 
@@ -303,13 +307,13 @@ class CategorySyncRepository  {
                     listener?.onCategoriesLoaded(categoryList)
                 }
 
-                override fun c(error: ta.b_2) {
+                override fun onCancelled(error: DatabaseError) {
 
                     listener?.onError()
                 }
             }
 
-        activeQuery?.c(valueLinksEventListener)
+        activeQuery?.addValueEventListener(valueLinksEventListener)
     }
 
     // -----------------------------
@@ -324,39 +328,39 @@ class CategorySyncRepository  {
         if (!canSync()) return
 
         getUserRef()
-            .w("$topicsNode/${category._id}")
-            .w("name")
-            .A(category.name)
+            .child("$topicsNode/${category._id}")
+            .child("name")
+            .setValue(category.name)
 
         getUserRef()
-            .w("$topicsNode/${category._id}")
-            .w("image")
-            .A(category.image)
+            .child("$topicsNode/${category._id}")
+            .child("image")
+            .setValue(category.image)
 
         getUserRef()
-            .w("$topicsNode/${category._id}")
-            .w("emoji")
-            .A(category.emoji)
+            .child("$topicsNode/${category._id}")
+            .child("emoji")
+            .setValue(category.emoji)
 
         getUserRef()
-            .w("$topicsNode/${category._id}")
-            .w("color")
-            .A(category.color)
+            .child("$topicsNode/${category._id}")
+            .child("color")
+            .setValue(category.color)
 
         getUserRef()
-            .w("$topicsNode/${category._id}")
-            .w("background")
-            .A(category.background)
+            .child("$topicsNode/${category._id}")
+            .child("background")
+            .setValue(category.background)
 
         getUserRef()
-            .w("$topicsNode/${category._id}")
-            .w("private")
-            .A(category.isPrivate)
+            .child("$topicsNode/${category._id}")
+            .child("private")
+            .setValue(category.isPrivate)
 
         getUserRef()
-            .w("$topicsNode/${category._id}")
-            .w("parentId")
-            .A(category.parentId)
+            .child("$topicsNode/${category._id}")
+            .child("parentId")
+            .setValue(category.parentId)
 
         saveLastUpdate()
     }
@@ -370,7 +374,7 @@ class CategorySyncRepository  {
      */
     fun stopListening() {
 
-        activeQuery?.n(valueLinksEventListener)
+        activeQuery?.removeEventListener(valueLinksEventListener)
 
         listener = null
     }

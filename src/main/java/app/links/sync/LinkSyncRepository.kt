@@ -1,7 +1,7 @@
 package app.links.sync
 
 import app.common.AppConstants
-import app.common.AppPreferences
+import app.storage.AppPreferences
 import app.model.Link
 import app.model.Link2
 import app.util.addPlace
@@ -46,13 +46,13 @@ class LinkSyncRepository {
         return SimpleDateFormat(pattern, Locale.getDefault()).format(Date())
     }
 
-    private fun hasUserId(): Boolean = AppPreferences.sharedPreferences().userAccountFirebaseId != "no user _id"
+    private fun hasUserId(): Boolean = AppPreferences.storage.userAccountFirebaseId != "no user _id"
 
     /**
      * Throws if the stored id is null, because canSync only compares against "no user _id".
      */
-    private fun userNodeRef() = AppPreferences.cloudDatabaseReference().child(usersNode).child(AppPreferences.sharedPreferences().userAccountFirebaseId!!)
-    private fun isUserIdSet(): Boolean = AppPreferences.sharedPreferences().userAccountFirebaseId != "no user _id"
+    private fun userNodeRef() = AppPreferences.cloudDatabaseReference.child(usersNode).child(AppPreferences.storage.userAccountFirebaseId!!)
+    private fun isUserIdSet(): Boolean = AppPreferences.storage.userAccountFirebaseId != "no user _id"
     /**
      * True only when the stored id differs from "no user _id".
      */

@@ -7,7 +7,7 @@ import app.model.UserDevice
 import app.model.UserProData
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.HttpsCallableResult
-import preferences.AppPreferences
+import app.storage.AppPreferences
 import repository.ProRepository
 import ta.i_2
 import vc.f_2
@@ -50,7 +50,7 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
     private lateinit var valueLinksEventListener: i_2
 
-    private val deviceId = AppPreferences.sharedPreferences.deviceId
+    private val deviceId = AppPreferences.storage.deviceId
 
     private val soltetoUserName =
         "solteto_user_" + System.currentTimeMillis()
@@ -114,13 +114,13 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
     private fun hasUserId(): Boolean {
 
-        return AppPreferences.sharedPreferences.userAccountFirebaseId !=
+        return AppPreferences.storage.userAccountFirebaseId !=
                 "no user _id"
     }
 
     private fun isUserSignedIn(): Boolean {
 
-        return AppPreferences.sharedPreferences.userAccountFirebaseId !=
+        return AppPreferences.storage.userAccountFirebaseId !=
                 "no user _id"
     }
 
@@ -139,7 +139,7 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
             if (device.deviceUniqueId == deviceId) {
 
-                AppPreferences.sharedPreferences.setDeviceLinked(true)
+                AppPreferences.storage.setDeviceLinked(true)
 
                 return true
             }
@@ -164,7 +164,7 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
                 proRepository.addDevice(linkedDevice)
 
-                AppPreferences.sharedPreferences.setDeviceLinked(true)
+                AppPreferences.storage.setDeviceLinked(true)
 
                 return true
             }
@@ -175,9 +175,9 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
     private fun resetSubscription() {
 
-        AppPreferences.proState.setProActive(false)
+        AppPreferences.purchases.setProActive(false)
 
-        AppPreferences.sharedPreferences.setDeviceLinked(false)
+        AppPreferences.storage.setDeviceLinked(false)
     }
 
     // -----------------------------
@@ -189,14 +189,14 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
         purchaseToken: String?
     ) {
 
-        if (AppPreferences.sharedPreferences.isCheckingSubscription()) {
+        if (AppPreferences.storage.isCheckingSubscription()) {
 
             hideLoading()
 
             return
         }
 
-        AppPreferences.sharedPreferences.setCheckingSubscription(true)
+        AppPreferences.storage.setCheckingSubscription(true)
 
         verifySubscription(
             productId,
@@ -261,7 +261,7 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
             val freshSubscription =
                 proInfo.expiryTimeMillis.toLong() > currentTime
 
-            AppPreferences.proState.setProActive(
+            AppPreferences.purchases.setProActive(
                 freshSubscription
             )
 
@@ -269,19 +269,19 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
                 repository.saveProInfo(proInfo)
 
-                AppPreferences.sharedPreferences.setCheckingSubscription(false)
+                AppPreferences.storage.setCheckingSubscription(false)
 
                 if (linkAfterSubscription) {
 
                     val deviceSaved = UserDevice(
                         1L,
-                        AppPreferences.sharedPreferences.soltetoUserName!!,
-                        AppPreferences.sharedPreferences.deviceId!!
+                        AppPreferences.storage.soltetoUserName!!,
+                        AppPreferences.storage.deviceId!!
                     )
 
                     repository.saveDevice(deviceSaved)
 
-                    AppPreferences.sharedPreferences.setDeviceLinked(true)
+                    AppPreferences.storage.setDeviceLinked(true)
 
                     showLoading()
 
@@ -309,7 +309,7 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
     private fun fetchUserDevices() {
 
-        if (AppPreferences.sharedPreferences.isDeviceLinked()) {
+        if (AppPreferences.storage.isDeviceLinked()) {
 
             setLoadingState(true)
 
@@ -374,7 +374,7 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
     private fun refreshDeviceStateNow() {
 
-        if (AppPreferences.sharedPreferences.isDeviceLinked()) {
+        if (AppPreferences.storage.isDeviceLinked()) {
 
             listener?.onLoadingChanged(true)
 
@@ -497,7 +497,7 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
                         } else {
 
-                            AppPreferences.proState.setProActive(true)
+                            AppPreferences.purchases.setProActive(true)
 
                             refreshDeviceStateNow()
                         }

@@ -1,7 +1,7 @@
 package app.links.sync
 
 import app.bookmarks.AbstractCloudNodes
-import app.common.AppPreferences
+import app.storage.AppPreferences
 import app.model.Tag
 import app.util.addPlace
 import app.util.getTagsReference
@@ -22,8 +22,8 @@ class TagSyncRepository : AbstractCloudNodes() {
 
     private val tags: MutableList<Tag> = mutableListOf()
 
-    private fun hasUserId(): Boolean = AppPreferences.sharedPreferences().userAccountFirebaseId != "no user _id"
-    private fun isUserIdSet(): Boolean = AppPreferences.sharedPreferences().userAccountFirebaseId != "no user _id"
+    private fun hasUserId(): Boolean = AppPreferences.storage.userAccountFirebaseId != "no user _id"
+    private fun isUserIdSet(): Boolean = AppPreferences.storage.userAccountFirebaseId != "no user _id"
     private fun canSync(): Boolean = !(!isUserIdSet() || !hasUserId())
 
     fun startListening(currentFragmentPlace: String) {
