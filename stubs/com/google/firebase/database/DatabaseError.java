@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Firebase Realtime Database client (see FirebaseDatabase): why a listener was
+ * cancelled. The in-memory database has no access rules, so it cancels none.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
