@@ -21,10 +21,6 @@ public class DataSnapshot {
         return ref.getKey();
     }
 
-    public DatabaseReference getRef() {
-        return ref;
-    }
-
     public boolean exists() {
         return value != null;
     }
@@ -41,11 +37,6 @@ public class DataSnapshot {
             }
         }
         return children;
-    }
-
-    /** The data as Map, String, Long, Double or Boolean; null where nothing is stored. */
-    public Object getValue() {
-        return ValueMapper.toPlain(value);
     }
 
     /** The data as the given type: a bean is filled through its setters or fields, by property name. */

@@ -69,10 +69,6 @@ public class Query {
         database.unregister(this, listener);
     }
 
-    String[] parts() {
-        return path.isEmpty() ? new String[0] : path.split("/");
-    }
-
     boolean sameView(Query other) {
         return path.equals(other.path) && Objects.equals(orderByChild, other.orderByChild)
                 && Objects.equals(equalTo, other.equalTo) && limitToLast == other.limitToLast;
@@ -104,7 +100,7 @@ public class Query {
 
     private Object at(Object root) {
         Object node = root;
-        for (String part : parts()) {
+        for (String part : path.isEmpty() ? new String[0] : path.split("/")) {
             if (!(node instanceof Map)) return null;
             node = ((Map<?, ?>) node).get(part);
         }
