@@ -9,7 +9,8 @@ import androidkeystore.AndroidKeyStoreStandIn;
 
 /**
  * Robolectric host: each test starts the app as in a new process. Installs the Android Keystore
- * stand-in, and clears the singletons a process would start without.
+ * stand-in, and clears the singletons a process would start without (the cloud stand-ins too, so
+ * each test starts with an empty cloud and nobody signed in).
  */
 public final class NewProcess implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -17,6 +18,8 @@ public final class NewProcess implements TestEnvironmentLifecyclePlugin {
         Security.removeProvider("AndroidKeyStore");
         Security.addProvider(new AndroidKeyStoreStandIn());
         clear("org.jalrinix.tidylinksv2.data.JAppDatabase", "INSTANCE");
+        clear("com.google.firebase.database.FirebaseDatabase", "instance");
+        clear("com.google.firebase.auth.FirebaseAuth", "instance");
     }
 
     private static void clear(String className, String fieldName) {

@@ -1,7 +1,7 @@
 package app.bookmarks
 
-import app.core.cloudDatabaseReference
-import app.core.sharedPreferences
+import app.storage.AppPreferences.Companion.cloudDatabaseReference
+import app.storage.AppPreferences.Companion.storage as sharedPreferences
 import com.google.firebase.database.DatabaseReference
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -4,7 +4,7 @@ import app.model.FaqItem
 import app.model.FaqItem2
 import app.model.TutorialItem
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import common.appContext
+import app.storage.AppPreferences.Companion.context as appContext
 import org.jalrinix.tidylinksv2.R
 
 /**

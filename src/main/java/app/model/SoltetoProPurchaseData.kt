@@ -5,8 +5,8 @@ package app.model
  */
 data class SoltetoProPurchaseData (
     val packageName: String = "org.example.tidylinksv2",
-    var purchaseToken: String = "",
-    var skuId: String = "",
+    var purchaseToken: String? = "",
+    var skuId: String? = "",
     var orderId: String = "",
     var expiryTimeMillis: String = "",
     var startTimeMillis: String = "",

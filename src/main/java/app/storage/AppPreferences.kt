@@ -147,6 +147,10 @@ class AppPreferences(context: Context) {
     get() = preferences.getBoolean(isOnStackKey, false)
     set(onStack) = preferences.edit().putBoolean(isOnStackKey, onStack).apply()
 
+  var isSyncEnabled: Boolean
+    get() = preferences.getBoolean(syncEnabledKey, false)
+    set(value) = preferences.edit().putBoolean(syncEnabledKey, value).apply()
+
   var darkCategoryColors: Boolean
     get() = preferences.getBoolean(darkCategoryColorsKey, false)
     set(value) = preferences.edit().putBoolean(darkCategoryColorsKey, value).apply()
@@ -168,6 +172,7 @@ class AppPreferences(context: Context) {
     val cloudDatabaseReference: DatabaseReference get() = JApp.database!!
     val auth: FirebaseAuth get() = JApp.auth!!
 
+    private val syncEnabledKey = "sync_enabled"
     private val darkCategoryColorsKey = "dark_category_colors"
     private val lightCategoryColorsKey = "light_category_colors"
     private val isAllowedProInDeviceKey = "is_allowed_pro_in_this_devide"

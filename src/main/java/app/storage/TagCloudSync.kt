@@ -1,7 +1,7 @@
 package app.storage
 
 import com.google.firebase.database.DatabaseReference
-import app.AppGlobals
+import app.storage.AppPreferences
 import app.model.Tag
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -17,8 +17,8 @@ class TagCloudSync {
     private val lastUpdateNode = "Last update"
 
     // Resolved once, for the user signed in when this instance is created
-    private val userReference: DatabaseReference = AppGlobals.cloudDatabaseReference().child(usersNode)
-            .child(AppGlobals.sharedPreferences().userAccountFirebaseId!!)
+    private val userReference: DatabaseReference = AppPreferences.cloudDatabaseReference.child(usersNode)
+            .child(AppPreferences.storage.userAccountFirebaseId!!)
 
     private val currentDate: String
         get() {
@@ -27,10 +27,10 @@ class TagCloudSync {
         }
 
     private val hasUserId: Boolean
-        get() = AppGlobals.sharedPreferences().userAccountFirebaseId != "no user _id"
+        get() = AppPreferences.storage.userAccountFirebaseId != "no user _id"
 
     private val hasUserIdCopy: Boolean
-        get() = AppGlobals.sharedPreferences().userAccountFirebaseId != "no user _id"
+        get() = AppPreferences.storage.userAccountFirebaseId != "no user _id"
 
     private val isUserLoggedIn: Boolean
         get() {

@@ -3,7 +3,7 @@ package app.sync
 import app.links.sync.ProSubscriptionViewModel
 import app.model.UserAccount
 import app.model.UserDevice
-import common.AppPreferences
+import app.storage.AppPreferences
 
 /**
  * Passes the sync view model's callbacks to one AccountListener and keeps user state in
@@ -21,8 +21,8 @@ class AccountSyncController(
     }
 
     fun resetUserState() {
-        AppPreferences.syncPreferences().setEnabled(false)
-        AppPreferences.userPreferences().setSyncEnabled(false)
+        AppPreferences.purchases.setProSync(false)
+        AppPreferences.storage.isSyncEnabled = false
     }
 
     fun stopSync() {
@@ -32,11 +32,11 @@ class AccountSyncController(
     }
 
     fun clearUserData() {
-        AppPreferences.userPreferences().setEmail("no email")
-        AppPreferences.userPreferences().setName("no email")
-        AppPreferences.userPreferences().setProvider("no provider")
-        AppPreferences.userPreferences().setUserId("no user _id")
-        AppPreferences.userPreferences().setLoggedIn(false)
+        AppPreferences.storage.email = "no email"
+        AppPreferences.storage.setName("no email")
+        AppPreferences.storage.setProvider("no provider")
+        AppPreferences.storage.userAccountFirebaseId = "no user _id"
+        AppPreferences.storage.isLoggedIn = false
     }
 
     fun startSync() {
@@ -53,19 +53,19 @@ class AccountSyncController(
 
     fun getUserId(): String {
         // Throws a NullPointerException when the stored user id is null.
-        return AppPreferences.userPreferences().getUserId()!!
+        return AppPreferences.storage.userAccountFirebaseId!!
     }
 
     fun isLoggedIn(): Boolean {
-        return AppPreferences.userPreferences().isLoggedIn()
+        return AppPreferences.storage.isLoggedIn
     }
 
     fun saveUserData(userData: UserAccount) {
-        AppPreferences.userPreferences().setEmail(userData.email)
-        AppPreferences.userPreferences().setName(userData.name)
-        AppPreferences.userPreferences().setProvider(userData.provider)
-        AppPreferences.userPreferences().setUserId(userData.userFirebaseId)
-        AppPreferences.userPreferences().setLoggedIn(true)
+        AppPreferences.storage.email = userData.email
+        AppPreferences.storage.setName(userData.name)
+        AppPreferences.storage.setProvider(userData.provider)
+        AppPreferences.storage.userAccountFirebaseId = userData.userFirebaseId
+        AppPreferences.storage.isLoggedIn = true
     }
 
     fun onDeviceUpdated(deviceUpdated: UserDevice) {
@@ -83,12 +83,12 @@ class AccountSyncController(
         accountStorage.startListening()
     }
 
-    override fun onLoginChanged(isLoggedIn: Boolean) {
+    override fun onLoadingChanged(isLoggedIn: Boolean) {
         // On logout, sync is turned off in both preference stores, the same as resetUserState,
         // before the listener is told.
         if (!isLoggedIn) {
-            AppPreferences.syncPreferences().setEnabled(false)
-            AppPreferences.userPreferences().setSyncEnabled(false)
+            AppPreferences.purchases.setProSync(false)
+            AppPreferences.storage.isSyncEnabled = false
         }
         listener?.onLoginChanged(isLoggedIn)
     }

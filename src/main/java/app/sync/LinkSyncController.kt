@@ -123,7 +123,7 @@ class LinkSyncController(
         linksStorage.startListening(NavigationTarget.LAST_ADDED.value)
     }
 
-    fun findLinkByUrl(url: String): Link2 {
+    fun findLinkByUrl(url: String): Link2? {
         return linkDao.getByUniqueId(url)
     }
 

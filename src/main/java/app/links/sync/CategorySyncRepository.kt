@@ -80,14 +80,14 @@ class CategorySyncRepository  {
     private fun hasUserId(): Boolean {
 
         return AppPreferences
-            .sharedPreferences
+            .storage
             .userAccountFirebaseId != "no user _id"
     }
 
     private fun isSignedIn(): Boolean {
 
         return AppPreferences
-            .sharedPreferences
+            .storage
             .userAccountFirebaseId != "no user _id"
     }
 

@@ -1,6 +1,6 @@
 package app.links.sync
 
-import app.common.AppConstants
+import app.config.AppConstants
 import app.storage.AppPreferences
 import app.model.Link
 import app.model.Link2
@@ -186,7 +186,7 @@ class LinkSyncRepository {
             currentFragmentPlace == NavigationTarget.LAST_ADDED.value ->
                 getLinksReference().limitToLast(25)
             currentFragmentPlace == NavigationTarget.LINKS_WITHOUT_CATEGORY.value ->
-                getLinksReference().orderByChild("parentCategoryId").equalTo(AppConstants.CATEGORY_WITHOUT_ID.toDouble())
+                getLinksReference().orderByChild("parentCategoryId").equalTo(AppConstants.MAIN_CATEGORIES_ID.toDouble())
             else ->
                 getLinksReference().orderByChild("parentCategoryId").equalTo(parentId!!)
         }

@@ -9,8 +9,12 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.HttpsCallableResult
 import app.storage.AppPreferences
 import repository.ProRepository
-import ta.i_2
-import vc.f_2
+import com.google.android.gms.tasks.Task
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
+import com.google.gson.Gson
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -44,11 +48,11 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
     // VARIABLES
     // -----------------------------
 
-    private var proNode: com.google.firebase.database.g_2? = null
+    private var proNode: Query? = null
 
     private var listener: SyncListener? = null
 
-    private lateinit var valueLinksEventListener: i_2
+    private lateinit var valueLinksEventListener: ValueEventListener
 
     private val deviceId = AppPreferences.storage.deviceId
 
@@ -139,7 +143,7 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
             if (device.deviceUniqueId == deviceId) {
 
-                AppPreferences.storage.setDeviceLinked(true)
+                AppPreferences.storage.isAllowedProInDevice = true
 
                 return true
             }
@@ -164,7 +168,7 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
                 proRepository.addDevice(linkedDevice)
 
-                AppPreferences.storage.setDeviceLinked(true)
+                AppPreferences.storage.isAllowedProInDevice = true
 
                 return true
             }
@@ -175,9 +179,9 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
     private fun resetSubscription() {
 
-        AppPreferences.purchases.setProActive(false)
+        AppPreferences.purchases.isProSubs = false
 
-        AppPreferences.storage.setDeviceLinked(false)
+        AppPreferences.storage.isAllowedProInDevice = false
     }
 
     // -----------------------------
@@ -189,14 +193,14 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
         purchaseToken: String?
     ) {
 
-        if (AppPreferences.storage.isCheckingSubscription()) {
+        if (AppPreferences.storage.isCheckSubscription) {
 
             hideLoading()
 
             return
         }
 
-        AppPreferences.storage.setCheckingSubscription(true)
+        AppPreferences.storage.isCheckSubscription = true
 
         verifySubscription(
             productId,
@@ -224,24 +228,24 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
         functions
             .getHttpsCallable("verifySubscription")
             .call(data)
-            .l { task ->
+            .addOnCompleteListener { task ->
                 handleVerificationResponse(linkAfterSubscription, task)
             }
     }
 
     private fun handleVerificationResponse(
         linkAfterSubscription: Boolean,
-        task: z7.i_2<*>
+        task: Task<*>
     ) {
 
         try {
 
             val response =
-                task.p() as HttpsCallableResult?
+                task.result as HttpsCallableResult?
 
             val json =
-                f_2()
-                    .q(response?.a())
+                Gson()
+                    .toJson(response?.data)
 
             val mainObject =
                 JSONObject(json)
@@ -261,27 +265,26 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
             val freshSubscription =
                 proInfo.expiryTimeMillis.toLong() > currentTime
 
-            AppPreferences.purchases.setProActive(
+            AppPreferences.purchases.isProSubs =
                 freshSubscription
-            )
 
             if (freshSubscription) {
 
                 repository.saveProInfo(proInfo)
 
-                AppPreferences.storage.setCheckingSubscription(false)
+                AppPreferences.storage.isCheckSubscription = false
 
                 if (linkAfterSubscription) {
 
                     val deviceSaved = UserDevice(
                         1L,
-                        AppPreferences.storage.soltetoUserName!!,
+                        AppPreferences.storage.deviceName!!,
                         AppPreferences.storage.deviceId!!
                     )
 
                     repository.saveDevice(deviceSaved)
 
-                    AppPreferences.storage.setDeviceLinked(true)
+                    AppPreferences.storage.isAllowedProInDevice = true
 
                     showLoading()
 
@@ -309,7 +312,7 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
     private fun fetchUserDevices() {
 
-        if (AppPreferences.storage.isDeviceLinked()) {
+        if (AppPreferences.storage.isAllowedProInDevice) {
 
             setLoadingState(true)
 
@@ -319,12 +322,12 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
         val devices = mutableListOf<UserDevice>()
 
         val deviceRef =
-            userNode.w(NODE_DEVICES)
+            getUserReference().child(devicesLabel)
 
-        deviceRef.c(
-            object : i_2 {
+        deviceRef.addValueEventListener(
+            object : ValueEventListener {
 
-                override fun c(error: ta.b_2) {
+                override fun onCancelled(error: DatabaseError) {
 
                     Log.i(
                         "Solteto",
@@ -334,19 +337,19 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
                     setLoadingState(false)
                 }
 
-                override fun n(snapshot: com.google.firebase.database.a_2) {
+                override fun onDataChange(snapshot: DataSnapshot) {
 
-                    if (!snapshot.g()) {
+                    if (!snapshot.exists()) {
 
                         setLoadingState(false)
 
                         return
                     }
 
-                    for (child in snapshot.b()) {
+                    for (child in snapshot.children) {
 
                         val device =
-                            child.e(UserDevice::class.java)
+                            child.getValue(UserDevice::class.java)
                                 ?: continue
 
                         devices.add(device)
@@ -374,7 +377,7 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
     private fun refreshDeviceStateNow() {
 
-        if (AppPreferences.storage.isDeviceLinked()) {
+        if (AppPreferences.storage.isAllowedProInDevice) {
 
             listener?.onLoadingChanged(true)
 
@@ -413,18 +416,18 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
     fun listenExpiry() {
 
         val expiryRef =
-            userNode
-                .w(NODE_PRO)
-                .w("expiryTimeMillis")
+            getUserReference()
+                .child(proLabel)
+                .child("expiryTimeMillis")
 
-        expiryRef.c(
+        expiryRef.addValueEventListener(
 
-            object : i_2 {
+            object : ValueEventListener {
 
-                override fun n(snapshot: com.google.firebase.database.a_2) {
+                override fun onDataChange(snapshot: DataSnapshot) {
 
                     val expiryTimeMillis =
-                        snapshot.e(String::class.java)
+                        snapshot.getValue(String::class.java)
 
                     if (expiryTimeMillis == null) {
 
@@ -448,7 +451,7 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
                     }
                 }
 
-                override fun c(error: ta.b_2) {
+                override fun onCancelled(error: DatabaseError) {
 
                     listener?.onExpiryLoaded(noDataText)
                 }
@@ -459,17 +462,17 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
     fun startListening() {
 
         proNode =
-            userNode.w(NODE_PRO)
+            getUserReference().child(proLabel)
 
         valueLinksEventListener =
-            object : i_2 {
+            object : ValueEventListener {
 
-                override fun n(
-                    snapshot: com.google.firebase.database.a_2
+                override fun onDataChange(
+                    snapshot: DataSnapshot
                 ) {
 
                         val proData =
-                            snapshot.e(
+                            snapshot.getValue(
                                 UserProData::class.java
                             )
 
@@ -497,24 +500,24 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
                         } else {
 
-                            AppPreferences.purchases.setProActive(true)
+                            AppPreferences.purchases.isProSubs = true
 
                             refreshDeviceStateNow()
                         }
                     }
 
-                override fun c(error: ta.b_2) {
+                override fun onCancelled(error: DatabaseError) {
 
                     hideLoading()
                 }
             }
 
-        proNode?.c(valueLinksEventListener)
+        proNode?.addValueEventListener(valueLinksEventListener)
     }
 
     fun stopListening() {
 
-        proNode?.n(valueLinksEventListener)
+        proNode?.removeEventListener(valueLinksEventListener)
 
         listener = null
     }
@@ -523,10 +526,10 @@ class ProSubscriptionViewModel   : AbstractCloudNodes() {
 
         if (!isReadyToSync()) return
 
-        userNode.z().j {
+        getUserReference().removeValue().addOnSuccessListener {
 
             onDeviceSaved()
-        }.g {
+        }.addOnFailureListener {
 
             onDeviceSaveFailed()
         }

@@ -64,7 +64,7 @@ class TagSyncRepository : AbstractCloudNodes() {
      */
     fun saveTags(tags: List<Tag>) {
         tags.forEach { tag ->
-            getUserReference().child("${getTagsLabel()}/${tag.id}").setValue(tag)
+            getUserReference().child("$tagsLabel/${tag.id}").setValue(tag)
         }
         updateLastUpdated()
     }

@@ -81,7 +81,7 @@ interface CategoryDao {
     @Query(
         "SELECT * FROM topics WHERE id = :id"
     )
-    fun getById(id: Long): Link2?
+    fun getById(id: Long): Link2
 
     @Query(
         "SELECT * FROM topics WHERE uniqueId = :uniqueId"

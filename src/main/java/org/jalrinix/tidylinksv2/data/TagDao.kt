@@ -27,7 +27,7 @@ interface TagDao {
     }
 
     @Query("SELECT * FROM tags WHERE id = :id")
-    fun getById(id: Long): Tag?
+    fun getById(id: Long): Tag
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(tag: Tag?): Long
