@@ -53,28 +53,8 @@ public final class CategoryDao_Impl implements CategoryDao {
 
   public CategoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLink2 = new EntityInsertionAdapter<Link2>(__db) {
-      @Override
-      public String createQuery() {
-        return "INSERT OR REPLACE INTO `links` (" + COLUMNS + ") VALUES " + VALUES;
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, Link2 value) {
-        bindLink2(stmt, value);
-      }
-    };
-    this.__insertionAdapterOfLink2_1 = new EntityInsertionAdapter<Link2>(__db) {
-      @Override
-      public String createQuery() {
-        return "INSERT OR IGNORE INTO `links` (" + COLUMNS + ") VALUES " + VALUES;
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, Link2 value) {
-        bindLink2(stmt, value);
-      }
-    };
+    this.__insertionAdapterOfLink2 = insertionAdapter(__db, "REPLACE");
+    this.__insertionAdapterOfLink2_1 = insertionAdapter(__db, "IGNORE");
     this.__deletionAdapterOfLink2 = new EntityDeletionOrUpdateAdapter<Link2>(__db) {
       @Override
       public String createQuery() {
@@ -110,6 +90,20 @@ public final class CategoryDao_Impl implements CategoryDao {
       @Override
       public String createQuery() {
         return "DELETE FROM links WHERE parentCategoryId = ?";
+      }
+    };
+  }
+
+  private static EntityInsertionAdapter<Link2> insertionAdapter(RoomDatabase db, String onConflict) {
+    return new EntityInsertionAdapter<Link2>(db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR " + onConflict + " INTO `links` (" + COLUMNS + ") VALUES " + VALUES;
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Link2 value) {
+        bindLink2(stmt, value);
       }
     };
   }
