@@ -147,6 +147,14 @@ class AppPreferences(context: Context) {
     get() = preferences.getBoolean(isOnStackKey, false)
     set(onStack) = preferences.edit().putBoolean(isOnStackKey, onStack).apply()
 
+  var isProEnabled: Boolean
+    get() = preferences.getBoolean(proEnabledKey, false)
+    set(value) = preferences.edit().putBoolean(proEnabledKey, value).apply()
+
+  var isProActive: Boolean
+    get() = preferences.getBoolean(proActiveKey, false)
+    set(value) = preferences.edit().putBoolean(proActiveKey, value).apply()
+
   var isSyncEnabled: Boolean
     get() = preferences.getBoolean(syncEnabledKey, false)
     set(value) = preferences.edit().putBoolean(syncEnabledKey, value).apply()
@@ -173,6 +181,8 @@ class AppPreferences(context: Context) {
     val auth: FirebaseAuth get() = JApp.auth!!
 
     private val syncEnabledKey = "sync_enabled"
+    private val proEnabledKey = "pro_enabled"
+    private val proActiveKey = "pro_active"
     private val darkCategoryColorsKey = "dark_category_colors"
     private val lightCategoryColorsKey = "light_category_colors"
     private val isAllowedProInDeviceKey = "is_allowed_pro_in_this_devide"

@@ -3,7 +3,7 @@ package ui.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.auth.FirebaseUser
-import preferences.getSecurePreferences
+import app.storage.AppPreferences
 import app.model.Category
 import app.model.Link2
 import app.model.Tag
@@ -184,7 +184,7 @@ class AccountViewModel(
         super.onCleared()
         // Pending work is cancelled first. The repositories outlive this view model, so their
         // selection and sync state are reset here.
-        viewModelJob.cancel()
+        job.cancel()
         linksRepository3.refreshLinks()
         categoriesRepository3.clearSelection()
         tagsRepository.refreshTags()
@@ -300,30 +300,30 @@ class AccountViewModel(
         ioScope.launch {
             // userType is the link count from fetchUserLocalData. For example, 200 links sets only
             // isUserType150, and 1201 or more sets only isUserType1200.
-            getSecurePreferences().isUserTypeBasic = (0..150).contains(userType)
-            getSecurePreferences().isUserType150 = (151..300).contains(userType)
-            getSecurePreferences().isUserType300 = (301..600).contains(userType)
-            getSecurePreferences().isUserType600 = (601..1200).contains(userType)
-            getSecurePreferences().isUserType1200 = userType > 1200
+            AppPreferences.purchases.setUserTypeBasic((0..150).contains(userType))
+            AppPreferences.purchases.setUserType150((151..300).contains(userType))
+            AppPreferences.purchases.setUserType300((301..600).contains(userType))
+            AppPreferences.purchases.setUserType600((601..1200).contains(userType))
+            AppPreferences.purchases.setUserType1200(userType > 1200)
 
             // congratulate the user only once per level
             when {
-                (151..300).contains(userType) && !getSecurePreferences().isUserType150Congratulated -> {
-                    getSecurePreferences().isUserType150Congratulated = true
+                (151..300).contains(userType) && !AppPreferences.purchases.userType150Congratulated -> {
+                    AppPreferences.purchases.userType150Congratulated = true
                     // postValue is used because this runs on ioScope, and setting value directly
                     // requires the main thread.
                     userTypeEvent.postValue(Event(userType))
                 }
-                (301..600).contains(userType) && !getSecurePreferences().isUserType300Congratulated -> {
-                    getSecurePreferences().isUserType300Congratulated = true
+                (301..600).contains(userType) && !AppPreferences.purchases.userType300Congratulated -> {
+                    AppPreferences.purchases.userType300Congratulated = true
                     userTypeEvent.postValue(Event(userType))
                 }
-                (601..1200).contains(userType) && !getSecurePreferences().isUserType600Congratulated -> {
-                    getSecurePreferences().isUserType600Congratulated = true
+                (601..1200).contains(userType) && !AppPreferences.purchases.userType600Congratulated -> {
+                    AppPreferences.purchases.userType600Congratulated = true
                     userTypeEvent.postValue(Event(userType))
                 }
-                userType > 1200 && !getSecurePreferences().isUserType1200Congratulated -> {
-                    getSecurePreferences().isUserType1200Congratulated = true
+                userType > 1200 && !AppPreferences.purchases.isUserType1200Congratulated -> {
+                    AppPreferences.purchases.isUserType1200Congratulated = true
                     userTypeEvent.postValue(Event(userType))
                 }
             }

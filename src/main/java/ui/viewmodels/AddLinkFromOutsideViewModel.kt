@@ -9,7 +9,7 @@ import app.model.Tag
 import app.sync.CategorySyncController
 import app.sync.LinkSyncController
 import app.sync.TagSyncController
-import app.util.AppConstants
+import app.config.AppConstants
 import app.util.containsPlace
 import app.util.createUncategorizedCategory
 import app.util.isUserLoggedIn
@@ -25,8 +25,8 @@ import org.jalrinix.tidylinksv2.utilities.Resource
 class AddLinkFromOutsideViewModel(
     mainDispatcher: CoroutineDispatcher,
     ioDispatcher: CoroutineDispatcher,
-    linksRepository: LinkSyncController,
-    categoriesRepository: CategorySyncController,
+    private val linksRepository: LinkSyncController,
+    private val categoriesRepository: CategorySyncController,
     private val tagsRepository: TagSyncController,
 ) : BaseViewModel(mainDispatcher, ioDispatcher, linksRepository, categoriesRepository) {
 
@@ -114,7 +114,7 @@ class AddLinkFromOutsideViewModel(
                     linksRepository.findLinkByUrl(url)
                 }.await()
                 if (duplicateLink != null) {
-                    if (duplicateLink.parentCategoryId == AppConstants.UNCATEGORIZED_ID) {
+                    if (duplicateLink.parentCategoryId == AppConstants.MAIN_CATEGORIES_ID) {
                         this@AddLinkFromOutsideViewModel.duplicatedLink.value =
                             Resource.success(createUncategorizedCategory())
                     } else {

@@ -26,12 +26,12 @@ class BaseCategoryViewModel(
 ) : BaseViewModel(mainDispatcher,ioDispatcher,linksRepository,categoriesRepository) {
 
     fun updateSubcategories(parentName: String, parentId: Long, `private`: String) =
-        ioScope().launch {
+        ioScope.launch {
                 categoriesRepository.insertCategory(parentName, parentId, `private`)
 
         }
 
-    fun updateChildrenLinks(parentName: String, parentIcon: String, pid: Long) = ioScope().launch {
+    fun updateChildrenLinks(parentName: String, parentIcon: String, pid: Long) = ioScope.launch {
             linksRepository.insertCategoryLink(parentName, parentIcon, pid)
     }
 
@@ -55,7 +55,7 @@ class BaseCategoryViewModel(
                     // Collected on mainScope, so assigning value directly is on the main thread.
                     _categories.value = Resource.success(it)
                 }
-                .launchIn(mainScope())
+                .launchIn(mainScope)
         } catch (error: Exception) {
             _categories.value = Resource.error(error)
         } finally {
@@ -112,10 +112,10 @@ class BaseCategoryViewModel(
      * Saving and loading run on the IO scope and are awaited here. If either step throws, the
      * method returns silently and the current selection stays unchanged.
      */
-    fun insertCategory(category: Category) = mainScope().launch {
-                val createdCategoryId = try {ioScope().async { categoriesRepository.saveCategory(category) }.await()}
+    fun insertCategory(category: Category) = mainScope.launch {
+                val createdCategoryId = try {ioScope.async { categoriesRepository.saveCategory(category) }.await()}
                 catch (e:Exception){return@launch}
-                val createdCategory = try { ioScope().async { categoriesRepository.getCategory(createdCategoryId) }.await()}
+                val createdCategory = try { ioScope.async { categoriesRepository.getCategory(createdCategoryId) }.await()}
                 catch (e:Exception){return@launch}
 
                 try {

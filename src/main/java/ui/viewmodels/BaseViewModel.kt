@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.bookmarks.LinkMetadataFetcher
 import app.model.Category
 import app.model.Link2
-import app.preferences.AppPreferences
+import app.storage.AppPreferences
 import app.sync.CategorySyncController
 import app.sync.LinkSyncController
 import app.util.isUserLoggedIn
@@ -38,18 +38,16 @@ abstract class BaseViewModel(
    * Both scopes share this SupervisorJob, so one failed launch does not cancel the others, and
    * cancelling it in onCleared stops work in both.
    */
-  private val job: CompletableJob = SupervisorJob()
-  private val mainScope = CoroutineScope(mainDispatcher + job)
-  private val ioScope = CoroutineScope(ioDispatcher + job)
+  protected val job: CompletableJob = SupervisorJob()
+  protected val mainScope = CoroutineScope(mainDispatcher + job)
+  protected val ioScope = CoroutineScope(ioDispatcher + job)
 
 
-  fun setSortBy(sortBy: String) {
-    AppPreferences.getInstance().setSortBy(sortBy)
+  open fun setSortBy(sortBy: String) {
+    AppPreferences.storage.sortCategoryLinksBy = sortBy
   }
 
-  protected fun getJob(): CompletableJob = job
   fun getIsLoading(): LiveData<Boolean> = isLoading
-  protected fun getMainScope(): CoroutineScope = mainScope
 
   fun getSelectedIds(): LiveData<Resource<List<Long>>> = selectedIds
   fun getIsSelectable(): LiveData<Boolean> = isSelectable
@@ -100,16 +98,16 @@ abstract class BaseViewModel(
     return result
   }
 
-  protected fun getMutableLinksState(): MutableLiveData<Resource<List<Category>>> = linksState
-  protected fun getMutableIsLoading(): MutableLiveData<Boolean> = isLoading
-  protected fun getMutableIsSelectable(): MutableLiveData<Boolean> = isSelectable
-  protected fun getMutableIsRefreshing(): MutableLiveData<Boolean> = isRefreshing
-  protected fun getMutableIsFetching(): MutableLiveData<Boolean> = isFetching
+  protected val mutableLinksState: MutableLiveData<Resource<List<Category>>> get() = linksState
+  protected val mutableIsLoading: MutableLiveData<Boolean> get() = isLoading
+  protected val mutableIsSelectable: MutableLiveData<Boolean> get() = isSelectable
+  protected val mutableIsRefreshing: MutableLiveData<Boolean> get() = isRefreshing
+  protected val mutableIsFetching: MutableLiveData<Boolean> get() = isFetching
 
   /**
    * Throws if no sort preference is stored.
    */
-  fun getSortBy(): String = AppPreferences.getInstance().getSortBy()!!
+  fun getSortBy(): String = AppPreferences.storage.sortCategoryLinksBy!!
   fun reload() {
     reloadTrigger.value = isUserLoggedIn()
   }
@@ -134,7 +132,7 @@ abstract class BaseViewModel(
 
   fun setFavourite(link: Link2, favourite: Int) {
     ioScope.launch {
-      link.setFavourite(favourite)
+      link.isFavourite = favourite
       linksRepository.updateLink(link)
     }
   }
@@ -143,15 +141,15 @@ abstract class BaseViewModel(
    * Setting value directly requires the main thread.
    */
   fun setSelectable(selectable: Boolean) {
-    getMutableIsSelectable().value = selectable
+    mutableIsSelectable.value = selectable
   }
 
   fun setRefreshing(refreshing: Boolean) {
-    getMutableIsRefreshing().value = refreshing
+    mutableIsRefreshing.value = refreshing
   }
 
   fun setLoading(loading: Boolean) {
-    getMutableIsLoading().value = loading
+    mutableIsLoading.value = loading
   }
 
   fun updateCategory(category: Category) = ioScope.launch {
@@ -228,17 +226,16 @@ abstract class BaseViewModel(
   fun fetchPrivateCategoriesIds() = mainScope.launch {
       selectedIds.value = Resource.loading()
       try {
-        val ids = getIoScope().async {
+        val ids = ioScope.async {
           categoriesRepository.getTopLevelIds()
         }.await()
         selectedIds.value = Resource.success(ids)
-        getMutableIsLoading().value = false
+        mutableIsLoading.value = false
       } catch (error: Exception) {
         selectedIds.value = Resource.error(error)
-        getMutableIsLoading().value = false
+        mutableIsLoading.value = false
       }
     }
 
-  protected fun getIoScope(): CoroutineScope = ioScope
 
 }

@@ -95,7 +95,7 @@ class JCategoryViewModel(
         mutableIsLoading.value = false
     }
 
-    private suspend fun createLink(category: Category, url: String, title: String?) {
+    private suspend fun createLink(category: Category, url: String, title: String) {
         val linkId = ioScope.async {
             linksRepository.addLink(category, url, title)
         }.await()
@@ -126,7 +126,7 @@ class JCategoryViewModel(
     private fun refreshSubcategoriesIfStale() {
         val fragmentId = NavigationTarget.CATEGORY_SUBCATEGORIES.value + categoryId
         if (isUserLoggedIn() && !containsPlace(fragmentId)) {
-            categoriesRepository.saveFragmentPlace(categoryId, fragmentId)
+            categoriesRepository.saveFragmentPlace(categoryId.toDouble(), fragmentId)
         }
     }
 
@@ -137,7 +137,7 @@ class JCategoryViewModel(
         super.onCleared()
         linksRepository.refreshLinks()
         categoriesRepository.clearSelection()
-        viewModelJob.cancel()
+        job.cancel()
     }
 
     fun requestFinish() {
@@ -172,7 +172,7 @@ class JCategoryViewModel(
         _moveDialogVisible.value = false
         try {
             linksRepository
-                .getLinksByCategory(categoryId)
+                .observeLinksByCategory(categoryId)
                 .onEach { postLinks(it) }
                 .launchIn(mainScope)
         } catch (e: Exception) {

@@ -39,7 +39,7 @@ class JDeleteCategoryViewModel(
         // the CATEGORY_SUBCATEGORIES value, so each subcategory screen gets its own key, e.g.
         // parent 42 gives that value followed by "42".
         val place: String = when {
-            AppConstants.mainCategoryId == parentId -> {
+            AppConstants.MAIN_CATEGORIES_ID == parentId -> {
                 NavigationTarget.MAIN_CATEGORIES.value
             }
             else -> {
@@ -49,7 +49,7 @@ class JDeleteCategoryViewModel(
 
         // The place is saved only for logged-in users and only once per key.
         if (isUserLoggedIn() && !containsPlace(place)) {
-            categoriesRepository.saveFragmentPlace(parentId, place)
+            categoriesRepository.saveFragmentPlace(parentId.toDouble(), place)
         }
     }
 
@@ -97,10 +97,13 @@ class JDeleteCategoryViewModel(
     }
 
 
+    private var loadedParentId: Long? = null
+
     fun fetchCategoriesByParentId() {
 
         // Does nothing when this parent is already the loaded one.
-        if (parentId != AppConstants.loadedParentId) {
+        if (parentId != loadedParentId) {
+            loadedParentId = parentId
 
             mutableLinksState.value = Resource.loading()
             mutableIsLoading.value = true

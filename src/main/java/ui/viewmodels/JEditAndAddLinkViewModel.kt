@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import org.jalrinix.tidylinksv2.app.AppConstants
+import app.config.AppConstants
 import app.model.Category
 import app.model.FetchedLinkData
 import app.model.Link2
@@ -17,9 +17,9 @@ import app.model.Tag
 import app.sync.CategorySyncController
 import app.sync.LinkSyncController
 import app.sync.TagSyncController
-import org.jalrinix.tidylinksv2.app.util.containsPlace
-import org.jalrinix.tidylinksv2.app.util.createUncategorizedCategory
-import org.jalrinix.tidylinksv2.app.util.isUserLoggedIn
+import app.util.containsPlace
+import app.util.createUncategorizedCategory
+import app.util.isUserLoggedIn
 import org.jalrinix.tidylinksv2.model.NavigationTarget
 import org.jalrinix.tidylinksv2.utilities.Resource
 
@@ -69,7 +69,7 @@ class JEditAndAddLinkViewModel(
      */
     fun insertLink(link: Link2): Job {
         return ioScope.launch {
-            linksRepository.insertLink(link)
+            linksRepository.removeLink(link)
         }
     }
 
@@ -94,7 +94,7 @@ class JEditAndAddLinkViewModel(
                 duplicateLink?.let {
                     // Uncategorized links are answered with a locally built category, without
                     // asking the repository.
-                    if (duplicateLink.parentCategoryId == AppConstants.UNCATEGORIZED_CATEGORY_ID) {
+                    if (duplicateLink.parentCategoryId == AppConstants.MAIN_CATEGORIES_ID) {
                         duplicateResult.value = Resource.success(createUncategorizedCategory())
                         return@launch
                     }

@@ -3,7 +3,7 @@ package ui.viewmodels
 import android.os.ParcelFileDescriptor
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.config.AppPreferences
+import app.storage.AppPreferences
 import app.bookmarks.LinkMetadataFetcher
 import app.sync.CategorySyncController
 import app.sync.LinkSyncController
@@ -37,9 +37,9 @@ class JImportLinkViewModel : ViewModel() {
         /**
          * The database takes importScope, so it must be declared after it.
          */
-        private val database = JAppDatabase.getInstance(AppPreferences.context, importScope)
+        private val database = JAppDatabase.getDatabase(AppPreferences.context, importScope)
 
-        private val linkDao = database.getLinkDao()
+        private val linkDao = database.linkDao()
         private val categoriesRepository = CategorySyncController(linkDao)
 
         private val categoryDao = database.categoryDao()
@@ -55,7 +55,7 @@ class JImportLinkViewModel : ViewModel() {
             for ((key, value) in categoryMap) {
                 val category = categoriesRepository.findCategoryByName(key)
 
-                linkImporter.importLinks(defaultLinkTitle, category, value, linksRepository)
+                linkImporter.importLinks(defaultLinkTitle, category!!, value, linksRepository)
             }
         }
 

@@ -6,7 +6,7 @@ import app.model.Category
 import app.model.CategoryMetadata
 import app.model.FetchedLinkData
 import app.model.Link2
-import app.preferences.AppPreferences
+import app.storage.AppPreferences
 import app.sync.AccountSyncController
 import app.sync.CategorySyncController
 import app.sync.LinkSyncController
@@ -24,8 +24,8 @@ import org.jalrinix.tidylinksv2.utilities.Resource
 class MainCategoriesViewModel(
     mainDispatcher: CoroutineDispatcher,
     ioDispatcher: CoroutineDispatcher,
-    linksRepository: LinkSyncController,
-    categoriesRepository: CategorySyncController,
+    private val linksRepository: LinkSyncController,
+    private val categoriesRepository: CategorySyncController,
     private val accountRepository: AccountSyncController
 ) : BaseViewModel(mainDispatcher, ioDispatcher, linksRepository, categoriesRepository), AccountSyncController.AccountListener {
 
@@ -34,7 +34,7 @@ class MainCategoriesViewModel(
     private val mutableCategoriesMetadata = MutableLiveData<Resource<Map<Long, CategoryMetadata>>>()
     private val mutableLinkCreatedEvent = MutableLiveData<Resource<Boolean>>()
     private val mutableParentCategoryEvent = MutableLiveData<Event<Category?>>()
-    private val mutableUserIsPremium = MutableLiveData(AppPreferences.getInstance().isSyncEnabled())
+    private val mutableUserIsPremium = MutableLiveData(AppPreferences.storage.isSyncEnabled)
     private val mutableLoadingMainCategories= MutableLiveData(false)
     private val mutableWithUncategorizedLinks = MutableLiveData(false)
     private val mutableEmptyState = MutableLiveData<Boolean>()
@@ -46,7 +46,7 @@ class MainCategoriesViewModel(
     /**
      * Throws when no user id is stored.
      */
-    val userId get() = AppPreferences.getInstance().getUserId()!!
+    val userId get() = AppPreferences.storage.userAccountFirebaseId!!
 
     val categoriesMetadata: LiveData<Resource<Map<Long, CategoryMetadata>>> get() = mutableCategoriesMetadata
     val parentCategoryEvent: LiveData<Event<Category?>> get() = mutableParentCategoryEvent
@@ -56,7 +56,6 @@ class MainCategoriesViewModel(
     val fetchedLinkDataEvent: LiveData<Event<FetchedLinkData?>> get() = mutableFetchedLinkDataEvent
     val syncFinishedEvent: LiveData<Event<Boolean>> get() = mutableSyncFinished
 
-    private val mutableIsSelectable = MutableLiveData<Boolean>().apply { value = false }
 
     /**
      * Posts loading first, then success(true) for a new link, or success(false) plus a parent
@@ -170,7 +169,7 @@ class MainCategoriesViewModel(
 
     private fun postUncategorizedLinks(links: List<Link2>) {
         with(mutableUncategorizedLinks) { value = Resource.success(links) }
-        mutableLoading.value = false
+        mutableLoadingMainCategories.value = false
         // False for an empty list.
         mutableWithUncategorizedLinks.value = links.isNotEmpty()
     }
@@ -197,8 +196,8 @@ class MainCategoriesViewModel(
         }
     }
 
-    fun setSortBy(sortBy: String) {
-        AppPreferences.getInstance().setSortBy(sortBy)
+    override fun setSortBy(sortBy: String) {
+        AppPreferences.storage.sortMainCategoriesBy = sortBy
     }
 
     override fun onSyncingChanged(syncing: Boolean) {}
@@ -251,7 +250,7 @@ class MainCategoriesViewModel(
                 .launchIn(mainScope)
         } catch (e: Exception) {
             mutableCategories.value = Resource.error(e)
-            mutableIsEmpty.value = true
+            mutableEmptyState.value = true
             postLoading(false)
             mutableHasCategories.value = false
         } finally {
@@ -263,7 +262,7 @@ class MainCategoriesViewModel(
 
     private fun postCategories(categories: List<Category>) {
         with (mutableCategories) { value = Resource.success(categories) }
-        mutableIsEmpty.value = categories.isEmpty()
+        mutableEmptyState.value = categories.isEmpty()
         postLoading(false)
         mutableHasCategories.value = categories.isNotEmpty()
         loadMainCategoriesMetadata(categories)
@@ -288,7 +287,7 @@ class MainCategoriesViewModel(
         // Updates the observed value and persists it, so the next instance starts from the same
         // setting.
         mutableUserIsPremium.value = syncEnabled
-        AppPreferences.getInstance().setSyncEnabled(syncEnabled)
+        AppPreferences.storage.isSyncEnabled = syncEnabled
     }
 
     fun verifyProVersionStatus() {
@@ -300,6 +299,6 @@ class MainCategoriesViewModel(
     }
 
     private fun hideLoading() {
-        mutableLoading.value = false
+        mutableLoadingMainCategories.value = false
     }
 }

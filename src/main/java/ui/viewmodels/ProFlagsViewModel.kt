@@ -1,7 +1,7 @@
 package ui.viewmodels
 
 import androidx.lifecycle.ViewModel
-import app.preferences.AppPreferences
+import app.storage.AppPreferences
 
 /**
  * Holds no state of its own. Each call reads or writes the AppPreferences singleton, so results
@@ -10,18 +10,18 @@ import app.preferences.AppPreferences
 class ProFlagsViewModel : ViewModel() {
 
     fun isProEnabled(): Boolean {
-        return AppPreferences.getInstance().isProEnabled()
+        return AppPreferences.storage.isProEnabled
     }
 
     fun isProActive(): Boolean {
-        return AppPreferences.getInstance().isProActive()
+        return AppPreferences.storage.isProActive
     }
 
     fun enablePro() {
-        AppPreferences.getInstance().setProEnabled(true)
+        AppPreferences.storage.isProEnabled = true
     }
 
     fun disablePro() {
-        AppPreferences.getInstance().setProActive(false)
+        AppPreferences.storage.isProActive = false
     }
 }

@@ -7,6 +7,9 @@ import app.sync.CategorySyncController
 import app.sync.LinkSyncController
 import app.sync.TagSyncController
 import kotlinx.coroutines.CoroutineDispatcher
+import ui.viewmodels.JCategoryViewModel as CategoryViewModel
+import ui.viewmodels.JDeleteCategoryViewModel as DeleteCategoryViewModel
+import ui.viewmodels.JFavoritesViewModel as FavoritesViewModel
 
 /**
  * id is passed only to DeleteCategoryViewModel and CategoryViewModel. When accountRepository is
@@ -24,7 +27,7 @@ class ViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass.isAssignableFrom(X) also matches when modelClass is a supertype of X. The
         // first matching branch wins, so asking for BaseViewModel or ViewModel returns a
         // LastAddedViewModel. Reordering the branches changes which concrete class such requests
