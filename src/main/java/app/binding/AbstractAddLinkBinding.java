@@ -19,7 +19,7 @@ abstract public class AbstractAddLinkBinding extends ViewDataBinding {
   public final LinearLayout manualAddLayout;
 
   @NonNull
-  public final ClipboardPreviewBinding clipboardPreview;
+  public final ClipboardItemBinding clipboardPreview;
 
   @NonNull
   public final CompoundButtonsBinding compoundButtons;
@@ -37,7 +37,7 @@ abstract public class AbstractAddLinkBinding extends ViewDataBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final ManualAddLinkContentBinding manualAddContent;
+  public final InputFormBinding manualAddContent;
 
   @NonNull
   public final LinearLayout saveWithinAppBtn;
@@ -48,10 +48,10 @@ abstract public class AbstractAddLinkBinding extends ViewDataBinding {
    */
   protected AbstractAddLinkBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout createCategoryLayout, LinearLayout manualAddLayout,
-      ClipboardPreviewBinding clipboardPreview, CompoundButtonsBinding compoundButtons,
+      ClipboardItemBinding clipboardPreview, CompoundButtonsBinding compoundButtons,
       LinearLayout createCategoryClipboardBtn, TextView createCategoryClipboardText,
       LinearLayout addManuallyBtn, LinearLayout rootLayout,
-      ManualAddLinkContentBinding manualAddContent, LinearLayout saveWithinAppBtn) {
+      InputFormBinding manualAddContent, LinearLayout saveWithinAppBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.createCategoryLayout = createCategoryLayout;
     this.manualAddLayout = manualAddLayout;

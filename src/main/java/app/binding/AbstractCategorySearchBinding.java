@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.databinding.ViewDataBinding;
 
-import ui.viewmodels.CategoryViewModel;
+import ui.viewmodels.JCategoryViewModel;
 
 /**
  * Exposes the search row views. Subclasses decide how the view model drives them.
@@ -27,7 +27,7 @@ abstract public class AbstractCategorySearchBinding extends ViewDataBinding {
   /**
    * The last value passed to setViewModel. It is null until one is set.
    */
-  protected CategoryViewModel viewModel;
+  protected JCategoryViewModel viewModel;
 
   protected AbstractCategorySearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView searchIcon, SearchView searchView, LinearLayout rootLayout) {
@@ -37,5 +37,5 @@ abstract public class AbstractCategorySearchBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
   }
 
-  public abstract void setViewModel(@Nullable CategoryViewModel viewModel);
+  public abstract void setViewModel(@Nullable JCategoryViewModel viewModel);
 }

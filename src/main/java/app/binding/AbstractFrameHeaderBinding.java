@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.FrameHeaderViewModel;
+import ui.viewmodels.JCategoryViewModel;
 
 /**
  * Base for frame header bindings. The frame, title, icon and arrow views are public and assigned
@@ -23,7 +23,7 @@ public abstract class AbstractFrameHeaderBinding extends ViewDataBinding {
 
     public final ImageView arrowIcon;
 
-    protected FrameHeaderViewModel viewModel;
+    protected JCategoryViewModel mViewModel;
 
     protected AbstractFrameHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                          FrameLayout frame,

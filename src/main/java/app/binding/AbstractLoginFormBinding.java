@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewmodel.LoginFormViewModel;
+import ui.viewmodels.JEditAndAddLinkViewModel;
 
 /**
  * Base for login form bindings. It exposes the logo, container, email input, form layout, error
@@ -31,7 +31,7 @@ public abstract class AbstractLoginFormBinding extends ViewDataBinding {
 
     public final MaterialButton submitButton;
 
-    protected LoginFormViewModel viewModel;
+    protected JEditAndAddLinkViewModel mViewModel;
 
     protected AbstractLoginFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                        ImageView logoImage,
@@ -54,6 +54,6 @@ public abstract class AbstractLoginFormBinding extends ViewDataBinding {
      * Abstract so callers can set the view model through this base type. The concrete binding
      * decides which views react to it.
      */
-    public abstract void setViewModel(LoginFormViewModel viewModel);
+    public abstract void setViewModel(JEditAndAddLinkViewModel viewModel);
 
 }

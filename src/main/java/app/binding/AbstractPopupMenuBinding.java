@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.PopupMenuViewModel;
+import ui.viewmodels.AccountViewModel2;
 
 /**
  * Base for popup menu bindings. Its four fields are child bindings of included layouts, not plain
@@ -12,21 +12,21 @@ import viewmodel.PopupMenuViewModel;
  */
 public abstract class AbstractPopupMenuBinding extends ViewDataBinding {
 
-    public final PopupTitleBinding titleView;
+    public final AbstractProDeviceBinding titleView;
 
-    public final PopupMessageBinding messageView;
+    public final ProAccountBinding messageView;
 
-    public final PopupCancelBinding cancelButton;
+    public final ProSupportBaseBinding cancelButton;
 
-    public final PopupConfirmBinding confirmButton;
+    public final ImageButtonWithCallbackBinding confirmButton;
 
-    protected PopupMenuViewModel viewModel;
+    protected AccountViewModel2 mViewModel;
 
     protected AbstractPopupMenuBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                       PopupTitleBinding titleView,
-                                       PopupMessageBinding messageLoader,
-                                       PopupCancelBinding cancelButton,
-                                       PopupConfirmBinding confirmButton) {
+                                       AbstractProDeviceBinding titleView,
+                                       ProAccountBinding messageLoader,
+                                       ProSupportBaseBinding cancelButton,
+                                       ImageButtonWithCallbackBinding confirmButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = titleView;
         // messageView is filled from the messageLoader argument.
@@ -35,6 +35,6 @@ public abstract class AbstractPopupMenuBinding extends ViewDataBinding {
         this.confirmButton = confirmButton;
     }
 
-    public abstract void setViewModel(PopupMenuViewModel viewModel);
+    public abstract void setViewModel(AccountViewModel2 viewModel);
 
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.ToolbarButtonsViewModel;
+import ui.viewmodels.BaseCategoryViewModel;
 
 /**
  * Base for toolbar-button bindings. It exposes a fixed set of buttons, icons and a layout as
@@ -31,7 +31,7 @@ public abstract class AbstractToolbarButtonsBinding extends ViewDataBinding {
     /**
      * Held here for subclasses; this class itself never reads or writes it.
      */
-    protected ToolbarButtonsViewModel viewModel;
+    protected BaseCategoryViewModel mViewModel;
 
     protected AbstractToolbarButtonsBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                             ImageButton greyButton,

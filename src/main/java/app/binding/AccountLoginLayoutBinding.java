@@ -40,6 +40,8 @@ public abstract class AccountLoginLayoutBinding extends ViewDataBinding {
      */
     public abstract void setTitle(String title);
 
+    public abstract String getTitle();
+
     public abstract void setViewModel(AddLinkFromOutsideViewModel viewModel);
 
 }

@@ -14,11 +14,15 @@ import com.google.android.material.button.MaterialButton;
 public abstract class ActionButtonBinding
 extends ViewDataBinding {
 
-    public final MaterialButton btnContinue;
+    public final MaterialButton primaryButton;
+    public final LinearLayout syncLayout;
+    public final TextView priceText;
 
     protected ActionButtonBinding(Object object, View view, int localFieldCount, MaterialButton materialButton, LinearLayout linearLayout, TextView textView) {
         super(object, view, localFieldCount);
-        this.btnContinue = materialButton;
+        this.primaryButton = materialButton;
+        this.syncLayout = linearLayout;
+        this.priceText = textView;
     }
 
 }

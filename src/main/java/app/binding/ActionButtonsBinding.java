@@ -16,81 +16,81 @@ import ui.viewmodels.BaseCategoryViewModel;
  */
 public abstract class ActionButtonsBinding extends ViewDataBinding {
 
-  public final ImageButton fifthButton;
+  public final ImageButton babyBlueButton;
 
-  public final ImageView fifthIcon;
+  public final ImageView babyBlueSelected;
 
-  public final ImageButton firstButton;
+  public final ImageButton blackButton;
 
-  public final ImageView firstIcon;
+  public final ImageView blackSelected;
 
-  public final ImageButton fourthButton;
+  public final ImageButton creamYellowButton;
 
-  public final ImageView fourthIcon;
+  public final ImageView creamYellowSelected;
 
-  public final ImageButton ninthButton;
+  public final ImageButton electricBlueButton;
 
-  public final ImageView ninthIcon;
+  public final ImageView electricBlueSelected;
 
-  public final ImageButton secondButton;
+  public final ImageButton lemonadePinkButton;
 
-  public final ImageView secondIcon;
+  public final ImageView lemonadePinkSelected;
 
-  public final ImageButton seventhButton;
+  public final ImageButton limeGreenButton;
 
-  public final ImageView seventhIcon;
+  public final ImageView limeGreenSelected;
 
-  public final ImageButton sixthButton;
+  public final ImageButton melonOrangeButton;
 
-  public final ImageView sixthIcon;
+  public final ImageView melonOrangeSelected;
 
-  public final ImageButton thirdButton;
+  public final ImageButton seafoamGreenButton;
 
-  public final ImageView thirdIcon;
+  public final ImageView seafoamGreenSelected;
 
-  public final LinearLayout buttonsLayout;
+  public final LinearLayout colorsLayout;
 
-  public final ImageButton eighthButton;
+  public final ImageButton violetButton;
 
-  public final ImageView eighthIcon;
+  public final ImageView violetSelected;
 
   /**
    * Set by subclasses. This class only holds it.
    */
-  protected BaseCategoryViewModel mViewModel;
+  protected BaseCategoryViewModel viewModel;
 
   /**
    * Parameters run fifth, first, layout, fourth, ninth, second, seventh, sixth, third, eighth.
    * That is not numeric order, so subclasses must pass views by position here, not by number.
    */
   protected ActionButtonsBinding(Object localFieldLock, View root, int localFieldCount,
-      ImageButton fifthButton, ImageView fifthIcon, ImageButton firstButton, ImageView firstIcon,
-      LinearLayout buttonsLayout,
-      ImageButton fourthButton, ImageView fourthIcon, ImageButton ninthButton, ImageView ninthIcon,
-      ImageButton secondButton, ImageView secondIcon,
-      ImageButton seventhButton, ImageView seventhIcon, ImageButton sixthButton,
-      ImageView sixthIcon, ImageButton thirdButton, ImageView thirdIcon,
-      ImageButton eighthButton, ImageView eighthIcon) {
+      ImageButton babyBlueButton, ImageView babyBlueSelected, ImageButton blackButton, ImageView blackSelected,
+      LinearLayout colorsLayout,
+      ImageButton creamYellowButton, ImageView creamYellowSelected, ImageButton electricBlueButton, ImageView electricBlueSelected,
+      ImageButton lemonadePinkButton, ImageView lemonadePinkSelected,
+      ImageButton limeGreenButton, ImageView limeGreenSelected, ImageButton melonOrangeButton,
+      ImageView melonOrangeSelected, ImageButton seafoamGreenButton, ImageView seafoamGreenSelected,
+      ImageButton violetButton, ImageView violetSelected) {
     super(localFieldLock, root, localFieldCount);
-        this.fifthButton = fifthButton;
-        this.fifthIcon = fifthIcon;
-        this.firstButton = firstButton;
-        this.firstIcon = firstIcon;
-        this.fourthButton = fourthButton;
-        this.fourthIcon = fourthIcon;
-        this.ninthButton = ninthButton;
-        this.ninthIcon = ninthIcon;
-        this.secondButton = secondButton;
-        this.secondIcon = secondIcon;
-        this.seventhButton = seventhButton;
-        this.seventhIcon = seventhIcon;
-        this.sixthButton = sixthButton;
-        this.sixthIcon = sixthIcon;
-        this.thirdButton = thirdButton;
-        this.thirdIcon = thirdIcon;
-        this.buttonsLayout = buttonsLayout;
-        this.eighthButton = eighthButton;
-        this.eighthIcon = eighthIcon;
+        this.babyBlueButton = babyBlueButton;
+        this.babyBlueSelected = babyBlueSelected;
+        this.blackButton = blackButton;
+        this.blackSelected = blackSelected;
+        this.creamYellowButton = creamYellowButton;
+        this.creamYellowSelected = creamYellowSelected;
+        this.electricBlueButton = electricBlueButton;
+        this.electricBlueSelected = electricBlueSelected;
+        this.lemonadePinkButton = lemonadePinkButton;
+        this.lemonadePinkSelected = lemonadePinkSelected;
+        this.limeGreenButton = limeGreenButton;
+        this.limeGreenSelected = limeGreenSelected;
+        this.melonOrangeButton = melonOrangeButton;
+        this.melonOrangeSelected = melonOrangeSelected;
+        this.seafoamGreenButton = seafoamGreenButton;
+        this.seafoamGreenSelected = seafoamGreenSelected;
+        this.colorsLayout = colorsLayout;
+        this.violetButton = violetButton;
+        this.violetSelected = violetSelected;
   }
 
   public abstract void setViewModel(@Nullable BaseCategoryViewModel viewModel);

@@ -53,13 +53,13 @@ public class AddLinkBindingImpl extends AbstractAddLinkBinding {
         super(bindingComponent, root, 3
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[3]
-            , (ClipboardPreviewBinding) bindings[4]
+            , (ClipboardItemBinding) bindings[4]
             , (CompoundButtonsBinding) bindings[5]
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.TextView) bindings[8]
             , (android.widget.LinearLayout) bindings[9]
             , (android.widget.LinearLayout) bindings[0]
-            , (ManualAddLinkContentBinding) bindings[6]
+            , (InputFormBinding) bindings[6]
             , (android.widget.LinearLayout) bindings[10]
             );
         this.createCategoryLayout.setTag(null);
@@ -120,18 +120,24 @@ public class AddLinkBindingImpl extends AbstractAddLinkBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeManualAddContent((ManualAddLinkContentBinding) object, fieldId);
+                return onChangeManualAddContent((InputFormBinding) object, fieldId);
             case 1 :
                 return onChangeCompoundButtons((CompoundButtonsBinding) object, fieldId);
             case 2 :
-                return onChangeClipboardPreview((ClipboardPreviewBinding) object, fieldId);
+                return onChangeClipboardPreview((ClipboardItemBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeManualAddContent(ManualAddLinkContentBinding ManualAddContent, int fieldId) {
+    private boolean onChangeManualAddContent(InputFormBinding ManualAddContent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -149,7 +155,7 @@ public class AddLinkBindingImpl extends AbstractAddLinkBinding {
         }
         return false;
     }
-    private boolean onChangeClipboardPreview(ClipboardPreviewBinding ClipboardPreview, int fieldId) {
+    private boolean onChangeClipboardPreview(ClipboardItemBinding ClipboardPreview, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

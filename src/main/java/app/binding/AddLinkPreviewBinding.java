@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -148,7 +149,7 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
 
       // 0x19 = 0x1 urlText | 0x8 view model | 0x10 full rebind.
       if ((dirtyFlags & 0x19L) != 0) {
-        linkViewModelUrlText = linkViewModel != null ? linkViewModel.getUrlText() : null;
+        linkViewModelUrlText = linkViewModel != null ? linkViewModel.observeTitle() : null;
         // Registering slot 0 again drops the LiveData of a replaced view model.
         updateLiveDataRegistration(0, linkViewModelUrlText);
 
@@ -162,7 +163,7 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
       // 0x1a = 0x2 isFavourite | 0x8 view model | 0x10 full rebind.
       if ((dirtyFlags & 0x1aL) != 0) {
 
-            linkViewModelIsFavourite = linkViewModel != null ? linkViewModel.getIsFavourite() : null;
+            linkViewModelIsFavourite = null;
             updateLiveDataRegistration(1, linkViewModelIsFavourite);
 
             // A null view model, LiveData or value unboxes to false.
@@ -187,7 +188,7 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
 
       // 0x1c = 0x4 errorText | 0x8 view model | 0x10 full rebind.
       if ((dirtyFlags & 0x1cL) != 0) {
-        linkViewModelErrorText = linkViewModel != null ? linkViewModel.getErrorText() : null;
+        linkViewModelErrorText = linkViewModel != null ? linkViewModel.observeUrl() : null;
         updateLiveDataRegistration(2, linkViewModelErrorText);
 
         if (linkViewModelErrorText != null) {
@@ -198,10 +199,10 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
     // Each view write uses the same mask as its read above, so a value that was not fetched is
     // never written as null.
     if ((dirtyFlags & 0x19L) != 0) {
-      s0.b_2.b(this.linkInput, linkViewModelUrlTextGetValue);
+      TextViewBindingAdapter.setText(this.linkInput, linkViewModelUrlTextGetValue);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-      s0.b_2.b(this.errorView, linkViewModelErrorTextGetValue);
+      TextViewBindingAdapter.setText(this.errorView, linkViewModelErrorTextGetValue);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
       this.categoryLayout.setVisibility(categoryLayoutVisibility);

@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.AccountViewModel2;
@@ -27,7 +28,7 @@ public class BackArrowToolbarBindingImpl extends ImageButtonWithCallbackBinding 
    }
 
    static {
-      viewsWithIds.put(R.ResourceIds.j_back_arrow, 1);
+      viewsWithIds.put(R.id.j_back_arrow, 1);
    }
 
    public BackArrowToolbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -57,6 +58,17 @@ public class BackArrowToolbarBindingImpl extends ImageButtonWithCallbackBinding 
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      boolean variableSet = true;
+      if (BR.viewModel == variableId) {
+         setViewModel((AccountViewModel2) variable);
+      } else {
+         variableSet = false;
+      }
+      return variableSet;
    }
 
    @Override

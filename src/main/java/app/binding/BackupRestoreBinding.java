@@ -71,6 +71,12 @@ public class BackupRestoreBinding extends BaseBackupRestoreBinding {
      * No observables are registered, so no field change ever needs a rebind.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -34,7 +34,7 @@ public abstract class BaseDialogBinding extends ViewDataBinding {
     * Inflates db_base_dialog with the default binding component. No parent is given, so the caller
     * must attach the returned root view itself.
     */
-   public static BaseDialogBinding inflateDialogBinding(LayoutInflater inflater) {
+   public static BaseDialogBinding inflate(LayoutInflater inflater) {
       return inflateDialogBindingWithComponent(inflater, DataBindingUtil.getDefaultComponent());
    }
 

@@ -28,11 +28,11 @@ public class BaseDialogBindingImpl extends BaseDialogBinding {
    }
 
    static {
-      viewsWithIds.put(R.ResourceIds.base_dialog_title, 1);
-      viewsWithIds.put(R.ResourceIds.base_dialog_animation, 2);
-      viewsWithIds.put(R.ResourceIds.base_dialog_body, 3);
-      viewsWithIds.put(R.ResourceIds.base_dialog_cancel_btn, 4);
-      viewsWithIds.put(R.ResourceIds.base_dialog_primary_btn, 5);
+      viewsWithIds.put(R.id.base_dialog_title, 1);
+      viewsWithIds.put(R.id.base_dialog_animation, 2);
+      viewsWithIds.put(R.id.base_dialog_body, 3);
+      viewsWithIds.put(R.id.base_dialog_cancel_btn, 4);
+      viewsWithIds.put(R.id.base_dialog_primary_btn, 5);
    }
 
    public BaseDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -61,6 +61,12 @@ public class BaseDialogBindingImpl extends BaseDialogBinding {
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      boolean variableSet = true;
+      return variableSet;
    }
 
    @Override

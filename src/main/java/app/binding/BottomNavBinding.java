@@ -39,6 +39,12 @@ public class BottomNavBinding extends MainContentBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -72,7 +78,7 @@ public class BottomNavBinding extends MainContentBaseBinding {
     private BottomNavBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objectArray) {
         // Slots go to the base constructor as 0, 3, 1, 2 to match its parameter types.
         super(bindingComponent, view, 0, (CoordinatorLayout)objectArray[0], (ImageView)objectArray[3], (BottomNavigationView)objectArray[1], (ConstraintLayout)objectArray[2]);
-        this.coordinatorLayout.setTag(null);
+        this.coordinator.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -10,7 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.click.ClickHandler;
+import org.jalrinix.tidylinksv2.BR;
+
+import callback.ClickHandler;
 import ui.viewmodels.BaseViewModel;
 
 /**
@@ -55,6 +57,17 @@ public class ButtonBinding extends ButtonBaseBinding  implements ClickHandler.Cl
         this.invalidateAll();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((BaseViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -14,16 +14,16 @@ public abstract class ButtonsBinding extends ViewDataBinding {
 
   public final TextView labelView;
 
-  public final MaterialButton primaryButton;
+  public final MaterialButton actionButton;
 
   /**
-   * container is taken from the buttonsLayout argument, primaryButton from addButton and labelView
+   * container is taken from the buttonsLayout argument, actionButton from addButton and labelView
    * from previewExampleTitle. The parameter named container is not stored.
    */
   protected ButtonsBinding(Object localFieldLock, View root, int localFieldCount,
       TextView button, LinearLayout previewLayout, MaterialButton addButton, LinearLayout buttonsLayout, LinearLayout container, TextView previewExampleTitle, TextView addLink, LinearLayout nameLayout) {
     super(localFieldLock, root, localFieldCount);
-        this.primaryButton = addButton;
+        this.actionButton = addButton;
         this.container = buttonsLayout;
         this.labelView = previewExampleTitle;
   }

@@ -16,7 +16,7 @@ public abstract class CategoriesListBinding extends ViewDataBinding{
     public final RecyclerView recyclerView;
     public final BaseDarkModeSettingsBinding header;
     public final RecyclerView secondRecyclerView;
-    protected AccountViewModel mViewModel;
+    protected AccountViewModel viewModel;
 
     protected CategoriesListBinding(Object bindingComponent, View root, int localFieldCount,
      RecyclerView recyclerView, BaseDarkModeSettingsBinding header, RecyclerView secondRecyclerView

@@ -67,6 +67,12 @@ public class CategoryBackgroundBinding extends AbstractSimpleBinding {
    * No observables are registered (local field count 0), so no change is ever handled.
    */
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }

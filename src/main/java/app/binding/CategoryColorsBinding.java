@@ -19,7 +19,7 @@ import ui.viewmodels.BaseCategoryViewModel;
  * Colour picker. Three buttons set the view model's selected colour through ClickHandler source
  * ids, and the check marks follow the selected-colour LiveData.
  */
-public class CategoryColorsBinding extends AbstractToolbarButtonsBinding implements ClickHandler.Listener {
+public class CategoryColorsBinding extends AbstractToolbarButtonsBinding implements ClickHandler.ClickListener {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -112,6 +112,12 @@ public class CategoryColorsBinding extends AbstractToolbarButtonsBinding impleme
       }
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
   }
 
   @Override

@@ -9,12 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
-import adapters.BindingAdapters;
 import ui.viewmodels.JEditAndAddLinkViewModel;
 
 /**
@@ -51,7 +52,7 @@ public class CategoryHeaderBinding extends ListRowBinding  {
         // 2 observed fields: the category name LiveData is local id 0 and the included list is
         // local id 1.
         super(bindingComponent, root, 2
-            , (CategoriesListBinding) bindings[3]
+            , (AbstractFullCategoriesBinding) bindings[3]
             , (ImageView) bindings[5]
             , (LinearLayout) bindings[4]
             , (TextView) bindings[2]
@@ -107,12 +108,23 @@ public class CategoryHeaderBinding extends ListRowBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JEditAndAddLinkViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelCategoryName((LiveData<String>) object, fieldId);
             case 1 :
-                return onChangeIcon((CategoriesListBinding) object, fieldId);
+                return onChangeIcon((AbstractFullCategoriesBinding) object, fieldId);
         }
         return false;
     }
@@ -125,7 +137,7 @@ public class CategoryHeaderBinding extends ListRowBinding  {
         }
         return false;
     }
-    private boolean onChangeIcon(CategoriesListBinding Icon, int fieldId) {
+    private boolean onChangeIcon(AbstractFullCategoriesBinding Icon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -166,7 +178,7 @@ public class CategoryHeaderBinding extends ListRowBinding  {
                 icon.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setText(this.label, viewModelCategoryNameValue);
+            TextViewBindingAdapter.setText(this.label, viewModelCategoryNameValue);
         }
         // Runs after setViewModel above, so the child binds against the current view model.
         executeBindingsOn(icon);

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import ui.viewmodels.FavoritesViewModel;
+import ui.viewmodels.JFavoritesViewModel;
 
 /**
- * Base for a category row bound to a FavoritesViewModel; its views are set once by the concrete
+ * Base for a category row bound to a JFavoritesViewModel; its views are set once by the concrete
  * binding and never reassigned.
  */
 public abstract class CategoryItemBinding extends ViewDataBinding{
@@ -22,7 +22,7 @@ public abstract class CategoryItemBinding extends ViewDataBinding{
     public final TextView title;
     public final ConstraintLayout container;
     public final ImageView icon;
-    protected FavoritesViewModel mViewModel;
+    protected JFavoritesViewModel viewModel;
 
     /**
      * The concrete binding passes views in this parameter order, which differs from the field
@@ -38,6 +38,6 @@ public abstract class CategoryItemBinding extends ViewDataBinding{
         this.icon = icon;
     }
 
-    public abstract void setViewModel(@Nullable FavoritesViewModel ViewModel);
+    public abstract void setViewModel(@Nullable JFavoritesViewModel ViewModel);
 
 }

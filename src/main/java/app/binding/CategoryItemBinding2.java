@@ -16,21 +16,21 @@ import ui.viewmodels.JEditAndAddLinkViewModel;
 public abstract class CategoryItemBinding2
 extends ViewDataBinding {
 
-    public final ImageView rectangleButtonIcon;
-    public final LinearLayout widgetContainer;
-    public final TextView widgetAppearance;
+    public final ImageView iconView;
+    public final LinearLayout container;
+    public final TextView titleView;
     /**
      * Holds the view model given to setCategoryViewModel. Subclasses implement the setter.
      */
     protected JEditAndAddLinkViewModel mCategoryViewModel;
-    public final EditCategoryBinding categoryButton;
+    public final EditCategoryBinding categoryIcon;
 
     protected CategoryItemBinding2(Object object, View view, int localFieldCount, ImageView imageView, LinearLayout linearLayout, TextView textView, EditCategoryBinding editCategoryBinding) {
         super(object, view, localFieldCount);
-        this.rectangleButtonIcon = imageView;
-        this.widgetContainer = linearLayout;
-        this.widgetAppearance = textView;
-        this.categoryButton = editCategoryBinding;
+        this.iconView = imageView;
+        this.container = linearLayout;
+        this.titleView = textView;
+        this.categoryIcon = editCategoryBinding;
     }
 
     public abstract void setCategoryViewModel(JEditAndAddLinkViewModel viewModel);

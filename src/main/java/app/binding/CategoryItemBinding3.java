@@ -11,50 +11,50 @@ import androidx.databinding.ViewDataBinding;
 
 import org.jalrinix.tidylinksv2.customviews.CustomCategoryImageView;
 
-import ui.viewmodels.CategoryViewModel;
+import ui.viewmodels.JCategoryViewModel;
 
 /**
- * Base for a category row: image, title, two buttons and a container, bound to a
- * CategoryViewModel.
+ * Base for a category row: image, title, two buttons and a categoryBackground, bound to a
+ * JCategoryViewModel.
  */
 public abstract class CategoryItemBinding3 extends ViewDataBinding {
 
-  protected CategoryViewModel mCategoryViewModel;
+  protected JCategoryViewModel viewModel;
 
   @NonNull
   public final CustomCategoryImageView categoryImage;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout categoryBackground;
 
   @NonNull
-  public final ImageButton firstButton;
+  public final ImageButton dialogButton;
 
   @NonNull
-  public final View firstView;
+  public final View categoryLayout;
 
   @NonNull
-  public final ImageButton secondButton;
+  public final ImageButton finishButton;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView categoryName;
 
   /**
    * The first argument goes straight to the ViewDataBinding constructor. The last one, container_,
-   * is stored as container, and the parameter order differs from the field order.
+   * is stored as categoryBackground, and the parameter order differs from the field order.
    */
-  protected CategoryItemBinding3(Object bindingComponent, View root, int localFieldCount, ImageButton firstButton
-        , View firstView, ImageButton secondButton
-        , TextView titleView, CustomCategoryImageView categoryImage
+  protected CategoryItemBinding3(Object bindingComponent, View root, int localFieldCount, ImageButton dialogButton
+        , View categoryLayout, ImageButton finishButton
+        , TextView categoryName, CustomCategoryImageView categoryImage
         , LinearLayout container_) {
         super(bindingComponent, root, localFieldCount);
-    this.firstButton = firstButton;
-    this.firstView = firstView;
-    this.secondButton = secondButton;
-    this.titleView = titleView;
+    this.dialogButton = dialogButton;
+    this.categoryLayout = categoryLayout;
+    this.finishButton = finishButton;
+    this.categoryName = categoryName;
     this.categoryImage = categoryImage;
-    this.container = container_;
+    this.categoryBackground = container_;
   }
 
-  public abstract void setCategoryViewModel(@Nullable CategoryViewModel categoryViewModel);
+  public abstract void setViewModel(@Nullable JCategoryViewModel categoryViewModel);
 }

@@ -29,14 +29,14 @@ public class CategoryItemBindingImpl extends FlatMainCategoryItemBinding {
    }
 
    static {
-      viewsWithIds.put(R.ResourceIds.category_container, 1);
-      viewsWithIds.put(R.ResourceIds.category_name, 2);
-      viewsWithIds.put(R.ResourceIds.category_subcategories_sum, 3);
-      viewsWithIds.put(R.ResourceIds.j_flat_category_image_layout, 4);
-      viewsWithIds.put(R.ResourceIds.flat_main_category_icons_layout, 5);
-      viewsWithIds.put(R.ResourceIds.j_category_numb_links_background, 6);
-      viewsWithIds.put(R.ResourceIds.j_category_numb_links, 7);
-      viewsWithIds.put(R.ResourceIds.j_category_lock, 8);
+      viewsWithIds.put(R.id.category_container, 1);
+      viewsWithIds.put(R.id.category_name, 2);
+      viewsWithIds.put(R.id.category_subcategories_sum, 3);
+      viewsWithIds.put(R.id.j_flat_category_image_layout, 4);
+      viewsWithIds.put(R.id.flat_main_category_icons_layout, 5);
+      viewsWithIds.put(R.id.j_category_numb_links_background, 6);
+      viewsWithIds.put(R.id.j_category_numb_links, 7);
+      viewsWithIds.put(R.id.j_category_lock, 8);
    }
 
    public CategoryItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -69,6 +69,12 @@ public class CategoryItemBindingImpl extends FlatMainCategoryItemBinding {
    }
 
    @Override
+   public boolean setVariable(int variableId, Object variable) {
+      boolean variableSet = true;
+      return variableSet;
+   }
+
+   @Override
    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
@@ -79,7 +85,7 @@ public class CategoryItemBindingImpl extends FlatMainCategoryItemBinding {
       super(bindingComponent, root, 0, (ConstraintLayout)bindings[1], (TextView)bindings[2], (TextView)bindings[3], (LinearLayout)bindings[5], (ImageView)bindings[8], (TextView)bindings[7], (LinearLayout)bindings[6], (CustomCategoryImageView)bindings[4], (MaterialCardView)bindings[0]);
       // The card has no entry in viewsWithIds and is found by its tag, which is cleared once
       // mapped.
-      this.card.setTag((Object)null);
+      this.jItemMainCategoriesCard.setTag((Object)null);
       this.setRootTag(root);
       this.invalidateAll();
    }

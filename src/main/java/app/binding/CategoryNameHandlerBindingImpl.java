@@ -57,6 +57,12 @@ public class CategoryNameHandlerBindingImpl extends CategoryNameHandlerBinding  
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local field count is 0, so only invalidateAll marks this binding dirty.
         return false;

@@ -16,15 +16,15 @@ import ui.viewmodels.AccountViewModel;
 public abstract class CategoryPickerBinding extends ViewDataBinding {
 
     protected AccountViewModel viewModel;
-    public final ImageButton category1;
-    public final ImageView category1Icon;
-    public final ImageButton category2;
-    public final ImageView category2Icon;
-    public final ImageButton category3;
-    public final ImageView category3Icon;
-    public final ImageButton category4;
-    public final ImageView category4Icon;
-    public final ImageButton category5;
+    public final ImageButton firstButton;
+    public final ImageView firstIcon;
+    public final ImageButton secondButton;
+    public final ImageView secondIcon;
+    public final ImageButton thirdButton;
+    public final ImageView thirdIcon;
+    public final ImageButton fourthButton;
+    public final ImageView fourthIcon;
+    public final ImageButton fifthButton;
 
     /**
      * Parameter order differs from field order: for categories 1 and 2 the icon comes before its
@@ -32,20 +32,20 @@ public abstract class CategoryPickerBinding extends ViewDataBinding {
      */
     protected CategoryPickerBinding(Object _bindingComponent, View _root,
                                  int _localFieldCount,
-                                 ImageView category1Icon, ImageButton category1, ImageView category2Icon, ImageButton category2,
-                                 ImageButton category3, ImageView category3Icon, ImageButton category4, ImageView category4Icon,
-                                 ImageButton category5) {
+                                 ImageView firstIcon, ImageButton firstButton, ImageView secondIcon, ImageButton secondButton,
+                                 ImageButton thirdButton, ImageView thirdIcon, ImageButton fourthButton, ImageView fourthIcon,
+                                 ImageButton fifthButton) {
 
         super(_bindingComponent, _root, _localFieldCount);
-        this.category1 = category1;
-        this.category1Icon = category1Icon;
-        this.category2 = category2;
-        this.category2Icon = category2Icon;
-        this.category3 = category3;
-        this.category3Icon = category3Icon;
-        this.category4 = category4;
-        this.category4Icon = category4Icon;
-        this.category5 = category5;
+        this.firstButton = firstButton;
+        this.firstIcon = firstIcon;
+        this.secondButton = secondButton;
+        this.secondIcon = secondIcon;
+        this.thirdButton = thirdButton;
+        this.thirdIcon = thirdIcon;
+        this.fourthButton = fourthButton;
+        this.fourthIcon = fourthIcon;
+        this.fifthButton = fifthButton;
     }
     /**
      * Accepts null, as the annotation states.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -18,11 +19,11 @@ import androidx.lifecycle.LiveData;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 import org.jalrinix.tidylinksv2.customviews.CustomCategoryImageView;
 
 import callback.ClickHandler;
-import resources.DrawableResources;
 import ui.viewmodels.BaseCategoryViewModel;
 import ui.viewmodels.BaseViewModel;
 
@@ -30,7 +31,7 @@ import ui.viewmodels.BaseViewModel;
  * Category preview screen. It implements ClickListener so that each ClickHandler calls back into
  * onClick with its own source id.
  */
-public class CategoryPreviewBinding extends CategoryItemBinding implements ClickHandler.ClickListener {
+public class CategoryPreviewBinding extends MainLayoutBinding implements ClickHandler.ClickListener {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -70,7 +71,7 @@ public class CategoryPreviewBinding extends CategoryItemBinding implements Click
             , (View) bindings[13]
             , (ImageButton) bindings[1]
             , (LinearLayout) bindings[8]
-            , (DbButtonFilledMatchParentBinding) bindings[7]
+            , (ButtonBaseBinding) bindings[7]
             , (ConstraintLayout) bindings[14]
             , (MaterialCardView) bindings[9]
             , (LinearLayout) bindings[10]
@@ -153,6 +154,17 @@ public class CategoryPreviewBinding extends CategoryItemBinding implements Click
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((BaseCategoryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -166,7 +178,7 @@ public class CategoryPreviewBinding extends CategoryItemBinding implements Click
             case 4 :
                 return onChangeIsLocked((LiveData<Boolean>) object, fieldId);
             case 5 :
-                return onChangeButtonHandler((DbButtonFilledMatchParentBinding) object, fieldId);
+                return onChangeButtonHandler((ButtonBaseBinding) object, fieldId);
         }
         return false;
     }
@@ -215,7 +227,7 @@ public class CategoryPreviewBinding extends CategoryItemBinding implements Click
         }
         return false;
     }
-    private boolean onChangeButtonHandler(DbButtonFilledMatchParentBinding ButtonHandler, int fieldId) {
+    private boolean onChangeButtonHandler(ButtonBaseBinding ButtonHandler, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -285,7 +297,7 @@ public class CategoryPreviewBinding extends CategoryItemBinding implements Click
                 }
 
                 // A null value reads as false and selects the open-lock icon.
-                lockDrawable = DrawableResources.getDrawable(actionButton.getContext(), isDrawerOpen ? R.drawable.ic_lock_closed_24dp : R.drawable.ic_lock_open_24dp);
+                lockDrawable = AppCompatResources.getDrawable(actionButton.getContext(), isDrawerOpen ? R.drawable.ic_lock_closed_24dp : R.drawable.ic_lock_open_24dp);
             }
         }
         // The view model goes to the included bindings only when it changed or on a full rebind.

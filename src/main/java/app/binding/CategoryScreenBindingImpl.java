@@ -16,9 +16,10 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
-import ui.viewmodels.CategoryViewModel;
+import ui.viewmodels.JCategoryViewModel;
 
 /**
  * Dirty bits: 1 isFetching, 2 hasLinks, 4/8/16 local fields 2/3/4, 32 view model set, 64
@@ -47,15 +48,15 @@ public class CategoryScreenBindingImpl extends MainActivityBinding3 {
    }
 
    static {
-      viewsWithIds.put(R.ResourceIds.category_app_bar, 8);
-      viewsWithIds.put(R.ResourceIds.j_categories_on_stack_list, 9);
-      viewsWithIds.put(R.ResourceIds.j_subcategories_recyclerview, 10);
-      viewsWithIds.put(R.ResourceIds.bottomAppBar, 11);
-      viewsWithIds.put(R.ResourceIds.category_menu_sort_by, 12);
-      viewsWithIds.put(R.ResourceIds.category_menu_share, 13);
-      viewsWithIds.put(R.ResourceIds.category_fab, 14);
-      viewsWithIds.put(R.ResourceIds.category_menu_move_links, 15);
-      viewsWithIds.put(R.ResourceIds.category_menu_search, 16);
+      viewsWithIds.put(R.id.category_app_bar, 8);
+      viewsWithIds.put(R.id.j_categories_on_stack_list, 9);
+      viewsWithIds.put(R.id.j_subcategories_recyclerview, 10);
+      viewsWithIds.put(R.id.bottomAppBar, 11);
+      viewsWithIds.put(R.id.category_menu_sort_by, 12);
+      viewsWithIds.put(R.id.category_menu_share, 13);
+      viewsWithIds.put(R.id.category_fab, 14);
+      viewsWithIds.put(R.id.category_menu_move_links, 15);
+      viewsWithIds.put(R.id.category_menu_search, 16);
    }
 
    public CategoryScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -143,6 +144,17 @@ public class CategoryScreenBindingImpl extends MainActivityBinding3 {
     * 2 to 4 are the nested bindings. Only fieldId 0 marks a bit.
     */
    @Override
+   public boolean setVariable(int variableId, Object variable) {
+      boolean variableSet = true;
+      if (BR.viewModel == variableId) {
+         setViewModel((JCategoryViewModel) variable);
+      } else {
+         variableSet = false;
+      }
+      return variableSet;
+   }
+
+   @Override
    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch(localFieldId) {
       case 0:
@@ -171,7 +183,7 @@ public class CategoryScreenBindingImpl extends MainActivityBinding3 {
    }
 
    @Override
-   public void setViewModel(CategoryViewModel viewModel) {
+   public void setViewModel(JCategoryViewModel viewModel) {
       this.viewModel = viewModel;
       synchronized(this) {
          // Bit 32 is in every mask in executeBindings. The next pass therefore re-reads both
@@ -193,7 +205,7 @@ public class CategoryScreenBindingImpl extends MainActivityBinding3 {
          this.dirtyFlags = 0L;
       }
 
-      CategoryViewModel currentViewModel = this.viewModel;
+      JCategoryViewModel currentViewModel = this.viewModel;
       int categoriesVisibility = 0;
       int chipVisibility = 0;
       if ((99L & flags) != 0L) {

@@ -6,10 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import callback.ClickHandler;
-import ui.viewmodels.CategoryViewModel;
+import ui.viewmodels.JCategoryViewModel;
 
 /**
  * Shows the search row only while the move-dialog flag is true. Icon clicks reach hideMoveDialog
@@ -71,6 +72,17 @@ public class CategorySearchBindingImpl extends AbstractCategorySearchBinding imp
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JCategoryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -89,7 +101,7 @@ public class CategorySearchBindingImpl extends AbstractCategorySearchBinding imp
     }
 
     @Override
-    public void setViewModel(@Nullable CategoryViewModel ViewModel) {
+    public void setViewModel(@Nullable JCategoryViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -105,7 +117,7 @@ public class CategorySearchBindingImpl extends AbstractCategorySearchBinding imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CategoryViewModel viewModel = this.viewModel;
+        JCategoryViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> searchDataGetMoveDialogVisible = null;
         java.lang.Boolean searchDataGetMoveDialogVisibleBoolean = false;
         // A null view model, a null LiveData or a null value leaves the flag false, which gives
@@ -149,7 +161,7 @@ public class CategorySearchBindingImpl extends AbstractCategorySearchBinding imp
     @Override
     public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel.hideMoveDialog()
-        CategoryViewModel viewModel = this.viewModel;
+        JCategoryViewModel viewModel = this.viewModel;
         java.lang.Object viewModelJavaLangObjectNull = null;
         boolean viewModelJavaLangObjectNullViewModelBoolean = false;
 

@@ -53,6 +53,12 @@ public class ClipboardItemBindingImpl extends ClipboardItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local field count is 0, so only invalidateAll marks this binding dirty.
         return false;

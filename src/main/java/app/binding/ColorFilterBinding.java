@@ -10,16 +10,18 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import org.jalrinix.tidylinksv2.BR;
+
 import org.jalrinix.tidylinksv2.model.TagColor;
 
 import callback.ClickHandler;
-import viewmodel.ColorFilterViewModel;
+import ui.viewmodels.AccountViewModel;
 
 /**
  * Color filter row. Each of five buttons selects one TagColor on the view model, and the icons
  * reflect which color the view model's color LiveData holds.
  */
-public class ColorFilterBinding extends ButtonsBinding implements ClickHandler.ClickListener {
+public class ColorFilterBinding extends CategoryPickerBinding implements ClickHandler.ClickListener {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -95,6 +97,17 @@ public class ColorFilterBinding extends ButtonsBinding implements ClickHandler.C
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((AccountViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the color LiveData, is observed. A whole-value change there sets
         // 0x1.
@@ -115,7 +128,7 @@ public class ColorFilterBinding extends ButtonsBinding implements ClickHandler.C
     }
 
     @Override
-    public void setViewModel(ColorFilterViewModel ViewModel) {
+    public void setViewModel(AccountViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 is in the 0xb mask, so a new view model has its color re-read and the icons
@@ -138,7 +151,7 @@ public class ColorFilterBinding extends ButtonsBinding implements ClickHandler.C
         String viewModelColorJavaLangStringGetValue = null;
         // viewModel.color
         LiveData<String> viewModelColor = null;
-        ColorFilterViewModel viewModel = this.viewModel;
+        AccountViewModel viewModel = this.viewModel;
         // These defaults of 0 (VISIBLE) are never applied, because the setters run under the same
         // 0xb mask that computes the real values.
         int greenIconVisibility = 0;
@@ -162,7 +175,7 @@ public class ColorFilterBinding extends ButtonsBinding implements ClickHandler.C
         if ((dirtyFlags & 0xbL) != 0) {
             if (viewModel != null) {
                 // read viewModel.color
-                viewModelColor = viewModel.getColor();
+                viewModelColor = viewModel.getAppColorLiveData();
             }
             // Moves the observer to the current view model's color. A null view model drops it.
             updateLiveDataRegistration(0, viewModelColor);
@@ -172,15 +185,15 @@ public class ColorFilterBinding extends ButtonsBinding implements ClickHandler.C
             }
 
                 // read viewModel.color.getValue() == TagColor.GREY.getValue()
-                viewModelColorJavaLangStringGetValueTagColorGREYGetValue = (((viewModelColorJavaLangStringGetValue) == (TagColor.GREY.getValue())));
+                viewModelColorJavaLangStringGetValueTagColorGREYGetValue = TagColor.GREY.getValue().equals(viewModelColorJavaLangStringGetValue);
                 // read viewModel.color.getValue() == TagColor.ORANGE.getValue()
-                viewModelColorJavaLangStringGetValueTagColorORANGEGetValue = (((viewModelColorJavaLangStringGetValue) == (TagColor.ORANGE.getValue())));
+                viewModelColorJavaLangStringGetValueTagColorORANGEGetValue = TagColor.ORANGE.getValue().equals(viewModelColorJavaLangStringGetValue);
                 // read viewModel.color.getValue() == TagColor.GREEN.getValue()
-                viewModelColorJavaLangStringGetValueTagColorGREENGetValue = (((viewModelColorJavaLangStringGetValue) == (TagColor.GREEN.getValue())));
+                viewModelColorJavaLangStringGetValueTagColorGREENGetValue = TagColor.GREEN.getValue().equals(viewModelColorJavaLangStringGetValue);
                 // read viewModel.color.getValue() == TagColor.PINK.getValue()
-                viewModelColorJavaLangStringGetValueTagColorPINKGetValue1 = (((viewModelColorJavaLangStringGetValue) == (TagColor.PINK.getValue())));
+                viewModelColorJavaLangStringGetValueTagColorPINKGetValue1 = TagColor.PINK.getValue().equals(viewModelColorJavaLangStringGetValue);
                 // read viewModel.color.getValue() == TagColor.RED.getValue()
-                viewModelColorJavaLangStringGetValueTagColorREDGetValue = (((viewModelColorJavaLangStringGetValue) == (TagColor.RED.getValue())));
+                viewModelColorJavaLangStringGetValueTagColorREDGetValue = TagColor.RED.getValue().equals(viewModelColorJavaLangStringGetValue);
             // Bits 0x10 to 0x2000 only record branch outcomes. The setters below test just 0x8 and
             // 0xb.
             if((dirtyFlags & 0xbL) != 0) {
@@ -256,37 +269,37 @@ public class ColorFilterBinding extends ButtonsBinding implements ClickHandler.C
         // A click with no view model set is ignored, and an unknown source id does nothing.
         switch (sourceId) {
             case 1: {
-                ColorFilterViewModel viewModel = this.viewModel;
+                AccountViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setColor(TagColor.GREY);
+                    viewModel.setAppColor(TagColor.GREY);
                 }
                 break;
             }
             case 2: {
-                ColorFilterViewModel viewModel = this.viewModel;
+                AccountViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setColor(TagColor.GREEN);
+                    viewModel.setAppColor(TagColor.GREEN);
                 }
                 break;
             }
             case 3: {
-                ColorFilterViewModel viewModel = this.viewModel;
+                AccountViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setColor(TagColor.ORANGE);
+                    viewModel.setAppColor(TagColor.ORANGE);
                 }
                 break;
             }
             case 4: {
-                ColorFilterViewModel viewModel = this.viewModel;
+                AccountViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setColor(TagColor.PINK);
+                    viewModel.setAppColor(TagColor.PINK);
                 }
                 break;
             }
             case 5: {
-                ColorFilterViewModel viewModel = this.viewModel;
+                AccountViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setColor(TagColor.RED);
+                    viewModel.setAppColor(TagColor.RED);
                 }
                 break;
             }

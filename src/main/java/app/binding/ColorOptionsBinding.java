@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import org.jalrinix.tidylinksv2.BR;
+
 import callback.ClickHandler;
 
 import org.jalrinix.tidylinksv2.model.BackgroundColor;
@@ -57,6 +59,17 @@ public class ColorOptionsBinding extends ActionButtonsBinding implements ClickHa
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((BaseCategoryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     protected boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
@@ -82,7 +95,7 @@ public class ColorOptionsBinding extends ActionButtonsBinding implements ClickHa
     }
 
     @Override // callback.ClickHandler.ClickListener
-    public final void internalCallbackOnClick(int i, View view) {
+    public final void onClick(int i, View view) {
         switch (i) {
             case 1:
                 BaseCategoryViewModel viewModel = this.viewModel;

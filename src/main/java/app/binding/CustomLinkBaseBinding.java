@@ -80,4 +80,9 @@ public abstract class CustomLinkBaseBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable JEditAndAddLinkViewModel viewModel);
+
+  @Nullable
+  public JEditAndAddLinkViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -12,16 +12,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
-import app.handlers.OnClickListener;
+import callback.ClickHandler;
 import ui.viewmodels.JEditAndAddLinkViewModel;
 
 /**
  * Pushes the view model into eight included child bindings. A save button click calls the view
  * model's showDialog.
  */
-public class CustomLinkBinding extends CustomLinkBaseBinding implements OnClickListener.ClickListener {
+public class CustomLinkBinding extends CustomLinkBaseBinding implements ClickHandler.ClickListener {
   private static final ViewDataBinding.IncludedLayouts includes;
 
   private static final SparseIntArray viewsWithIds;
@@ -95,7 +96,7 @@ public class CustomLinkBinding extends CustomLinkBaseBinding implements OnClickL
     setRootTag(root);
     // Must be assigned before invalidateAll, which schedules the first pass that attaches it. It
     // calls back into onClick with id 1.
-    this.saveClickListener = new app.handlers.OnClickListener(this, 1);
+    this.saveClickListener = new ClickHandler(this, 1);
     invalidateAll();
   }
 
@@ -155,6 +156,17 @@ public class CustomLinkBinding extends CustomLinkBaseBinding implements OnClickL
   /**
    * Slots 0 to 7 each map to one child, and only fieldId 0 from that child marks it dirty.
    */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((JEditAndAddLinkViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
@@ -294,11 +306,11 @@ public class CustomLinkBinding extends CustomLinkBaseBinding implements OnClickL
     // Mask 768 is 256|512, so the view model is pushed when it changes or on a full rebind.
     if ((dirtyFlags & 768L) != 0) {
 
-        this.titleField.setViewModel(viewModelViewModel);
+        this.titleField.setHandler(viewModelViewModel);
             this.urlField.setViewModel(viewModelViewModel);
             this.categoryField.setViewModel(viewModelViewModel);
             this.tagField.setViewModel(viewModelViewModel);
-            this.noteField.setViewModel(viewModelViewModel);
+            this.noteField.setCategoryViewModel(viewModelViewModel);
             this.favouriteField.setViewModel(viewModelViewModel);
             this.saveButtonBinding.setViewModel(viewModelViewModel);
             this.previewItem.setViewModel(viewModelViewModel);

@@ -4,16 +4,18 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
-import compat.DrawableResources;
 import ui.viewmodels.JEditAndAddLinkViewModel;
 
 /**
@@ -74,6 +76,17 @@ public class CustomLinkNoteBinding extends CustomLinkNoteLayoutBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JEditAndAddLinkViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -155,12 +168,12 @@ public class CustomLinkNoteBinding extends CustomLinkNoteLayoutBinding {
 
 
                 // filled star when set, gray star otherwise
-                androidXAppCompatResourcesCompatGetDrawableIconG = ((viewModelFavouriteGetValue1) ? (DrawableResources.getDrawable(icon.getContext(), R.drawable.ic_favourite_star_24dp)) : (DrawableResources.getDrawable(icon.getContext(), R.drawable.ic_favourite_star_gray_24dp)));
+                androidXAppCompatResourcesCompatGetDrawableIconG = ((viewModelFavouriteGetValue1) ? (AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_favourite_star_24dp)) : (AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_favourite_star_gray_24dp)));
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // The drawable comes through DrawableResources with the icon's own context.
-            app.binding.adapters.ImageBindingAdapter.setImageDrawable(this.icon, androidXAppCompatResourcesCompatGetDrawableIconG);
+            ImageViewBindingAdapter.setImageDrawable(this.icon, androidXAppCompatResourcesCompatGetDrawableIconG);
         }
     }
 }

@@ -34,7 +34,7 @@ public class CustomLinkTagBinding extends CategoryItemBinding2 {
   @NonNull
   private final LinearLayout tagsContentLayout;
 
-  // Dirty bits: 0x1 tagsContent, 0x2 categoryViewModel, 0x4 full rebind
+  // Dirty bits: 0x1 categoryIcon, 0x2 categoryViewModel, 0x4 full rebind
   private long mDirtyFlags = -1L;
 
   static {
@@ -55,12 +55,12 @@ public class CustomLinkTagBinding extends CategoryItemBinding2 {
   }
 
   private CustomLinkTagBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // One local field: slot 0 observes the included tagsContent binding.
+    // One local field: slot 0 observes the included categoryIcon binding.
     super(bindingComponent, root, 1
         , (ImageView) bindings[4], (LinearLayout) bindings[3], (TextView) bindings[5]
         , (EditCategoryBinding) bindings[2]);
     // Links the included binding to this one, so its rebind requests are handled here.
-    setContainedBinding(tagsContent);
+    setContainedBinding(categoryIcon);
     this.headerRoot = (LinearLayout) bindings[0];
     this.headerRoot.setTag(null);
     this.tagsContentLayout = (LinearLayout) bindings[1];
@@ -77,7 +77,7 @@ public class CustomLinkTagBinding extends CategoryItemBinding2 {
       mDirtyFlags = 0x4L;
     }
     // The included layout is invalidated too, so a full rebind refreshes it as well.
-    tagsContent.invalidateAll();
+    categoryIcon.invalidateAll();
     super.requestRebind();
   }
   
@@ -88,7 +88,7 @@ public class CustomLinkTagBinding extends CategoryItemBinding2 {
         return true;
       }
     }
-    if (tagsContent.hasPendingBindings()) {
+    if (categoryIcon.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -129,13 +129,13 @@ public class CustomLinkTagBinding extends CategoryItemBinding2 {
       mDirtyFlags = 0;
     }
     JEditAndAddLinkViewModel categoryViewModel = mCategoryViewModel;
-    // 0x6 = 0x2 view model changed | 0x4 full rebind. A tagsContent change (0x1) alone does not
+    // 0x6 = 0x2 view model changed | 0x4 full rebind. A categoryIcon change (0x1) alone does not
     // push the view model again.
     if ((dirtyFlags & 0x6L) != 0) {
-      this.tagsContent.setViewModel(categoryViewModel);
+      this.categoryIcon.setViewModel(categoryViewModel);
     }
     // Runs the included binding on every pass, whatever bits were set.
-    ViewDataBinding.executeBindingsOn(this.tagsContent);
+    ViewDataBinding.executeBindingsOn(this.categoryIcon);
   }
 
   @Override
@@ -161,7 +161,7 @@ public class CustomLinkTagBinding extends CategoryItemBinding2 {
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // Forwarded so the included layout's LiveData observers follow the same owner.
-    this.tagsContent.setLifecycleOwner(lifecycleOwner);
+    this.categoryIcon.setLifecycleOwner(lifecycleOwner);
   }
 
 }

@@ -10,15 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
-import adapters.BindingAdapters;
 
 import ui.viewmodels.JEditAndAddLinkViewModel;
 
@@ -66,6 +67,17 @@ public class CustomLinkTitleBinding extends TagEditBinding {
             return false;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JEditAndAddLinkViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -120,8 +132,8 @@ public class CustomLinkTitleBinding extends TagEditBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Both views get the same value in the same pass, so they always show the same title.
-            BindingAdapters.setTextValue(this.titleEditText, viewModelTitleGetValue);
-            BindingAdapters.setTextValue(this.titleTextView, viewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.input, viewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGetValue);
         }
     }
 
@@ -155,8 +167,8 @@ public class CustomLinkTitleBinding extends TagEditBinding {
                 , (TextInputLayout) bindings[6]
                 , (MaterialButton) bindings[7]
         );
-        this.titleEditText.setTag(null);
-        this.titleTextView.setTag(null);
+        this.input.setTag(null);
+        this.titleText.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

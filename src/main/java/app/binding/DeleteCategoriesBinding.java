@@ -9,13 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.BindingAdapters;
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
-import ui.viewmodels.DeleteCategoryViewModel;
+import ui.viewmodels.JDeleteCategoryViewModel;
 
 /**
  * Binds the delete-categories screen: the title text and the action row's visibility come from the
@@ -138,6 +139,17 @@ public class DeleteCategoriesBinding extends BaseDeleteCategoriesBinding {
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JDeleteCategoryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids are fixed by the registrations: 0 canDelete, 2 isSelectable; 1 and 3 are the
         // includes.
@@ -164,7 +176,7 @@ public class DeleteCategoriesBinding extends BaseDeleteCategoriesBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable DeleteCategoryViewModel ViewModel) {
+    public void setViewModel(@Nullable JDeleteCategoryViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
@@ -184,7 +196,7 @@ public class DeleteCategoriesBinding extends BaseDeleteCategoriesBinding {
             mDirtyFlags = 0;
         }
         java.lang.String titleText = null;
-        DeleteCategoryViewModel viewModel = this.viewModel;
+        JDeleteCategoryViewModel viewModel = this.viewModel;
         int actionsVisibility = 0;
         LiveData<Boolean> isSelectable = null;
         boolean canDeleteValue = false;
@@ -256,7 +268,7 @@ public class DeleteCategoriesBinding extends BaseDeleteCategoriesBinding {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-                BindingAdapters.setText(this.title, titleText);
+                TextViewBindingAdapter.setText(this.title, titleText);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 

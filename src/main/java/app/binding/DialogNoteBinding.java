@@ -19,22 +19,22 @@ import org.jalrinix.tidylinksv2.R;
  * own binding.
  */
 public abstract class DialogNoteBinding extends ViewDataBinding {
-  @NonNull public final CompoundButtonsBinding compoundButtons;
+  @NonNull public final JCompoundButtonsBinding compoundButtons;
 
   @NonNull public final TextInputLayout textInputLayout;
 
   @NonNull public final TextView noteText;
 
-  @NonNull public final TextInputEditText noteEditText;
+  @NonNull public final TextInputEditText jDialogNoteTextInput;
 
   protected DialogNoteBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CompoundButtonsBinding compoundButtons, TextInputLayout textInputLayout, TextView noteText,
-      TextInputEditText noteEditText) {
+      JCompoundButtonsBinding compoundButtons, TextInputLayout textInputLayout, TextView noteText,
+      TextInputEditText jDialogNoteTextInput) {
     super(_bindingComponent, _root, _localFieldCount);
     this.compoundButtons = compoundButtons;
     this.textInputLayout = textInputLayout;
     this.noteText = noteText;
-    this.noteEditText = noteEditText;
+    this.jDialogNoteTextInput = jDialogNoteTextInput;
   }
 
   @NonNull

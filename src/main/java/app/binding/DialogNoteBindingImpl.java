@@ -40,7 +40,7 @@ public class DialogNoteBindingImpl extends DialogNoteBinding  {
     private DialogNoteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, id 0, is the compound buttons binding, as onFieldChange assumes.
         super(bindingComponent, root, 1
-                , (CompoundButtonsBinding) bindings[2]
+                , (JCompoundButtonsBinding) bindings[2]
                 , (TextInputLayout) bindings[4]
                 , (TextView) bindings[3]
                 , (TextInputEditText) bindings[5]
@@ -62,14 +62,20 @@ public class DialogNoteBindingImpl extends DialogNoteBinding  {
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCompoundButtons((CompoundButtonsBinding) object, fieldId);
+                return onChangeCompoundButtons((JCompoundButtonsBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCompoundButtons(CompoundButtonsBinding CompoundButtons, int fieldId) {
+    private boolean onChangeCompoundButtons(JCompoundButtonsBinding CompoundButtons, int fieldId) {
         // Field id 0 means all of the include's properties changed.
         if (fieldId == 0) {
             synchronized(this) {

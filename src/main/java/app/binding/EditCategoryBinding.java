@@ -26,14 +26,14 @@ public abstract class EditCategoryBinding extends ViewDataBinding{
     public final RecyclerView recyclerView;
     public final SelectedTagsBaseBinding emptyState;
     public final ButtonWithActionBinding toolbar;
-    protected JEditAndAddLinkViewModel mViewModel;
+    protected JEditAndAddLinkViewModel viewModel;
 
     /**
-     * emptyState is the first argument even though it is declared near the end of the fields;
-     * subclasses must keep this order.
+     * toolbar is the first argument and emptyState the last, unlike the field order; subclasses
+     * must keep this order.
      */
     protected EditCategoryBinding(Object bindingComponent, View root, int localFieldCount,
-     SelectedTagsBaseBinding emptyState, LinearLayout container, MaterialButton saveButton, TextInputEditText nameInput, TextView counter, TextInputLayout nameInputLayout, RecyclerView recyclerView, ButtonWithActionBinding toolbar
+     ButtonWithActionBinding toolbar, LinearLayout container, MaterialButton saveButton, TextInputEditText nameInput, TextView counter, TextInputLayout nameInputLayout, RecyclerView recyclerView, SelectedTagsBaseBinding emptyState
     ) {
         super(bindingComponent, root, localFieldCount);
         this.emptyState = emptyState;

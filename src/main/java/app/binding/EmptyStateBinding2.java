@@ -8,14 +8,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.LastAddedViewModel;
-import ui.viewmodels.LoadableViewModel;
 
 /**
  * Flag bits: 0x1 isLoading changed, 0x2 isRefreshing changed, 0x4 view model set, 0x8
@@ -73,6 +74,17 @@ public class EmptyStateBinding2 extends EmptyStateLayoutBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((LastAddedViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -138,7 +150,7 @@ public class EmptyStateBinding2 extends EmptyStateLayoutBinding {
         java.lang.Boolean refreshingGetValueViewModel = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsRefreshing = null;
         boolean isRefreshingViewModelBooleanFalse = false;
-        LoadableViewModel viewModel = this.viewModel;
+        LastAddedViewModel viewModel = this.viewModel;
         java.lang.String emptyTextResourcesGetStringViewModelGetIsLoadingGetValue1EmptyTe = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsLoading = null;
         java.lang.Boolean viewModelGetIsLoadingGetValue = null;
@@ -213,7 +225,7 @@ public class EmptyStateBinding2 extends EmptyStateLayoutBinding {
             this.layout.setVisibility(viewModelRefreshingViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            app.binding.adapters.BindingAdapters.setText(this.emptyText, emptyTextResourcesGetStringViewModelGetIsLoadingGetValue1EmptyTe);
+            TextViewBindingAdapter.setText(this.emptyText, emptyTextResourcesGetStringViewModelGetIsLoadingGetValue1EmptyTe);
         }
     }
 }

@@ -11,21 +11,22 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
-import adapters.BindingAdapters;
-import ui.viewmodels.FavoritesViewModel;
+import ui.viewmodels.JFavoritesViewModel;
 import ui.viewmodels.BaseViewModel;
 
 /**
  * Shows the favourites empty state. The loading flag picks the explanation text, and the fetching
  * flag picks whether the container is shown.
  */
-public class EmptyStateFavouritesBinding extends EmptyStateBinding  {
+public class EmptyStateFavouritesBinding extends CategoryItemBinding  {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -56,8 +57,8 @@ public class EmptyStateFavouritesBinding extends EmptyStateBinding  {
             , (ImageView) bindings[3]
             );
         // Clears the layout tag that mapBindings used to find this view.
-        this.emptyStateText.setTag(null);
-        this.emptyStateContainer.setTag(null);
+        this.title.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -83,7 +84,7 @@ public class EmptyStateFavouritesBinding extends EmptyStateBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable FavoritesViewModel ViewModel) {
+    public void setViewModel(@Nullable JFavoritesViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -91,6 +92,17 @@ public class EmptyStateFavouritesBinding extends EmptyStateBinding  {
         // 22 is the property id sent to observers when the view model is replaced.
         notifyPropertyChanged(22);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JFavoritesViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -162,7 +174,7 @@ public class EmptyStateFavouritesBinding extends EmptyStateBinding  {
                     }
                 }
 
-                explanationText = emptyStateText.getResources().getString(isLoading ? R.string.j_loading : R.string.j_empty_favourites_explanation);
+                explanationText = title.getResources().getString(isLoading ? R.string.j_loading : R.string.j_empty_favourites_explanation);
             }
             // 0xe is fetching (0x2), view model (0x4) and full rebind (0x8).
             if ((dirtyFlags & 0xeL) != 0) {
@@ -190,10 +202,10 @@ public class EmptyStateFavouritesBinding extends EmptyStateBinding  {
         // This guard matters. When the mask is clear, explanationText is still null and must not
         // overwrite the current text.
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setText(this.emptyStateText, explanationText);
+            TextViewBindingAdapter.setText(this.title, explanationText);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.emptyStateContainer.setVisibility(emptyStateVisibility);
+            this.container.setVisibility(emptyStateVisibility);
         }
     }
     // Bits: 0x1 loading, 0x2 fetching, 0x4 view model, 0x8 full rebind

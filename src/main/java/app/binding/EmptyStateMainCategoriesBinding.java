@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.MainCategoriesViewModel;
@@ -79,6 +80,17 @@ public class EmptyStateMainCategoriesBinding extends ImageButtonRowBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.presenter == variableId) {
+      setPresenter((MainCategoriesViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
@@ -129,7 +141,7 @@ public class EmptyStateMainCategoriesBinding extends ImageButtonRowBinding {
 
         if (itemPresenter != null) {
           // read Presenter.ViewModelData
-          itemViewModelData = itemPresenter.getEmptyState();
+          itemViewModelData = itemPresenter.getHasCategories();
         }
         // The registration is redone on every pass. It moves the observer to the current
         // presenter's LiveData, or drops it when there is none, so an old presenter's LiveData

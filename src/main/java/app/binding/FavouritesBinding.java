@@ -9,9 +9,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
-import ui.viewmodels.FavoritesViewModel;
+import ui.viewmodels.JFavoritesViewModel;
 
 /**
  * Flag bits: 0x1 isEmpty changed, 0x2 the included emptyState changed, 0x4 view model set, 0x8
@@ -80,6 +81,17 @@ public class FavouritesBinding extends FavouritesLayoutBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JFavoritesViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
@@ -125,7 +137,7 @@ public class FavouritesBinding extends FavouritesLayoutBinding {
     }
 
     @Override
-    public void setViewModel(FavoritesViewModel viewModel) {
+    public void setViewModel(JFavoritesViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -145,7 +157,7 @@ public class FavouritesBinding extends FavouritesLayoutBinding {
         java.lang.Boolean isEmptyGetValueViewModel = null;
         boolean isEmptyViewModelBooleanFalse = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsEmpty = null;
-        FavoritesViewModel viewModel = this.viewModel;
+        JFavoritesViewModel viewModel = this.viewModel;
 
         // Mask 0xd is isEmpty, model set or invalidate.
         if ((dirtyFlags & 0xdL) != 0) {
@@ -154,7 +166,7 @@ public class FavouritesBinding extends FavouritesLayoutBinding {
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isEmpty
-                    viewModelIsEmpty = viewModel.getIsEmpty();
+                    viewModelIsEmpty = viewModel.getIsRefreshing();
                 }
                 // Registers slot 0 again on every pass, so a replaced LiveData is observed. A null
                 // drops the old observer.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.viewmodels.FavoritesViewModel;
+import ui.viewmodels.JFavoritesViewModel;
 
 /**
  * Base for the favourites screen: a list plus an included empty-state binding.
@@ -16,7 +16,7 @@ public abstract class FavouritesLayoutBinding extends ViewDataBinding {
 
     public final RecyclerView list;
 
-    protected FavoritesViewModel viewModel;
+    protected JFavoritesViewModel viewModel;
 
     protected FavouritesLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CategoryItemBinding emptyState, RecyclerView list) {
@@ -26,6 +26,10 @@ public abstract class FavouritesLayoutBinding extends ViewDataBinding {
         this.list = list;
     }
 
-    public abstract void setViewModel(FavoritesViewModel viewModel);
+    public abstract void setViewModel(JFavoritesViewModel viewModel);
+
+    public JFavoritesViewModel getViewModel() {
+        return viewModel;
+    }
 
 }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.JEditAndAddLinkViewModel;
@@ -87,6 +88,17 @@ public class FullCategoriesBindingImpl extends AbstractFullCategoriesBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // Without forwarding, LiveData in the search widget would have no owner.
         searchWidget.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JEditAndAddLinkViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

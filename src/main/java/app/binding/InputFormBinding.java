@@ -15,22 +15,22 @@ import com.google.android.material.textfield.TextInputEditText;
 public abstract class InputFormBinding
 extends ViewDataBinding {
 
-    public final LinearLayout containerScreen;
-    public final TextInputEditText invalidMessageTextInputEditText;
-    public final LinearLayout inputFormDisplayValidations;
-    public final LinearLayout invalidMessageContainer;
-    public final TextView invalidMessageTextViewError;
+    public final LinearLayout rootLayout;
+    public final TextInputEditText inputField;
+    public final LinearLayout inputContainer;
+    public final LinearLayout footerLayout;
+    public final TextView errorView;
 
     /**
      * Arguments are assigned to fields in the same order as the parameter list.
      */
     protected InputFormBinding(Object object, View view, int localFieldCount, LinearLayout linearLayout, TextInputEditText textInputEditText, LinearLayout linearLayout2, LinearLayout linearLayout3, TextView textView) {
         super(object, view, localFieldCount);
-        this.containerScreen = linearLayout;
-        this.invalidMessageTextInputEditText = textInputEditText;
-        this.inputFormDisplayValidations = linearLayout2;
-        this.invalidMessageContainer = linearLayout3;
-        this.invalidMessageTextViewError = textView;
+        this.rootLayout = linearLayout;
+        this.inputField = textInputEditText;
+        this.inputContainer = linearLayout2;
+        this.footerLayout = linearLayout3;
+        this.errorView = textView;
     }
 
 }

@@ -19,6 +19,7 @@ import androidx.lifecycle.LiveData;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.card.MaterialCardView;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.JEditAndAddLinkViewModel;
@@ -100,6 +101,17 @@ public class ItemPreviewBinding extends ItemPreviewBaseBinding {
   /**
    * Case 2 receives the Url LiveData, because that is what slot 2 is registered with below.
    */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((JEditAndAddLinkViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {

@@ -121,7 +121,7 @@ public class LastAddedListBinding extends ListItemBinding {
     int recyclerViewVisibility = 0;
     // 0xd = 0x1 isEmpty changed | 0x4 view model replaced | 0x8 full rebind.
     if ((dirtyFlags & 0xdL) != 0) {
-      isListEmpty = listViewModel != null ? listViewModel.getIsEmpty() : null;
+      isListEmpty = listViewModel != null ? listViewModel.getIsRefreshing() : null;
       // Registering slot 0 on each pass replaces the LiveData observed before, so swapping view
       // models stops tracking the old list state.
       updateLiveDataRegistration(0, isListEmpty);

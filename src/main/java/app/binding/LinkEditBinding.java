@@ -18,31 +18,31 @@ import ui.viewmodels.AddLinkFromOutsideViewModel;
 public abstract class LinkEditBinding
 extends ViewDataBinding {
 
-    public final TextView widgetLabel;
-    public final ImageView actionViewClass;
-    public final ImageView toolbarButtonCopy;
-    public final TextView textViewChevron;
-    public final TextInputEditText textFieldEditText;
-    public final TextView colorSwatchSize;
-    public final SimpleDraweeView singleItemCategory;
+    public final TextView titleView;
+    public final ImageView iconView;
+    public final ImageView noteIcon;
+    public final TextView hintView;
+    public final TextInputEditText linkInput;
+    public final TextView errorView;
+    public final SimpleDraweeView faviconView;
     /**
      * Set by the subclass implementation of setLinkViewModel.
      */
     protected AddLinkFromOutsideViewModel mLinkViewModel;
 
     /**
-     * Arguments fill fields by position. The three TextViews go to widgetLabel, textViewChevron
-     * and colorSwatchSize, in that order.
+     * Arguments fill fields by position. The three TextViews go to titleView, hintView
+     * and errorView, in that order.
      */
     protected LinkEditBinding(Object object, View view, int localFieldCount, TextView textView, ImageView imageView, ImageView imageView2, TextView textView2, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextView textView3, View view2, SimpleDraweeView simpleDraweeView) {
         super(object, view, localFieldCount);
-        this.widgetLabel = textView;
-        this.actionViewClass = imageView;
-        this.toolbarButtonCopy = imageView2;
-        this.textViewChevron = textView2;
-        this.textFieldEditText = textInputEditText;
-        this.colorSwatchSize = textView3;
-        this.singleItemCategory = simpleDraweeView;
+        this.titleView = textView;
+        this.iconView = imageView;
+        this.noteIcon = imageView2;
+        this.hintView = textView2;
+        this.linkInput = textInputEditText;
+        this.errorView = textView3;
+        this.faviconView = simpleDraweeView;
     }
 
     public abstract void setLinkViewModel(AddLinkFromOutsideViewModel viewModel);

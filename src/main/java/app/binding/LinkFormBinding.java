@@ -27,21 +27,21 @@ public abstract class LinkFormBinding extends ViewDataBinding {
 
   public final TextInputLayout urlLayout;
 
-  public final LinearLayout headerLayout;
+  public final LinearLayout proRow;
 
-  public final ImageView iconView;
+  public final ImageView proArrow;
 
-  public final LinearLayout freeLayout;
+  public final LinearLayout proDetails;
 
   public final LinearLayout proLayout;
 
-  public final LinearLayout extraLayout;
+  public final LinearLayout restoreHelpRow;
 
   protected LinkFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout bottomLayout, TextView titleView, MaterialButton saveButton,
-      TextInputEditText urlInput, TextInputLayout urlLayout, LinearLayout headerLayout,
-      RecyclerView listView, ImageView iconView, LinearLayout freeLayout, LinearLayout proLayout,
-      LinearLayout extraLayout) {
+      TextInputEditText urlInput, TextInputLayout urlLayout, LinearLayout proRow,
+      RecyclerView listView, ImageView proArrow, LinearLayout proDetails, LinearLayout proLayout,
+      LinearLayout restoreHelpRow) {
     // The count passed up sizes the base class's table of observed fields. It must match the local
     // ids that the subclass's onFieldChange handles.
     super(_bindingComponent, _root, _localFieldCount);
@@ -49,11 +49,11 @@ public abstract class LinkFormBinding extends ViewDataBinding {
     this.saveButton = saveButton;
     this.urlInput = urlInput;
     this.urlLayout = urlLayout;
-    this.headerLayout = headerLayout;
+    this.proRow = proRow;
     this.listView = listView;
-    this.iconView = iconView;
-    this.freeLayout = freeLayout;
+    this.proArrow = proArrow;
+    this.proDetails = proDetails;
     this.proLayout = proLayout;
-    this.extraLayout = extraLayout;
+    this.restoreHelpRow = restoreHelpRow;
   }
 }

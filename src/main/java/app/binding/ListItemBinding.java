@@ -13,18 +13,22 @@ import ui.viewmodels.LastAddedViewModel;
 public abstract class ListItemBinding
 extends ViewDataBinding {
 
-    public final EmptyStateLayoutBinding mainListlayout;
-    public final RecyclerView listOfSearchedItems;
+    public final EmptyStateLayoutBinding toolbar;
+    public final RecyclerView recyclerView;
     /**
      * Set through setListViewModel, which subclasses implement.
      */
-    protected LastAddedViewModel mViewModel;
+    protected LastAddedViewModel mListViewModel;
 
     protected ListItemBinding(Object object, View view, int localFieldCount, EmptyStateLayoutBinding emptyStateLayoutBinding, RecyclerView recyclerView, View view2) {
         super(object, view, localFieldCount);
-        this.mainListlayout = emptyStateLayoutBinding;
-        this.listOfSearchedItems = recyclerView;
+        this.toolbar = emptyStateLayoutBinding;
+        this.recyclerView = recyclerView;
     }
 
     public abstract void setListViewModel(LastAddedViewModel viewModel);
+
+    public LastAddedViewModel getListViewModel() {
+        return mListViewModel;
+    }
 }

@@ -11,22 +11,22 @@ import androidx.databinding.ViewDataBinding;
 import ui.viewmodels.JEditAndAddLinkViewModel;
 
 /**
- * Base for a row bound to a JEditAndAddLinkViewModel; content is the nested binding of an included
+ * Base for a row bound to a JEditAndAddLinkViewModel; icon is the nested binding of an included
  * layout, and all views are final.
  */
 public abstract class ListRowBinding extends ViewDataBinding{
-    public final ListRowContentBinding content;
-    public final ImageView icon;
+    public final AbstractFullCategoriesBinding icon;
+    public final ImageView image;
     public final LinearLayout layout;
     public final TextView label;
-    protected JEditAndAddLinkViewModel mViewModel;
+    protected JEditAndAddLinkViewModel viewModel;
 
     protected ListRowBinding(Object bindingComponent, View root, int localFieldCount,
-     ListRowContentBinding content, ImageView icon, LinearLayout layout, TextView label
+     AbstractFullCategoriesBinding icon, ImageView image, LinearLayout layout, TextView label
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.content = content;
         this.icon = icon;
+        this.image = image;
         this.layout = layout;
         this.label = label;
     }

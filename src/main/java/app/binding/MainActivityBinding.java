@@ -36,6 +36,12 @@ public class MainActivityBinding extends DrawerBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local id 0 is observed, matching the count of 1 passed to the base constructor. It
         // must carry a MainContentBaseBinding.

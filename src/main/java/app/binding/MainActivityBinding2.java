@@ -22,55 +22,63 @@ import ui.viewmodels.MainCategoriesViewModel;
  */
 public abstract class MainActivityBinding2 extends ViewDataBinding {
 
-  public final ImageButtonRowBinding buttonRow;
+  public final TextView appName;
+
+  public final ImageButtonRowBinding emptyStateRow;
 
   public final FloatingActionButton addButton;
 
   public final ConstraintLayout mainLayout;
 
-  public final LinearLayout bottomLayout;
+  public final LinearLayout linkCountContainer;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout uncategorizedToggle;
 
-  public final TextView emptyText;
+  public final TextView linkCountView;
 
   public final CoordinatorLayout coordinator;
 
-  public final ImageView logoView;
+  public final ImageView horizontalToggle;
 
-  public final RecyclerView linksList;
+  public final RecyclerView categoriesRecycler;
 
   public final ImportLinksLayoutBinding importLinks;
 
-  public final ImageView menuIcon;
+  public final ImageView sortButton;
 
-  public final ImageView searchIcon;
+  public final ImageView selectButton;
 
-  protected MainCategoriesViewModel mViewModel;
+  protected MainCategoriesViewModel viewModel;
 
   /**
    * Fields are renamed from the parameters: fab to addButton, searchView to mainLayout,
-   * linearLayout2 to contentLayout, emptyView to emptyText, imageView to logoView, importLayout to
-   * importLinks, settingsButton to menuIcon, searchButton to searchIcon. Match arguments by
+   * linearLayout2 to uncategorizedToggle, emptyView to linkCountView, imageView to horizontalToggle, importLayout to
+   * importLinks, settingsButton to sortButton, searchButton to selectButton. Match arguments by
    * position when subclassing.
    */
   protected MainActivityBinding2(Object localFieldLock, View root, int localFieldCount,
       TextView appName, LinearLayout linearLayout2, ImageButtonRowBinding buttons, ImageView imageView, FloatingActionButton fab, AppBarLayout appbar,
-      TextView emptyView, LinearLayout bottomLayout, ImportLinksLayoutBinding importLayout, CoordinatorLayout coordinator, RecyclerView linksList, Toolbar toolbar, ImageView settingsButton, ConstraintLayout searchView, ImageView searchButton) {
+      TextView emptyView, LinearLayout linkCountContainer, ImportLinksLayoutBinding importLayout, CoordinatorLayout coordinator, RecyclerView categoriesRecycler, Toolbar toolbar, ImageView settingsButton, ConstraintLayout searchView, ImageView searchButton) {
     super(localFieldLock, root, localFieldCount);
-        this.buttonRow = buttons;
+        this.appName = appName;
+        this.emptyStateRow = buttons;
         this.addButton = fab;
         this.mainLayout = searchView;
-        this.bottomLayout = bottomLayout;
-        this.contentLayout = linearLayout2;
-        this.emptyText = emptyView;
+        this.linkCountContainer = linkCountContainer;
+        this.uncategorizedToggle = linearLayout2;
+        this.linkCountView = emptyView;
         this.coordinator = coordinator;
-        this.logoView = imageView;
-        this.linksList = linksList;
+        this.horizontalToggle = imageView;
+        this.categoriesRecycler = categoriesRecycler;
         this.importLinks = importLayout;
-        this.menuIcon = settingsButton;
-        this.searchIcon = searchButton;
+        this.sortButton = settingsButton;
+        this.selectButton = searchButton;
   }
 
   public abstract void setViewModel(@Nullable MainCategoriesViewModel viewModel);
+
+  @Nullable
+  public MainCategoriesViewModel getViewModel() {
+    return viewModel;
+  }
 }

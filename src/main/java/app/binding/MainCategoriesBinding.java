@@ -6,12 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
-import adapters.ImageAdapters;
-import resources.AppResources;
 import ui.viewmodels.MainCategoriesViewModel;
 
 /**
@@ -64,24 +65,24 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
         // The 5 is the number of observed local fields and must match the ids 0 to 4 handled in
         // onFieldChange.
         super(bindingComponent, root, 5
-            , (TextView) bindings[12], (LinearLayout) bindings[6], (EmptyCategoriesBinding2) bindings[9], (ImageView) bindings[4]
+            , (TextView) bindings[12], (LinearLayout) bindings[6], (ImageButtonRowBinding) bindings[9], (ImageView) bindings[4]
             , (FloatingActionButton) bindings[15], (AppBarLayout) bindings[10], (TextView) bindings[14], (LinearLayout) bindings[13]
-            , (LinksListBinding2) bindings[8], (CoordinatorLayout) bindings[0], (RecyclerView) bindings[2], (Toolbar) bindings[11]
+            , (ImportLinksLayoutBinding) bindings[8], (CoordinatorLayout) bindings[0], (RecyclerView) bindings[2], (Toolbar) bindings[11]
             , (ImageView) bindings[3], (ConstraintLayout) bindings[7], (ImageView) bindings[5]
             );
-        this.noLinksText.setTag(null);
-        setContainedBinding(this.emptyCategoriesBinding);
-        this.linksRecycler.setTag(null);
-        setContainedBinding(this.linksListBinding);
-        this.coordinatorLayout.setTag(null);
-        this.fab.setTag(null);
+        this.appName.setTag(null);
+        setContainedBinding(this.emptyStateRow);
+        this.categoriesRecycler.setTag(null);
+        setContainedBinding(this.importLinks);
+        this.coordinator.setTag(null);
+        this.addButton.setTag(null);
         this.countContainer = (LinearLayout) bindings[1];
         this.countContainer.setTag(null);
-        this.constraintLayout.setTag(null);
+        this.mainLayout.setTag(null);
         // Unlike the other bound views, whose tags are cleared, these two keep a tag read from a
         // string resource.
-        this.categoriesContainer.setTag(categoriesContainer.getResources().getString(R.string.j_show));
-        this.appIcon.setTag(appIcon.getResources().getString(R.string.j_show));
+        this.uncategorizedToggle.setTag(uncategorizedToggle.getResources().getString(R.string.j_show));
+        this.horizontalToggle.setTag(horizontalToggle.getResources().getString(R.string.j_show));
         setRootTag(root);
         invalidateAll();
     }
@@ -94,8 +95,8 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
                 mDirtyFlags = 64L;
         }
         // The included layouts are invalidated too, so they rebind in the same pass.
-        linksListBinding.invalidateAll();
-        emptyCategoriesBinding.invalidateAll();
+        importLinks.invalidateAll();
+        emptyStateRow.invalidateAll();
         requestRebind();
     }
 
@@ -108,13 +109,24 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
         }
         // Pending work in either included layout also counts, since executeBindings runs both of
         // them.
-        if (linksListBinding.hasPendingBindings()) {
+        if (importLinks.hasPendingBindings()) {
             return true;
         }
-        if (emptyCategoriesBinding.hasPendingBindings()) {
+        if (emptyStateRow.hasPendingBindings()) {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((MainCategoriesViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -124,11 +136,11 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
         // change of the whole value, marks anything dirty.
         switch (localFieldId) {
             case 0 :
-                return onLinksChanged((EmptyCategoriesBinding2) object, fieldId);
+                return onLinksChanged((ImageButtonRowBinding) object, fieldId);
             case 1 :
                 return onSearchEnabledChanged((LiveData<Boolean>) object, fieldId);
             case 2 :
-                return onCategoryChanged((LinksListBinding2) object, fieldId);
+                return onCategoryChanged((ImportLinksLayoutBinding) object, fieldId);
             case 3 :
                 return onEmptyLinksChanged((LiveData<Boolean>) object, fieldId);
             case 4 :
@@ -136,7 +148,7 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
         }
         return false;
     }
-    private boolean onLinksChanged(EmptyCategoriesBinding2 ViewModel, int fieldId) {
+    private boolean onLinksChanged(ImageButtonRowBinding ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -154,7 +166,7 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
         }
         return false;
     }
-    private boolean onCategoryChanged(LinksListBinding2 ViewModel, int fieldId) {
+    private boolean onCategoryChanged(ImportLinksLayoutBinding ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -185,8 +197,8 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        linksListBinding.setLifecycleOwner(lifecycleOwner);
-        emptyCategoriesBinding.setLifecycleOwner(lifecycleOwner);
+        importLinks.setLifecycleOwner(lifecycleOwner);
+        emptyStateRow.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -225,7 +237,7 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
             if (orientationFlags != 0) {
                 LiveData<Boolean> viewModelVerticalCategories;
                 if (viewModel != null) {
-                    viewModelVerticalCategories = viewModel.getVerticalCategories();
+                    viewModelVerticalCategories = null;
                 } else {
                     viewModelVerticalCategories = null;
                 }
@@ -240,7 +252,7 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
                     // just the low bits.
                     dirtyFlags |= vertical ? 0x400L : 0x200L;
                 }
-                orientationIcon = AppResources.getDrawable(this.appIcon.getContext(),
+                orientationIcon = AppCompatResources.getDrawable(this.horizontalToggle.getContext(),
                         vertical ? R.drawable.ic_categories_vertically_24dp : R.drawable.ic_categories_horizontally_24dp);
             } else {
                 orientationIcon = null;
@@ -250,7 +262,7 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
             if (categoryIconsFlags != 0) {
                 LiveData<Boolean> viewModelCategoryIcons;
                 if (viewModel != null) {
-                    viewModelCategoryIcons = viewModel.getCategoryIcons();
+                    viewModelCategoryIcons = viewModel.getHasCategories();
                 } else {
                     viewModelCategoryIcons = null;
                 }
@@ -274,7 +286,7 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
             if (emptyStateFlags != 0) {
                 LiveData<Boolean> viewModelLinksEmpty;
                 if (viewModel != null) {
-                    viewModelLinksEmpty = viewModel.getLinksWithoutCategoryEmpty();
+                    viewModelLinksEmpty = viewModel.getWithUncategorizedLinks();
                 } else {
                     viewModelLinksEmpty = null;
                 }
@@ -287,8 +299,8 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
                         dirtyFlags |= 0x80L | 0x2000L;
                     }
                 }
-                // Example: when there are no links without a category, categoriesContainer is
-                // VISIBLE and noLinksText is GONE; otherwise the reverse. The two are never
+                // Example: when there are links without a category, uncategorizedToggle is
+                // VISIBLE and appName is GONE; otherwise the reverse. The two are never
                 // visible together.
                 emptyStateVisibility = linksEmpty ? View.VISIBLE : View.GONE;
                 noLinksVisibility = linksEmpty ? View.GONE : View.VISIBLE;
@@ -303,27 +315,27 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
             orientationIcon = null;
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            this.noLinksText.setVisibility(noLinksVisibility);
-            this.categoriesContainer.setVisibility(emptyStateVisibility);
+            this.appName.setVisibility(noLinksVisibility);
+            this.uncategorizedToggle.setVisibility(emptyStateVisibility);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             // Both included layouts receive the same view model before they run below.
-            this.emptyCategoriesBinding.setViewModel(viewModel);
-            this.linksListBinding.setViewModel(viewModel);
+            this.emptyStateRow.setPresenter(viewModel);
+            this.importLinks.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            // One value shows or hides the recycler, fab, constraintLayout and appIcon together.
-            this.linksRecycler.setVisibility(categoryIconsVisibility);
-            this.fab.setVisibility(categoryIconsVisibility);
-            this.constraintLayout.setVisibility(categoryIconsVisibility);
-            this.appIcon.setVisibility(categoryIconsVisibility);
+            // One value shows or hides the recycler, addButton, mainLayout and horizontalToggle together.
+            this.categoriesRecycler.setVisibility(categoryIconsVisibility);
+            this.addButton.setVisibility(categoryIconsVisibility);
+            this.mainLayout.setVisibility(categoryIconsVisibility);
+            this.horizontalToggle.setVisibility(categoryIconsVisibility);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            ImageAdapters.setImageDrawable(this.appIcon, orientationIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.horizontalToggle, orientationIcon);
         }
         // The included layouts run after receiving the view model, so they bind against it in this
         // same pass.
-        executeBindingsOn(this.linksListBinding);
-        executeBindingsOn(this.emptyCategoriesBinding);
+        executeBindingsOn(this.importLinks);
+        executeBindingsOn(this.emptyStateRow);
     }
 }

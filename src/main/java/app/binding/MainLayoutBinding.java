@@ -30,17 +30,17 @@ public abstract class MainLayoutBinding extends ViewDataBinding{
     public final LinearLayout listContainer;
     public final LinearLayout footerContainer;
     public final MaterialButton actionButton;
-    public final LinearLayout headerContainer;
+    public final LinearLayout handlersContainer;
     public final MaterialButton secondaryButton;
     public final CustomCategoryImageView categoryImage;
-    protected BaseCategoryViewModel mViewModel;
+    protected BaseCategoryViewModel viewModel;
 
     /**
      * Parameter order differs from field order: toolbar comes before title, and emptyState follows
      * emptyLayout, so subclasses must keep this sequence.
      */
     protected MainLayoutBinding(Object bindingComponent, View root, int localFieldCount,
-     AbstractActionButtonsBinding navigation, CategoryNameHandlerBinding drawer, ContentBaseBinding toolbar, TextView title, View divider, ImageButton backButton, LinearLayout emptyLayout, ButtonBaseBinding emptyState, ConstraintLayout contentLayout, MaterialCardView cardView, LinearLayout listContainer, LinearLayout footerContainer, MaterialButton actionButton, LinearLayout headerContainer, MaterialButton secondaryButton, CustomCategoryImageView categoryImage
+     ContentBaseBinding toolbar, AbstractActionButtonsBinding navigation, CategoryNameHandlerBinding drawer, TextView title, View divider, ImageButton backButton, LinearLayout emptyLayout, ButtonBaseBinding emptyState, ConstraintLayout contentLayout, MaterialCardView cardView, LinearLayout listContainer, LinearLayout footerContainer, MaterialButton actionButton, LinearLayout handlersContainer, MaterialButton secondaryButton, CustomCategoryImageView categoryImage
     ) {
         super(bindingComponent, root, localFieldCount);
         this.navigation = navigation;
@@ -53,7 +53,7 @@ public abstract class MainLayoutBinding extends ViewDataBinding{
         this.listContainer = listContainer;
         this.footerContainer = footerContainer;
         this.actionButton = actionButton;
-        this.headerContainer = headerContainer;
+        this.handlersContainer = handlersContainer;
         this.secondaryButton = secondaryButton;
         this.categoryImage = categoryImage;
     }
@@ -62,5 +62,9 @@ public abstract class MainLayoutBinding extends ViewDataBinding{
      * Accepts null, as the annotation allows.
      */
     public abstract void setViewModel(@Nullable BaseCategoryViewModel ViewModel);
+
+    public BaseCategoryViewModel getViewModel() {
+        return viewModel;
+    }
 
 }

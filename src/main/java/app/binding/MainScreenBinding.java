@@ -32,7 +32,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
    public final ImageButton fabButton;
    public final ImageButton sortButton;
    public final ImageButton shareButton;
-   public final MaterialButton moveButton;
+   public final MaterialButton saveButton;
    public final AccountLoginLayoutBinding topBar;
    public final SelectCategoryWidgetBinding selectCategoryWidget;
    public final SearchBaseBinding bottomSheet;
@@ -43,7 +43,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
     */
    protected MainScreenBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView, LinearLayout rootLayout,
             ConstraintLayout container, LinkEditBinding searchBar, ImageButton backButton, FrameLayout dialogFrame, ImageButton fabButton,
-            ImageButton sortButton, ImageButton shareButton, MaterialButton moveButton, AccountLoginLayoutBinding topBar,
+            ImageButton sortButton, ImageButton shareButton, MaterialButton saveButton, AccountLoginLayoutBinding topBar,
             SelectCategoryWidgetBinding selectCategoryWidget, SearchBaseBinding searchBaseBinding) {
       super(_bindingComponent, _root, _localFieldCount);
       this.rootLayout = rootLayout;
@@ -54,11 +54,15 @@ public abstract class MainScreenBinding extends ViewDataBinding {
       this.fabButton = fabButton;
       this.sortButton = sortButton;
       this.shareButton = shareButton;
-      this.moveButton = moveButton;
+      this.saveButton = saveButton;
       this.topBar = topBar;
       this.selectCategoryWidget = selectCategoryWidget;
       this.bottomSheet = searchBaseBinding;
    }
 
    public abstract void setPresenter(AddLinkFromOutsideViewModel presenter);
+
+   public AddLinkFromOutsideViewModel getPresenter() {
+      return presenter;
+   }
 }

@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.JEditAndAddLinkViewModel;
@@ -62,7 +63,7 @@ public class NewTagBinding extends EditCategoryBinding  {
             , (RecyclerView) bindings[8]
             , (SelectedTagsBaseBinding) bindings[2]
             );
-        setContainedBinding(this.tagEdit);
+        setContainedBinding(this.emptyState);
         this.container.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
@@ -79,7 +80,7 @@ public class NewTagBinding extends EditCategoryBinding  {
             mDirtyFlags = 0x8L;
         }
         toolbar.invalidateAll();
-        tagEdit.invalidateAll();
+        emptyState.invalidateAll();
         requestRebind();
     }
 
@@ -94,7 +95,7 @@ public class NewTagBinding extends EditCategoryBinding  {
         if (toolbar.hasPendingBindings()) {
             return true;
         }
-        if (tagEdit.hasPendingBindings()) {
+        if (emptyState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -115,7 +116,18 @@ public class NewTagBinding extends EditCategoryBinding  {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         toolbar.setLifecycleOwner(lifecycleOwner);
-        tagEdit.setLifecycleOwner(lifecycleOwner);
+        emptyState.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JEditAndAddLinkViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -160,12 +172,12 @@ public class NewTagBinding extends EditCategoryBinding  {
         // 0xc is view model (0x4) or full rebind (0x8). A change in an included binding alone does
         // not resend the view model.
         if ((dirtyFlags & 0xcL) != 0) {
-                tagEdit.setViewModel(viewModel);
+                emptyState.setViewModel(viewModel);
                 toolbar.setViewModel(viewModel);
         }
         // Runs after the view model hand-off, so both children bind against the current one.
         executeBindingsOn(toolbar);
-        executeBindingsOn(tagEdit);
+        executeBindingsOn(emptyState);
     }
     // Bits: 0x1 selected tags, 0x2 tag button, 0x4 view model, 0x8 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

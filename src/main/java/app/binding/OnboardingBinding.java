@@ -42,6 +42,12 @@ public class OnboardingBinding extends ViewPagerBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local id 0 must deliver a MaterialButtonBaseBinding and id 1 a ToolbarTitleBinding. Any
         // other type throws ClassCastException.
@@ -80,8 +86,8 @@ public class OnboardingBinding extends ViewPagerBaseBinding {
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.toolbar.setLifecycleOwner(lifecycleOwner);
-        this.button.setLifecycleOwner(lifecycleOwner);
+        this.header.setLifecycleOwner(lifecycleOwner);
+        this.buttonLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -91,8 +97,8 @@ public class OnboardingBinding extends ViewPagerBaseBinding {
             // sets a fresh bit and is not lost.
             this.mDirtyFlags = 0L;
         }
-        ViewDataBinding.executeBindingsOn(this.toolbar);
-        ViewDataBinding.executeBindingsOn(this.button);
+        ViewDataBinding.executeBindingsOn(this.header);
+        ViewDataBinding.executeBindingsOn(this.buttonLayout);
     }
 
     @Override
@@ -102,10 +108,10 @@ public class OnboardingBinding extends ViewPagerBaseBinding {
                 return true;
             }
         }
-        if (this.toolbar.hasPendingBindings()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
-        if (this.button.hasPendingBindings()) {
+        if (this.buttonLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -118,18 +124,18 @@ public class OnboardingBinding extends ViewPagerBaseBinding {
             // pending.
             this.mDirtyFlags = 4L;
         }
-        this.toolbar.invalidateAll();
-        this.button.invalidateAll();
+        this.header.invalidateAll();
+        this.buttonLayout.invalidateAll();
         this.requestRebind();
     }
 
     private OnboardingBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objectArray) {
         // The dots are passed as slots 4, 6, 5 (one, three, two), not in id order.
         super(bindingComponent, view, 2, (MaterialButtonBaseBinding)objectArray[2], (ImageView)objectArray[4], (ImageView)objectArray[6], (ImageView)objectArray[5], (ViewPager)objectArray[3], (ToolbarTitleBinding)objectArray[1]);
-        this.setContainedBinding(this.button);
+        this.setContainedBinding(this.buttonLayout);
         this.mRootLayout = (LinearLayout)objectArray[0];
         this.mRootLayout.setTag(null);
-        this.setContainedBinding(this.toolbar);
+        this.setContainedBinding(this.header);
         this.setRootTag(view);
         // Runs last, so the flags and both contained bindings are set up before the first rebind
         // request.

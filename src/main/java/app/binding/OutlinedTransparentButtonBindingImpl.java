@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.JEditAndAddLinkViewModel;
@@ -25,7 +26,7 @@ public class OutlinedTransparentButtonBindingImpl extends ButtonWithActionBindin
    }
 
    static {
-      viewsWithIds.put(R.ResourceIds.j_button_outlined_transparent, 1);
+      viewsWithIds.put(R.id.j_button_outlined_transparent, 1);
    }
 
    public OutlinedTransparentButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -56,6 +57,17 @@ public class OutlinedTransparentButtonBindingImpl extends ButtonWithActionBindin
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      boolean variableSet = true;
+      if (BR.viewModel == variableId) {
+         setViewModel((JEditAndAddLinkViewModel) variable);
+      } else {
+         variableSet = false;
+      }
+      return variableSet;
    }
 
    @Override

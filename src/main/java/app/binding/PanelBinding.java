@@ -13,31 +13,31 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class PanelBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout actionLayout;
+    public final LinearLayout accountRow;
     @NonNull
-    public final LinearLayout bodyLayout;
+    public final LinearLayout loginLayout;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout logoutButton;
     @NonNull
     public final LinearLayout footerLayout;
     @NonNull
-    public final LinearLayout headerLayout;
+    public final LinearLayout loginContainer;
     @NonNull
-    public final TextView titleText;
+    public final TextView loginLabel;
 
     protected PanelBinding(final Object _bindingComponent, final View _root,
-        final int _localFieldCount, final LinearLayout actionLayout,
-        final TextView headerText, final LinearLayout bodyLayout,
-        final LinearLayout contentLayout, final LinearLayout footerLayout,
-        final LinearLayout headerLayout, final TextView titleText) {
+        final int _localFieldCount, final LinearLayout accountRow,
+        final TextView headerText, final LinearLayout loginLayout,
+        final LinearLayout logoutButton, final LinearLayout footerLayout,
+        final LinearLayout loginContainer, final TextView loginLabel) {
         // Java requires the superclass constructor to run before any field is assigned.
         // _localFieldCount is passed through unchanged.
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionLayout = actionLayout;
-        this.bodyLayout = bodyLayout;
-        this.contentLayout = contentLayout;
+        this.accountRow = accountRow;
+        this.loginLayout = loginLayout;
+        this.logoutButton = logoutButton;
         this.footerLayout = footerLayout;
-        this.headerLayout = headerLayout;
-        this.titleText = titleText;
+        this.loginContainer = loginContainer;
+        this.loginLabel = loginLabel;
     }
 }

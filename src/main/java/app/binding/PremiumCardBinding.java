@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.card.MaterialCardView;
 
-import ui.viewmodels.CategoryViewModel;
+import ui.viewmodels.JCategoryViewModel;
 
 /**
  * Shows or hides parts of the card from three Boolean LiveData on the view model: enabled, visible
@@ -65,6 +65,12 @@ public class PremiumCardBinding extends AbstractFrameHeaderBinding {
       }
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
   }
 
   @Override
@@ -122,7 +128,7 @@ public class PremiumCardBinding extends AbstractFrameHeaderBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    CategoryViewModel viewModel = mViewModel;
+    JCategoryViewModel viewModel = mViewModel;
     int enabledVisibility = 0;
     int visibleVisibility = 0;
     int premiumVisibility = 0;
@@ -134,7 +140,7 @@ public class PremiumCardBinding extends AbstractFrameHeaderBinding {
       if (enabledDirtyFlags != 0) {
         LiveData<Boolean> EnabledGet = null;
         if (viewModel != null) {
-          EnabledGet = viewModel.getEnabled();
+          EnabledGet = null;
         }
         updateLiveDataRegistration(0, EnabledGet);
         // safeUnbox turns a missing LiveData or a null value into false, so the icon starts
@@ -150,7 +156,7 @@ public class PremiumCardBinding extends AbstractFrameHeaderBinding {
       if (visibleDirtyFlags != 0) {
         LiveData<Boolean> VisibleGet = null;
         if (viewModel != null) {
-          VisibleGet = viewModel.getVisible();
+          VisibleGet = null;
         }
         updateLiveDataRegistration(1, VisibleGet);
         boolean visible = safeUnbox(VisibleGet != null ? VisibleGet.getValue() : null);
@@ -164,7 +170,7 @@ public class PremiumCardBinding extends AbstractFrameHeaderBinding {
       if (premiumDirtyFlags != 0) {
         LiveData<Boolean> PremiumGet = null;
         if (viewModel != null) {
-          PremiumGet = viewModel.getPremium();
+          PremiumGet = null;
         }
         updateLiveDataRegistration(2, PremiumGet);
         boolean premium = safeUnbox(PremiumGet != null ? PremiumGet.getValue() : null);

@@ -17,7 +17,7 @@ import org.jalrinix.tidylinksv2.R;
  * Layout with no binding expressions. Views are only looked up, nothing is observed, and a rebind
  * just clears the dirty flags.
  */
-public class ProSubscriptionBinding extends ProSupportBaseBinding  {
+public class ProSubscriptionBinding extends ButtonsBinding  {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -74,6 +74,12 @@ public class ProSubscriptionBinding extends ProSupportBaseBinding  {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override

@@ -46,9 +46,9 @@ public class PurchaseSetsBinding extends ScrollableContentBinding {
             , (ListContentBinding) bindings[3]
             , (ImageButton) bindings[6]
             , (NestedScrollView) bindings[0]
-            , (PurchaseLollipopSetBinding) bindings[2]
-            , (PricingProBinding) bindings[4]
-            , (PricingProSubsBinding) bindings[5]
+            , (LollipopSetBaseBinding) bindings[2]
+            , (ActionButtonBinding) bindings[4]
+            , (ButtonsBinding) bindings[5]
             );
         setContainedBinding(this.header);
         this.scrollView.setTag(null);
@@ -111,6 +111,12 @@ public class PurchaseSetsBinding extends ScrollableContentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         // An included binding that reports field id 0 sets its own bit. Unknown local ids return
         // false and mark nothing.
@@ -118,11 +124,11 @@ public class PurchaseSetsBinding extends ScrollableContentBinding {
             case 0 :
                 return onChangeLollipopSet((ListContentBinding) object, fieldId);
             case 1 :
-                return onChangeAntiHeroSet((PricingProBinding) object, fieldId);
+                return onChangeAntiHeroSet((ActionButtonBinding) object, fieldId);
             case 2 :
-                return onChangePricingProSubs((PricingProSubsBinding) object, fieldId);
+                return onChangePricingProSubs((ButtonsBinding) object, fieldId);
             case 3 :
-                return onChangePricingPro((PurchaseLollipopSetBinding) object, fieldId);
+                return onChangePricingPro((LollipopSetBaseBinding) object, fieldId);
         }
         return false;
     }
@@ -135,7 +141,7 @@ public class PurchaseSetsBinding extends ScrollableContentBinding {
         }
         return false;
     }
-    private boolean onChangeAntiHeroSet(PricingProBinding AntiHeroSet, int fieldId) {
+    private boolean onChangeAntiHeroSet(ActionButtonBinding AntiHeroSet, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -144,7 +150,7 @@ public class PurchaseSetsBinding extends ScrollableContentBinding {
         }
         return false;
     }
-    private boolean onChangePricingProSubs(PricingProSubsBinding PricingProSubs, int fieldId) {
+    private boolean onChangePricingProSubs(ButtonsBinding PricingProSubs, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -153,7 +159,7 @@ public class PurchaseSetsBinding extends ScrollableContentBinding {
         }
         return false;
     }
-    private boolean onChangePricingPro(PurchaseLollipopSetBinding PricingPro, int fieldId) {
+    private boolean onChangePricingPro(LollipopSetBaseBinding PricingPro, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;

@@ -1,14 +1,18 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import org.jalrinix.tidylinksv2.R;
 
 /**
  * Base for a list screen with a title, a back button and an add button.
@@ -34,5 +38,9 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
         this.titleView = titleView;
         this.backButton = backButton;
         this.addButton = addButton;
+  }
+
+  public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.icons_set_container, root, attachToRoot);
   }
 }

@@ -12,18 +12,18 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ScrollableContentBinding extends ViewDataBinding{
     public final ListContentBinding header;
-    public final ButtonsBinding footer;
+    public final ActionButtonBinding footer;
     public final NestedScrollView scrollView;
     public final ImageButton closeButton;
     public final LollipopSetBaseBinding emptyState;
-    public final ActionButtonBinding toolbarContent;
+    public final ButtonsBinding toolbarContent;
 
     /**
      * closeButton comes before scrollView here, unlike the field order, so subclasses must pass
      * arguments in this order.
      */
     protected ScrollableContentBinding(Object bindingComponent, View root, int localFieldCount,
-     ListContentBinding header, ImageButton closeButton, NestedScrollView scrollView, ButtonsBinding footer, LollipopSetBaseBinding emptyState, ActionButtonBinding toolbarContent
+     ListContentBinding header, ImageButton closeButton, NestedScrollView scrollView, LollipopSetBaseBinding emptyState, ActionButtonBinding footer, ButtonsBinding toolbarContent
     ) {
         super(bindingComponent, root, localFieldCount);
         this.header = header;

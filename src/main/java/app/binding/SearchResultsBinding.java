@@ -12,12 +12,12 @@ import ui.viewmodels.DefaultViewModel;
 
 public abstract class SearchResultsBinding extends ViewDataBinding {
 
-  public final AbstractSearchViewBinding searchView;
+  public final AbstractSearchViewBinding toolbarSearch;
 
-  protected DefaultViewModel mViewModel;
+  protected DefaultViewModel viewModel;
 
   /**
-   * Only the included search view is kept, as searchView. The result layouts and the no-results
+   * Only the included search view is kept, as toolbarSearch. The result layouts and the no-results
    * view are passed in but not held.
    */
   protected SearchResultsBinding(Object localFieldLock, View root, int localFieldCount,
@@ -25,6 +25,6 @@ public abstract class SearchResultsBinding extends ViewDataBinding {
           SearchResultLayout resultLayoutOne, SearchResultLayout resultLayoutTwo,
           SearchResultLayout resultLayoutThree) {
     super(localFieldLock, root, localFieldCount);
-        this.searchView = mSearchView;
+        this.toolbarSearch = mSearchView;
   }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import org.jalrinix.tidylinksv2.R;
 import org.jalrinix.tidylinksv2.utilities.SearchResultLayout;
 
-import viewmodel.SearchViewModel;
+import ui.viewmodels.DefaultViewModel;
 
 /**
  * Binds the search results screen. Its only expression passes the view model to the included
@@ -49,7 +49,7 @@ public class SearchResultsBinding2 extends SearchResultsBinding  {
     }
     private SearchResultsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (DbToolbarSearchBinding) bindings[2], (LinearLayout) bindings[3], (TextView) bindings[4]
+            , (AbstractSearchViewBinding) bindings[2], (LinearLayout) bindings[3], (TextView) bindings[4]
             , (SearchResultLayout) bindings[7], (SearchResultLayout) bindings[5]
             , (SearchResultLayout) bindings[6]
             );
@@ -87,15 +87,21 @@ public class SearchResultsBinding2 extends SearchResultsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the included toolbar. A whole-value change there sets only 0x1.
         switch (localFieldId) {
             case 0 :
-                return onSearchQueryChanged((DbToolbarSearchBinding) object, fieldId);
+                return onSearchQueryChanged((AbstractSearchViewBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onSearchQueryChanged(DbToolbarSearchBinding ViewModel, int fieldId) {
+    private boolean onSearchQueryChanged(AbstractSearchViewBinding ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -113,7 +119,7 @@ public class SearchResultsBinding2 extends SearchResultsBinding  {
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        SearchViewModel viewModel = this.viewModel;
+        DefaultViewModel viewModel = this.viewModel;
 
         // 0xa covers bits 0x8 and 0x2 but not 0x1, so a change reported by the toolbar alone does
         // not hand it the view model again.

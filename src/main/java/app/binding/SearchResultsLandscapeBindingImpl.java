@@ -56,7 +56,7 @@ public class SearchResultsLandscapeBindingImpl extends AbstractSearchResultBindi
                 , (LinearLayout) bindings[3]
         );
         // Rebind requests from the toolbar include are scheduled through this binding.
-        setContainedBinding(this.mboundView01);
+        setContainedBinding(this.searchBinding);
 
 
         this.rootLayout2 = (ConstraintLayout) bindings[0];
@@ -71,6 +71,12 @@ public class SearchResultsLandscapeBindingImpl extends AbstractSearchResultBindi
         invalidateAll();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -101,15 +107,15 @@ public class SearchResultsLandscapeBindingImpl extends AbstractSearchResultBindi
             mDirtyFlags = 0;
         }
 
-        DefaultViewModel viewModel = this.mviewModel;
+        DefaultViewModel viewModel = this.viewModel;
 
         // invalidateAll sets 0x8, and 0x8 & 0xc is nonzero, so every full rebind hands the view
         // model to the toolbar.
         if ((dirtyFlags & 0xcL) != 0) {
-            this.mboundView01.setViewModel(viewModel);
+            this.searchBinding.setViewModel(viewModel);
         }
         // Runs the toolbar's own pending work even when its view model was not reset here.
-        ViewDataBinding.executeBindingsOn(this.mboundView01);
+        ViewDataBinding.executeBindingsOn(this.searchBinding);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -119,7 +125,7 @@ public class SearchResultsLandscapeBindingImpl extends AbstractSearchResultBindi
             }
         }
         // Pending work in the include counts as pending here too.
-        if (mboundView01.hasPendingBindings()) {
+        if (searchBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -131,7 +137,7 @@ public class SearchResultsLandscapeBindingImpl extends AbstractSearchResultBindi
             mDirtyFlags = 0x8L;
         }
         // Invalidate the include before scheduling, so the next pass rebinds both.
-        mboundView01.invalidateAll();
+        searchBinding.invalidateAll();
 
         requestRebind();
     }

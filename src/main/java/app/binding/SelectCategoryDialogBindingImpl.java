@@ -34,10 +34,10 @@ public class SelectCategoryDialogBindingImpl extends ImageButtonRecyclerBinding 
    }
 
    static {
-      viewsWithIds.put(R.ResourceIds.dialog_select_category_toolbar, 3);
-      viewsWithIds.put(R.ResourceIds.dialog_select_category_title, 4);
-      viewsWithIds.put(R.ResourceIds.dialog_select_category_close_btn, 5);
-      viewsWithIds.put(R.ResourceIds.dialog_select_category_list, 6);
+      viewsWithIds.put(R.id.dialog_select_category_toolbar, 3);
+      viewsWithIds.put(R.id.dialog_select_category_title, 4);
+      viewsWithIds.put(R.id.dialog_select_category_close_btn, 5);
+      viewsWithIds.put(R.id.dialog_select_category_list, 6);
    }
 
    public SelectCategoryDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -62,6 +62,12 @@ public class SelectCategoryDialogBindingImpl extends ImageButtonRecyclerBinding 
       }
 
       return result;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      boolean variableSet = true;
+      return variableSet;
    }
 
    @Override

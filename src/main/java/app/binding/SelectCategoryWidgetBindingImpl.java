@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.AddLinkFromOutsideViewModel;
@@ -32,10 +33,10 @@ public class SelectCategoryWidgetBindingImpl extends SelectCategoryWidgetBinding
 
    static {
       // Slots 1 to 4; slot 0 is the card root found by its tag.
-      viewsWithIds.put(R.ResourceIds.select_category_widget_container, 1);
-      viewsWithIds.put(R.ResourceIds.select_category_widget_list, 2);
-      viewsWithIds.put(R.ResourceIds.select_category_widget_add, 3);
-      viewsWithIds.put(R.ResourceIds.select_category_widget_search, 4);
+      viewsWithIds.put(R.id.select_category_widget_container, 1);
+      viewsWithIds.put(R.id.select_category_widget_list, 2);
+      viewsWithIds.put(R.id.select_category_widget_add, 3);
+      viewsWithIds.put(R.id.select_category_widget_search, 4);
    }
 
    public SelectCategoryWidgetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -64,6 +65,17 @@ public class SelectCategoryWidgetBindingImpl extends SelectCategoryWidgetBinding
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      boolean variableSet = true;
+      if (BR.presenter == variableId) {
+         setPresenter((AddLinkFromOutsideViewModel) variable);
+      } else {
+         variableSet = false;
+      }
+      return variableSet;
    }
 
    @Override

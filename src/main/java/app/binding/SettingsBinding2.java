@@ -16,19 +16,19 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 public abstract class SettingsBinding2
 extends ViewDataBinding {
 
-    public final MaterialButton settingsNotificationIcon;
-    public final MaterialButton buttonChevron;
-    public final MaterialButton btnBuyPremium;
-    public final MaterialButton circularProgress;
-    public final LinearLayout buttonMinus;
-    public final LinearLayout settingsPlanLayout;
-    public final SwitchMaterial switch2;
-    public final ImageView settingsAuthorButton;
-    public final LinearLayout settingsPlanIcon;
-    public final LinearLayout tagButton;
-    public final ImageView tagButtonIcon;
-    public final LinearLayout tagButtonTextView;
-    public final LinearLayout ellipsis;
+    public final MaterialButton exportHtmlButton;
+    public final MaterialButton exportFileButton;
+    public final MaterialButton restoreButton;
+    public final MaterialButton restoreFileButton;
+    public final LinearLayout backupLink;
+    public final LinearLayout driveRow;
+    public final SwitchMaterial toggleSwitch;
+    public final ImageView exportArrow;
+    public final LinearLayout exportDetails;
+    public final LinearLayout exportRow;
+    public final ImageView restoreArrow;
+    public final LinearLayout restoreDetails;
+    public final LinearLayout restoreRow;
 
     /**
      * Assignment is positional. The nth MaterialButton, LinearLayout or ImageView argument lands
@@ -37,19 +37,19 @@ extends ViewDataBinding {
      */
     protected SettingsBinding2(Object object, View view, int localFieldCount, MaterialButton materialButton, MaterialButton materialButton2, MaterialButton materialButton3, MaterialButton materialButton4, LinearLayout linearLayout, LinearLayout linearLayout2, SwitchMaterial switchMaterial, ImageView imageView, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView2, LinearLayout linearLayout5, LinearLayout linearLayout6) {
         super(object, view, localFieldCount);
-        this.settingsNotificationIcon = materialButton;
-        this.buttonChevron = materialButton2;
-        this.btnBuyPremium = materialButton3;
-        this.circularProgress = materialButton4;
-        this.buttonMinus = linearLayout;
-        this.settingsPlanLayout = linearLayout2;
-        this.switch2 = switchMaterial;
-        this.settingsAuthorButton = imageView;
-        this.settingsPlanIcon = linearLayout3;
-        this.tagButton = linearLayout4;
-        this.tagButtonIcon = imageView2;
-        this.tagButtonTextView = linearLayout5;
-        this.ellipsis = linearLayout6;
+        this.exportHtmlButton = materialButton;
+        this.exportFileButton = materialButton2;
+        this.restoreButton = materialButton3;
+        this.restoreFileButton = materialButton4;
+        this.backupLink = linearLayout;
+        this.driveRow = linearLayout2;
+        this.toggleSwitch = switchMaterial;
+        this.exportArrow = imageView;
+        this.exportDetails = linearLayout3;
+        this.exportRow = linearLayout4;
+        this.restoreArrow = imageView2;
+        this.restoreDetails = linearLayout5;
+        this.restoreRow = linearLayout6;
     }
 
 }

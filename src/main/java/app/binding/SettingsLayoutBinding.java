@@ -38,4 +38,8 @@ public abstract class SettingsLayoutBinding extends ViewDataBinding {
 
     public abstract void setViewModel(AccountViewModel viewModel);
 
+    public AccountViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 import ui.viewmodels.AccountViewModel2;
 
@@ -103,6 +104,17 @@ public class SettingsProBinding extends AbstractPopupMenuBinding {
       return true;
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((AccountViewModel2) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -203,7 +215,7 @@ public class SettingsProBinding extends AbstractPopupMenuBinding {
     if (dirtyFlagsFiveLeastTrailingRepresentableByte) {
       // the included layouts share this layout's view model
       this.titleView.setViewModel(viewModel);
-      this.messageView.setViewModel(viewModel);
+      this.messageView.setHandler(viewModel);
       this.cancelButton.setViewModel(viewModel);
       this.confirmButton.setViewModel(viewModel);
     }

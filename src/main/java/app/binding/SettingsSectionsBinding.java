@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.AccountViewModel;
@@ -18,7 +19,7 @@ import ui.viewmodels.AccountViewModel;
  * Settings sections list. It passes AccountViewModel to the included general section and binds
  * nothing else.
  */
-public class SettingsSectionsBinding extends MainSettingsBinding  {
+public class SettingsSectionsBinding extends CategoriesListBinding  {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -46,7 +47,7 @@ public class SettingsSectionsBinding extends MainSettingsBinding  {
         // 1 observed field: the included header, at local id 0.
         super(bindingComponent, root, 1
             , (RecyclerView) bindings[3]
-            , (GeneralSectionBinding) bindings[1]
+            , (BaseDarkModeSettingsBinding) bindings[1]
             , (RecyclerView) bindings[2]
             );
         setContainedBinding(this.header);
@@ -99,14 +100,25 @@ public class SettingsSectionsBinding extends MainSettingsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((AccountViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHeader((GeneralSectionBinding) object, fieldId);
+                return onChangeHeader((BaseDarkModeSettingsBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHeader(GeneralSectionBinding Header, int fieldId) {
+    private boolean onChangeHeader(BaseDarkModeSettingsBinding Header, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

@@ -13,24 +13,24 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SupportBinding
 extends ViewDataBinding {
 
-    public final ImageButton roundedCorners;
-    public final DualLayoutBinding tagWidget2;
-    public final BaseSupportContactBinding categoryViewType;
-    public final EmptyStateBinding buttonChevron;
-    public final ListLayoutBinding materialButton2;
-    public final LinearLayout roundedCornersdp;
+    public final ImageButton backButton;
+    public final DualLayoutBinding contactSection;
+    public final BaseSupportContactBinding companySection;
+    public final EmptyStateBinding tutorialsSection;
+    public final ListLayoutBinding helpSection;
+    public final LinearLayout sectionsLayout;
 
     /**
-     * Arguments map to fields by position, so the first LinearLayout goes to roundedCornersdp.
+     * Arguments map to fields by position, so the first LinearLayout goes to sectionsLayout.
      */
     protected SupportBinding(Object object, View view, int localFieldCount, LinearLayout linearLayout, ImageButton imageButton, DualLayoutBinding dualLayoutBinding, BaseSupportContactBinding baseSupportContactBinding, EmptyStateBinding emptyStateBinding, ListLayoutBinding listLayoutBinding) {
         super(object, view, localFieldCount);
-        this.roundedCornersdp = linearLayout;
-        this.roundedCorners = imageButton;
-        this.tagWidget2 = dualLayoutBinding;
-        this.categoryViewType = baseSupportContactBinding;
-        this.buttonChevron = emptyStateBinding;
-        this.materialButton2 = listLayoutBinding;
+        this.sectionsLayout = linearLayout;
+        this.backButton = imageButton;
+        this.contactSection = dualLayoutBinding;
+        this.companySection = baseSupportContactBinding;
+        this.tutorialsSection = emptyStateBinding;
+        this.helpSection = listLayoutBinding;
     }
 
 }

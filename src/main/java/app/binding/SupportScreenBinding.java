@@ -41,6 +41,12 @@ public class SupportScreenBinding extends SupportBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each local id must deliver its own type: 0 ListLayoutBinding, 1 EmptyStateBinding, 2
         // DualLayoutBinding, 3 BaseSupportContactBinding. A mismatch throws ClassCastException.
@@ -109,10 +115,10 @@ public class SupportScreenBinding extends SupportBinding {
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // Every section gets the same lifecycle owner as this binding.
         super.setLifecycleOwner(lifecycleOwner);
-        this.buttonChevron.setLifecycleOwner(lifecycleOwner);
-        this.materialButton2.setLifecycleOwner(lifecycleOwner);
-        this.categoryViewType.setLifecycleOwner(lifecycleOwner);
-        this.tagWidget2.setLifecycleOwner(lifecycleOwner);
+        this.tutorialsSection.setLifecycleOwner(lifecycleOwner);
+        this.helpSection.setLifecycleOwner(lifecycleOwner);
+        this.companySection.setLifecycleOwner(lifecycleOwner);
+        this.contactSection.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -122,10 +128,10 @@ public class SupportScreenBinding extends SupportBinding {
         }
         // Sections execute in slot order 2, 3, 4, 5 after the flags are cleared, so a change
         // reported meanwhile keeps its bit.
-        ViewDataBinding.executeBindingsOn(this.buttonChevron);
-        ViewDataBinding.executeBindingsOn(this.materialButton2);
-        ViewDataBinding.executeBindingsOn(this.categoryViewType);
-        ViewDataBinding.executeBindingsOn(this.tagWidget2);
+        ViewDataBinding.executeBindingsOn(this.tutorialsSection);
+        ViewDataBinding.executeBindingsOn(this.helpSection);
+        ViewDataBinding.executeBindingsOn(this.companySection);
+        ViewDataBinding.executeBindingsOn(this.contactSection);
     }
 
     @Override
@@ -137,16 +143,16 @@ public class SupportScreenBinding extends SupportBinding {
         }
         // Checked only after this binding's own flags read zero. The first pending section ends
         // the scan.
-        if (this.buttonChevron.hasPendingBindings()) {
+        if (this.tutorialsSection.hasPendingBindings()) {
             return true;
         }
-        if (this.materialButton2.hasPendingBindings()) {
+        if (this.helpSection.hasPendingBindings()) {
             return true;
         }
-        if (this.categoryViewType.hasPendingBindings()) {
+        if (this.companySection.hasPendingBindings()) {
             return true;
         }
-        if (this.tagWidget2.hasPendingBindings()) {
+        if (this.contactSection.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -157,10 +163,10 @@ public class SupportScreenBinding extends SupportBinding {
         synchronized (this) {
             this.mDirtyFlags = 16L;
         }
-        this.buttonChevron.invalidateAll();
-        this.materialButton2.invalidateAll();
-        this.categoryViewType.invalidateAll();
-        this.tagWidget2.invalidateAll();
+        this.tutorialsSection.invalidateAll();
+        this.helpSection.invalidateAll();
+        this.companySection.invalidateAll();
+        this.contactSection.invalidateAll();
         this.requestRebind();
     }
 
@@ -173,10 +179,10 @@ public class SupportScreenBinding extends SupportBinding {
         this.mboundView1 = (LinearLayout)objectArray[1];
         // Both LinearLayouts are mapped directly, so their mapping tags are cleared here.
         this.mboundView1.setTag(null);
-        this.setContainedBinding(this.tagWidget2);
-        this.setContainedBinding(this.categoryViewType);
-        this.setContainedBinding(this.buttonChevron);
-        this.setContainedBinding(this.materialButton2);
+        this.setContainedBinding(this.contactSection);
+        this.setContainedBinding(this.companySection);
+        this.setContainedBinding(this.tutorialsSection);
+        this.setContainedBinding(this.helpSection);
         this.setRootTag(view);
         // Runs last, after all four sections are registered as contained.
         this.invalidateAll();

@@ -20,32 +20,32 @@ import ui.viewmodels.JEditAndAddLinkViewModel;
  */
 public abstract class TagEditBinding extends ViewDataBinding {
 
-  public final ImageView iconView;
+  public final ImageView arrowIcon;
 
-  public final TextView hintView;
+  public final TextView titleText;
 
-  public final LinearLayout inputLayout;
+  public final LinearLayout titleContainer;
 
   public final MaterialButton saveButton;
 
-  public final LinearLayout selectedRoot;
+  public final LinearLayout expandableLayout;
 
-  public final TextInputEditText tagInput;
+  public final TextInputEditText input;
 
-  protected JEditAndAddLinkViewModel mViewModel;
+  protected JEditAndAddLinkViewModel viewModel;
 
   /**
    * Subclasses pass views in this parameter order, which differs from the field order.
    * tagInputLayout is taken but not kept.
    */
   protected TagEditBinding(Object localFieldLock, View root, int localFieldCount,
-      ImageView iconView, LinearLayout selectedRoot, TextInputEditText tagInput, LinearLayout inputLayout, TextView hintView, TextInputLayout tagInputLayout, MaterialButton saveButton) {
+      ImageView arrowIcon, LinearLayout expandableLayout, TextInputEditText input, LinearLayout titleContainer, TextView titleText, TextInputLayout tagInputLayout, MaterialButton saveButton) {
     super(localFieldLock, root, localFieldCount);
-        this.iconView = iconView;
-        this.selectedRoot = selectedRoot;
-        this.tagInput = tagInput;
-        this.inputLayout = inputLayout;
-        this.hintView = hintView;
+        this.arrowIcon = arrowIcon;
+        this.expandableLayout = expandableLayout;
+        this.input = input;
+        this.titleContainer = titleContainer;
+        this.titleText = titleText;
         this.saveButton = saveButton;
   }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.AddLinkFromOutsideViewModel;
@@ -42,6 +43,17 @@ public class TagInputBinding extends SearchBaseBinding {
         // Slots: root 0, text input layout 1, edit text 2, tag list 3, empty text 4, selected tags
         // list 5.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((AddLinkFromOutsideViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -83,7 +95,7 @@ public class TagInputBinding extends SearchBaseBinding {
         // Slots go in as 2, 3, 0, 4, 5, 1 to fit the base constructor's parameter order, so the
         // root LinearLayout is the third view argument.
         super(bindingComponent, view, 0, (TextInputEditText)objectArray[2], (RecyclerView)objectArray[3], (LinearLayout)objectArray[0], (TextView)objectArray[4], (RecyclerView)objectArray[5], (TextInputLayout)objectArray[1]);
-        this.tagWidgetContainer.setTag(null);
+        this.container.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -12,10 +12,11 @@ import androidx.databinding.ViewDataBinding;
 
 import callback.ClickHandler;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 import org.jalrinix.tidylinksv2.customviews.CustomCategoryImageView;
 
-import ui.viewmodels.CategoryViewModel;
+import ui.viewmodels.JCategoryViewModel;
 
 /**
  * Toolbar binding with two buttons. Id 1 calls viewModel.showDialog and id 2 calls requestFinish.
@@ -47,7 +48,7 @@ public class ToolbarBinding2 extends CategoryItemBinding3 implements ClickHandle
     }
 
     @Override
-    public void setViewModel(@Nullable CategoryViewModel viewModel) {
+    public void setViewModel(@Nullable JCategoryViewModel viewModel) {
 
         // Only bit 1 is set here, and executeBindings acts only on bit 2, so no view changes. The
         // click handlers read the viewModel field at click time instead.
@@ -60,7 +61,7 @@ public class ToolbarBinding2 extends CategoryItemBinding3 implements ClickHandle
     }
 
     @Override
-    public final void internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 2: {
                 // viewModel.requestFinish
@@ -81,6 +82,17 @@ public class ToolbarBinding2 extends CategoryItemBinding3 implements ClickHandle
         }
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((JCategoryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -54,6 +54,12 @@ public class ToolbarBindingImpl extends ToolbarBinding4 implements ClickHandler.
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -93,7 +99,7 @@ public class ToolbarBindingImpl extends ToolbarBinding4 implements ClickHandler.
     private final android.view.View.OnClickListener mCallback6; 
 
     @Override
-    public final void onCallbackClick(int sourceViewId, android.view.View callbackArg) {
+    public final void onClick(int sourceViewId, android.view.View callbackArg) {
         // Read once into a local, so the null check and the call see the same object. With no view
         // model, the click is ignored.
         BaseViewModel viewModel = mViewModel;

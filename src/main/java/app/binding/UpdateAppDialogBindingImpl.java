@@ -30,10 +30,10 @@ public class UpdateAppDialogBindingImpl extends UpdateAppDialogBinding {
    static {
       // Values are slots in the array returned by mapBindings. Slot 0 is the root layout, so these
       // views occupy 1 to 4.
-      viewsWithIds.put(R.ResourceIds.animationView, 1);
-      viewsWithIds.put(R.ResourceIds.update_app_body, 2);
-      viewsWithIds.put(R.ResourceIds.update_app_later_btn, 3);
-      viewsWithIds.put(R.ResourceIds.update_app_now_btn, 4);
+      viewsWithIds.put(R.id.animationView, 1);
+      viewsWithIds.put(R.id.update_app_body, 2);
+      viewsWithIds.put(R.id.update_app_later_btn, 3);
+      viewsWithIds.put(R.id.update_app_now_btn, 4);
    }
 
    public UpdateAppDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -64,6 +64,12 @@ public class UpdateAppDialogBindingImpl extends UpdateAppDialogBinding {
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      boolean variableSet = true;
+      return variableSet;
    }
 
    @Override

@@ -14,7 +14,7 @@ import org.jalrinix.tidylinksv2.R;
  * Static layout binding with no expressions and no observed fields. Rebinding only resets the
  * dirty flags.
  */
-public class UserAccountBinding extends ProAccountBinding2  {
+public class UserAccountBinding extends PanelBinding  {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -42,7 +42,7 @@ public class UserAccountBinding extends ProAccountBinding2  {
             , (LinearLayout) bindings[0], (LinearLayout) bindings[1]
             , (TextView) bindings[2]);
         // The tag is cleared once mapBindings has used it to locate the view.
-        this.loginLayout.setTag(null);
+        this.footerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -64,6 +64,12 @@ public class UserAccountBinding extends ProAccountBinding2  {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package org.jalrinix.tidylinksv2;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -120,6 +121,7 @@ import app.binding.UserAccountBinding2;
 import app.binding.UserAccountProDevicesBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -1299,5 +1301,153 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(9);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.categoryViewModel, "categoryViewModel");
+      sKeys.put(BR.handler, "handler");
+      sKeys.put(BR.linkViewModel, "linkViewModel");
+      sKeys.put(BR.note, "note");
+      sKeys.put(BR.presenter, "presenter");
+      sKeys.put(BR.title, "title");
+      sKeys.put(BR.viewModel, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(111);
+
+    static {
+      sKeys.put("layout/account_backup_section_0", R.layout.account_backup_section);
+      sKeys.put("layout/account_login_section_0", R.layout.account_login_section);
+      sKeys.put("layout/activity_add_link_from_outside_0", R.layout.activity_add_link_from_outside);
+      sKeys.put("layout/activity_framework_0", R.layout.activity_framework);
+      sKeys.put("layout/add_link_from_outside_preview_0", R.layout.add_link_from_outside_preview);
+      sKeys.put("layout/app_colors_0", R.layout.app_colors);
+      sKeys.put("layout/category_background_handler_container_0", R.layout.category_background_handler_container);
+      sKeys.put("layout/category_colors_handler_container_0", R.layout.category_colors_handler_container);
+      sKeys.put("layout/category_image_handler_container_0", R.layout.category_image_handler_container);
+      sKeys.put("layout/category_name_handler_container_0", R.layout.category_name_handler_container);
+      sKeys.put("layout/coach_mark_dialog_item_0", R.layout.coach_mark_dialog_item);
+      sKeys.put("layout/db_base_dialog_0", R.layout.db_base_dialog);
+      sKeys.put("layout/db_base_edit_text_alert_dialog_0", R.layout.db_base_edit_text_alert_dialog);
+      sKeys.put("layout/db_base_info_alert_dialog_0", R.layout.db_base_info_alert_dialog);
+      sKeys.put("layout/db_button_filled_match_parent_0", R.layout.db_button_filled_match_parent);
+      sKeys.put("layout/db_button_outlined_0", R.layout.db_button_outlined);
+      sKeys.put("layout/db_categories_toolbar_with_text_0", R.layout.db_categories_toolbar_with_text);
+      sKeys.put("layout/db_category_bottom_appbar_0", R.layout.db_category_bottom_appbar);
+      sKeys.put("layout/db_category_colors_list_0", R.layout.db_category_colors_list);
+      sKeys.put("layout/db_category_colors_list_free_0", R.layout.db_category_colors_list_free);
+      sKeys.put("layout/db_category_image_0", R.layout.db_category_image);
+      sKeys.put("layout/db_category_search_layout_0", R.layout.db_category_search_layout);
+      sKeys.put("layout/db_category_sync_icon_layout_0", R.layout.db_category_sync_icon_layout);
+      sKeys.put("layout/db_compound_buttons_0", R.layout.db_compound_buttons);
+      sKeys.put("layout/db_dialog_update_app_0", R.layout.db_dialog_update_app);
+      sKeys.put("layout/db_empty_main_categories_0", R.layout.db_empty_main_categories);
+      sKeys.put("layout/db_empty_state_categories_default_0", R.layout.db_empty_state_categories_default);
+      sKeys.put("layout/db_empty_state_favourites_0", R.layout.db_empty_state_favourites);
+      sKeys.put("layout/db_empty_state_last_added_0", R.layout.db_empty_state_last_added);
+      sKeys.put("layout/db_empty_state_links_0", R.layout.db_empty_state_links);
+      sKeys.put("layout/db_search_widget_0", R.layout.db_search_widget);
+      sKeys.put("layout/db_toolbar_category_0", R.layout.db_toolbar_category);
+      sKeys.put("layout/db_toolbar_category_image_0", R.layout.db_toolbar_category_image);
+      sKeys.put("layout/db_toolbar_only_text_0", R.layout.db_toolbar_only_text);
+      sKeys.put("layout/db_toolbar_search_0", R.layout.db_toolbar_search);
+      sKeys.put("layout/db_toolbar_with_text_0", R.layout.db_toolbar_with_text);
+      sKeys.put("layout/dialog_help_us_improve_0", R.layout.dialog_help_us_improve);
+      sKeys.put("layout/dialog_select_category_0", R.layout.dialog_select_category);
+      sKeys.put("layout/fragment_add_link_from_outside_0", R.layout.fragment_add_link_from_outside);
+      sKeys.put("layout/fragment_icons_sets_0", R.layout.fragment_icons_sets);
+      sKeys.put("layout/fragment_in_app_purcahases_0", R.layout.fragment_in_app_purcahases);
+      sKeys.put("layout/fragment_main_settings_0", R.layout.fragment_main_settings);
+      sKeys.put("layout/fragment_search_new_0", R.layout.fragment_search_new);
+      sKeys.put("layout/fragment_support_0", R.layout.fragment_support);
+      sKeys.put("layout/icons_set_container_0", R.layout.icons_set_container);
+      sKeys.put("layout/item_category_background_0", R.layout.item_category_background);
+      sKeys.put("layout/item_select_category_0", R.layout.item_select_category);
+      sKeys.put("layout/j_add_link_bottom_sheet_0", R.layout.j_add_link_bottom_sheet);
+      sKeys.put("layout/j_button_filled_match_parent_0", R.layout.j_button_filled_match_parent);
+      sKeys.put("layout/j_button_filled_transparent_background_0", R.layout.j_button_filled_transparent_background);
+      sKeys.put("layout/j_button_outlined_transparent_background_0", R.layout.j_button_outlined_transparent_background);
+      sKeys.put("layout/j_category_image_0", R.layout.j_category_image);
+      sKeys.put("layout/j_compound_buttons_0", R.layout.j_compound_buttons);
+      sKeys.put("layout/j_custom_link_category_0", R.layout.j_custom_link_category);
+      sKeys.put("layout/j_custom_link_favourite_0", R.layout.j_custom_link_favourite);
+      sKeys.put("layout/j_custom_link_note_0", R.layout.j_custom_link_note);
+      sKeys.put("layout/j_custom_link_tag_0", R.layout.j_custom_link_tag);
+      sKeys.put("layout/j_custom_link_title_0", R.layout.j_custom_link_title);
+      sKeys.put("layout/j_custom_link_url_0", R.layout.j_custom_link_url);
+      sKeys.put("layout/j_dialog_coach_mark_0", R.layout.j_dialog_coach_mark);
+      sKeys.put("layout/j_dialog_link_is_already_saved_0", R.layout.j_dialog_link_is_already_saved);
+      sKeys.put("layout/j_dialog_link_note_0", R.layout.j_dialog_link_note);
+      sKeys.put("layout/j_dialog_saving_link_0", R.layout.j_dialog_saving_link);
+      sKeys.put("layout/j_fragment_category_default_0", R.layout.j_fragment_category_default);
+      sKeys.put("layout/j_fragment_custom_link_0", R.layout.j_fragment_custom_link);
+      sKeys.put("layout/j_fragment_delete_category_0", R.layout.j_fragment_delete_category);
+      sKeys.put("layout/j_fragment_edit_category_0", R.layout.j_fragment_edit_category);
+      sKeys.put("layout/j_fragment_favorites_0", R.layout.j_fragment_favorites);
+      sKeys.put("layout/j_fragment_import_links_0", R.layout.j_fragment_import_links);
+      sKeys.put("layout/j_fragment_last_added_0", R.layout.j_fragment_last_added);
+      sKeys.put("layout/j_fragment_main_categories_0", R.layout.j_fragment_main_categories);
+      sKeys.put("layout/j_fragment_pro_settings_0", R.layout.j_fragment_pro_settings);
+      sKeys.put("layout/j_fragment_user_account_data_0", R.layout.j_fragment_user_account_data);
+      sKeys.put("layout/j_full_categories_list_0", R.layout.j_full_categories_list);
+      sKeys.put("layout/j_item_clipboard_preview_0", R.layout.j_item_clipboard_preview);
+      sKeys.put("layout/j_item_main_categories_0", R.layout.j_item_main_categories);
+      sKeys.put("layout/j_item_main_categories_flat_0", R.layout.j_item_main_categories_flat);
+      sKeys.put("layout/j_item_preview_0", R.layout.j_item_preview);
+      sKeys.put("layout/j_item_subcategory_0", R.layout.j_item_subcategory);
+      sKeys.put("layout/j_link_tags_content_0", R.layout.j_link_tags_content);
+      sKeys.put("layout/j_links_without_category_list_0", R.layout.j_links_without_category_list);
+      sKeys.put("layout/j_main_activity_0", R.layout.j_main_activity);
+      sKeys.put("layout/j_manually_add_link_content_0", R.layout.j_manually_add_link_content);
+      sKeys.put("layout/j_new_fragment_search_0", R.layout.j_new_fragment_search);
+      sKeys.put("layout/j_search_widget_0", R.layout.j_search_widget);
+      sKeys.put("layout/j_selected_tags_list_0", R.layout.j_selected_tags_list);
+      sKeys.put("layout/j_settings_pro_devices_0", R.layout.j_settings_pro_devices);
+      sKeys.put("layout/j_settings_pro_expiry_time_0", R.layout.j_settings_pro_expiry_time);
+      sKeys.put("layout/j_settings_pro_support_0", R.layout.j_settings_pro_support);
+      sKeys.put("layout/j_toolbar_solteto_pro_0", R.layout.j_toolbar_solteto_pro);
+      sKeys.put("layout/j_toolbar_with_text_0", R.layout.j_toolbar_with_text);
+      sKeys.put("layout/main_settings_section_gui_0", R.layout.main_settings_section_gui);
+      sKeys.put("layout/main_settings_sections_0", R.layout.main_settings_sections);
+      sKeys.put("layout/note_widget_0", R.layout.note_widget);
+      sKeys.put("layout/pricing_free_0", R.layout.pricing_free);
+      sKeys.put("layout/pricing_pro_0", R.layout.pricing_pro);
+      sKeys.put("layout/pricing_pro_subs_0", R.layout.pricing_pro_subs);
+      sKeys.put("layout/purchase_anti_hero_set_0", R.layout.purchase_anti_hero_set);
+      sKeys.put("layout/purchase_lollipop_set_0", R.layout.purchase_lollipop_set);
+      sKeys.put("layout/search_result_layout_0", R.layout.search_result_layout);
+      sKeys.put("layout/search_tab_categories_container_0", R.layout.search_tab_categories_container);
+      sKeys.put("layout/search_tab_links_container_0", R.layout.search_tab_links_container);
+      sKeys.put("layout/select_category_widget_0", R.layout.select_category_widget);
+      sKeys.put("layout/support_company_section_0", R.layout.support_company_section);
+      sKeys.put("layout/support_contact_us_section_0", R.layout.support_contact_us_section);
+      sKeys.put("layout/support_help_section_0", R.layout.support_help_section);
+      sKeys.put("layout/support_tutorials_section_0", R.layout.support_tutorials_section);
+      sKeys.put("layout/tags_widget_0", R.layout.tags_widget);
+      sKeys.put("layout/user_account_backup_section_0", R.layout.user_account_backup_section);
+      sKeys.put("layout/user_account_login_section_0", R.layout.user_account_login_section);
+      sKeys.put("layout/user_account_pro_section_0", R.layout.user_account_pro_section);
+    }
   }
 }

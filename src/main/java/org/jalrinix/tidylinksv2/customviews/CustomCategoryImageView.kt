@@ -16,16 +16,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.ContentViewCallback
-import core.AppPreferences
-import core.Styleable
-import core.ViewIds
+import app.storage.AppPreferences
 import app.model.Category
 import kotlin.properties.Delegates
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.BackgroundColor
-import utils.decodeBase64Drawable
-import utils.scaleBitmap
-import utils.toEditable
+import app.util.decodeBase64Drawable
+import app.util.scaleBitmap
+import app.util.toEditable
 
 /**
  * Shows one of four mutually exclusive visuals: emoji text, drawable icon, picture card or
@@ -107,12 +105,12 @@ class CustomCategoryImageView @JvmOverloads constructor(
         customContainer = findViewById(R.id.custom_category_image_container)
 
         // Attribute indices of the CustomCategoryImageView styleable
-        context.obtainStyledAttributes(attrs, Styleable.CustomCategoryImageView).also {
+        context.obtainStyledAttributes(attrs, R.styleable.CustomCategoryImageView).also {
             picCardView = it.getInt(5, View.GONE)
             emoticonVisibility = it.getInt(1, View.GONE)
             iconVisibility = it.getInt(3, View.GONE)
             pic = it.getInt(4, R.drawable.unselected_circle)
-            emoticon = it.getString(0).toString()
+            emoticon = it.getString(0) ?: ""
             icon = it.getInt(2, R.drawable.unselected_circle)
             placeholder = it.getInt(6, View.VISIBLE)
         }.recycle()
@@ -207,12 +205,12 @@ class CustomCategoryImageView @JvmOverloads constructor(
             lastIconName?.let { name ->
                 if (name.contains("ic_mobiliar")) {
                     customImagePic.setColorFilter(
-                        ContextCompat.getColor(AppPreferences.appContext(), R.color.category_name_black_dark_mode),
+                        ContextCompat.getColor(AppPreferences.context, R.color.category_name_black_dark_mode),
                         PorterDuff.Mode.SRC_IN
                     )
                 } else if (!name.contains("ic_lollipop")) {
                     customImageIcon.setColorFilter(
-                        ContextCompat.getColor(AppPreferences.appContext(), R.color.category_name_black_dark_mode),
+                        ContextCompat.getColor(AppPreferences.context, R.color.category_name_black_dark_mode),
                         PorterDuff.Mode.SRC_IN
                     )
                 } else {
@@ -230,12 +228,12 @@ class CustomCategoryImageView @JvmOverloads constructor(
             lastIconName?.let { name ->
                 if (name.contains("ic_mobiliar")) {
                     customImagePic.setColorFilter(
-                        ContextCompat.getColor(AppPreferences.appContext(), R.color.category_name_black_dark_mode),
+                        ContextCompat.getColor(AppPreferences.context, R.color.category_name_black_dark_mode),
                         PorterDuff.Mode.SRC_IN
                     )
                 } else if (!name.contains("ic_lollipop")) {
                     customImageIcon.setColorFilter(
-                        ContextCompat.getColor(AppPreferences.appContext(), R.color.category_name_black_dark_mode),
+                        ContextCompat.getColor(AppPreferences.context, R.color.category_name_black_dark_mode),
                         PorterDuff.Mode.SRC_IN
                     )
                 } else {
@@ -293,7 +291,7 @@ class CustomCategoryImageView @JvmOverloads constructor(
      * card.
      */
     fun showBitmap(bitmap: Bitmap) {
-        val scaled = scaleBitmap(bitmap)
+        val scaled = bitmap.scaleBitmap()
         customImagePic.setImageBitmap(scaled)
         customImageEmoticon.text = defaultEmoticon
         customImageEmoticon.visibility = View.GONE
@@ -308,14 +306,14 @@ class CustomCategoryImageView @JvmOverloads constructor(
      * overshoot makes the icon grow past full size before it settles at 1.0.
      */
     override fun animateContentIn(delay: Int, duration: Int) {
-        val imageView = findViewById<ImageView>(ViewIds.animatedIcon)
+        val imageView = findViewById<ImageView>(R.id.custom_category_image_icon)
         val scaleX =
             ObjectAnimator.ofFloat(imageView, View.SCALE_X, 0.0f, 1.0f)
         val scaleY =
             ObjectAnimator.ofFloat(imageView, View.SCALE_Y, 0.0f, 1.0f)
         val iconAnimatorSet = AnimatorSet().apply {
             interpolator = OvershootInterpolator()
-            duration = 500
+            this.duration = 500
             playTogether(scaleX, scaleY)
         }
         iconAnimatorSet.start()
@@ -326,14 +324,14 @@ class CustomCategoryImageView @JvmOverloads constructor(
      * Mirrors `animateContentIn`, scaling from 1.0 down to 0.0 with the same fixed 500 ms.
      */
     override fun animateContentOut(delay: Int, duration: Int) {
-        val imageView = findViewById<ImageView>(ViewIds.animatedIcon)
+        val imageView = findViewById<ImageView>(R.id.custom_category_image_icon)
         val scaleX =
             ObjectAnimator.ofFloat(imageView, View.SCALE_X, 1.0f, 0.0f)
         val scaleY =
             ObjectAnimator.ofFloat(imageView, View.SCALE_Y, 1.0f, 0.0f)
         val iconAnimatorSet = AnimatorSet().apply {
             interpolator = OvershootInterpolator()
-            duration = 500
+            this.duration = 500
             playTogether(scaleX, scaleY)
         }
         iconAnimatorSet.start()
