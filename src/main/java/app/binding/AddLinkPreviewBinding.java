@@ -43,7 +43,7 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
   @NonNull
   private final LinearLayout favouriteLayout;
 
-  // Dirty bits: 0x1 urlText, 0x2 isFavourite, 0x4 errorText, 0x8 linkViewModel, 0x10 full rebind
+  // Dirty bits: 0x1 title, 0x2 isFavourite, 0x4 url, 0x8 linkViewModel, 0x10 full rebind
   private long mDirtyFlags = -1L;
 
   static {
@@ -64,7 +64,7 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
   }
 
   private AddLinkPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Three local fields: 0 urlText, 1 isFavourite, 2 errorText. These ids must match
+    // Three local fields: 0 title, 1 isFavourite, 2 url. These ids must match
     // onFieldChange and the updateLiveDataRegistration calls.
     super(bindingComponent, root, 3
         , (TextView) bindings[7], (ImageView) bindings[10], (ImageView) bindings[11]
@@ -147,7 +147,7 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
     // 0x1f covers all five bits. Nothing is read unless at least one is set.
     if ((dirtyFlags & 0x1fL) != 0) {
 
-      // 0x19 = 0x1 urlText | 0x8 view model | 0x10 full rebind.
+      // 0x19 = 0x1 title | 0x8 view model | 0x10 full rebind.
       if ((dirtyFlags & 0x19L) != 0) {
         linkViewModelUrlText = linkViewModel != null ? linkViewModel.observeTitle() : null;
         // Registering slot 0 again drops the LiveData of a replaced view model.
@@ -163,6 +163,7 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
       // 0x1a = 0x2 isFavourite | 0x8 view model | 0x10 full rebind.
       if ((dirtyFlags & 0x1aL) != 0) {
 
+            // The view model keeps no favourite state; the share screen shows the favourite itself.
             linkViewModelIsFavourite = null;
             updateLiveDataRegistration(1, linkViewModelIsFavourite);
 
@@ -186,7 +187,7 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
         categoryLayoutVisibility = ((linkViewModelIsFavouriteGetValue) ? (View.VISIBLE) : (View.GONE));
       }
 
-      // 0x1c = 0x4 errorText | 0x8 view model | 0x10 full rebind.
+      // 0x1c = 0x4 url | 0x8 view model | 0x10 full rebind.
       if ((dirtyFlags & 0x1cL) != 0) {
         linkViewModelErrorText = linkViewModel != null ? linkViewModel.observeUrl() : null;
         updateLiveDataRegistration(2, linkViewModelErrorText);

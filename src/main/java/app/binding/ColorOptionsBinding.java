@@ -412,7 +412,7 @@ public class ColorOptionsBinding extends ActionButtonsBinding implements ClickHa
         this.violetButton.setTag(null);
         this.violetSelected.setTag(null);
         setRootTag(view);
-        // Each id here must match its case in internalCallbackOnClick. For example, id 1 on
+        // Each id here must match its case in onClick. For example, id 1 on
         // limeGreenButton selects LIME_GREEN.
         this.mCallback8 = new ClickHandler(this, 8);
         this.mCallback3 = new ClickHandler(this, 3);

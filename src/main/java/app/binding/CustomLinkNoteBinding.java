@@ -172,7 +172,7 @@ public class CustomLinkNoteBinding extends CustomLinkNoteLayoutBinding {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            // The drawable comes through DrawableResources with the icon's own context.
+            // The drawable comes through AppCompatResources with the icon's own context.
             ImageViewBindingAdapter.setImageDrawable(this.icon, androidXAppCompatResourcesCompatGetDrawableIconG);
         }
     }

@@ -19,7 +19,7 @@ import org.jalrinix.tidylinksv2.R;
 import ui.viewmodels.MainCategoriesViewModel;
 
 /**
- * Shows or hides the empty-state container from the presenter's getEmptyState() LiveData. True
+ * Shows or hides the empty-state container from the presenter's getHasCategories() LiveData. True
  * sets it to GONE; false, a null value or no presenter sets it to VISIBLE.
  */
 public class EmptyStateMainCategoriesBinding extends ImageButtonRowBinding {

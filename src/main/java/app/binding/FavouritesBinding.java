@@ -15,7 +15,7 @@ import org.jalrinix.tidylinksv2.R;
 import ui.viewmodels.JFavoritesViewModel;
 
 /**
- * Flag bits: 0x1 isEmpty changed, 0x2 the included emptyState changed, 0x4 view model set, 0x8
+ * Flag bits: 0x1 isRefreshing changed, 0x2 the included emptyState changed, 0x4 view model set, 0x8
  * invalidate-all. 0x10 and 0x20 are only set on the local copy during a pass.
  */
 public class FavouritesBinding extends FavouritesLayoutBinding {
@@ -43,7 +43,7 @@ public class FavouritesBinding extends FavouritesLayoutBinding {
     }
 
     private FavouritesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two local fields: slot 0 observes isEmpty and slot 1 tracks the emptyState binding.
+        // Two local fields: slot 0 observes isRefreshing and slot 1 tracks the emptyState binding.
         super(bindingComponent, root, 2, (CategoryItemBinding) bindings[2]
                 , (RecyclerView) bindings[1]
         );
@@ -159,13 +159,13 @@ public class FavouritesBinding extends FavouritesLayoutBinding {
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsEmpty = null;
         JFavoritesViewModel viewModel = this.viewModel;
 
-        // Mask 0xd is isEmpty, model set or invalidate.
+        // Mask 0xd is isRefreshing, model set or invalidate.
         if ((dirtyFlags & 0xdL) != 0) {
 
 
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isEmpty
+                    // read viewModel.isRefreshing
                     viewModelIsEmpty = viewModel.getIsRefreshing();
                 }
                 // Registers slot 0 again on every pass, so a replaced LiveData is observed. A null
@@ -174,10 +174,10 @@ public class FavouritesBinding extends FavouritesLayoutBinding {
 
                 // A null model, LiveData or value unboxes to false, which leaves the list VISIBLE.
                 if (viewModelIsEmpty != null) {
-                    // read viewModel.isEmpty.getValue()
+                    // read viewModel.isRefreshing.getValue()
                     isEmptyGetValueViewModel = viewModelIsEmpty.getValue();
                 }
-                // read safeUnbox(viewModel.isEmpty.getValue())
+                // read safeUnbox(viewModel.isRefreshing.getValue())
                 isEmptyViewModelBooleanFalse = androidx.databinding.ViewDataBinding.safeUnbox(isEmptyGetValueViewModel);
                 // The branch bits record which side was taken. Nothing later in this pass reads
                 // them.
@@ -190,11 +190,11 @@ public class FavouritesBinding extends FavouritesLayoutBinding {
                 }
 
 
-                // read safeUnbox(viewModel.isEmpty.getValue()) ? View.GONE : View.VISIBLE
+                // read safeUnbox(viewModel.isRefreshing.getValue()) ? View.GONE : View.VISIBLE
                 isEmptyViewINVISIBLEViewVISIBLE = ((isEmptyViewModelBooleanFalse) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
         }
-        // Mask 0xc is model set or invalidate. An isEmpty change alone does not push the model to
+        // Mask 0xc is model set or invalidate. An isRefreshing change alone does not push the model to
         // the child.
         if ((dirtyFlags & 0xcL) != 0) {
             this.emptyState.setViewModel(viewModel);

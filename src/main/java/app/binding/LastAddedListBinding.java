@@ -31,7 +31,7 @@ public class LastAddedListBinding extends ListItemBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
-  // Dirty bits: 0x1 listViewModel.isEmpty, 0x2 toolbar, 0x4 listViewModel, 0x8 full rebind
+  // Dirty bits: 0x1 listViewModel.isRefreshing, 0x2 toolbar, 0x4 listViewModel, 0x8 full rebind
   private long mDirtyFlags = -1L;
 
   static {
@@ -48,7 +48,7 @@ public class LastAddedListBinding extends ListItemBinding {
   }
 
   private LastAddedListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Two local fields: slot 0 watches the isEmpty LiveData, slot 1 the included binding.
+    // Two local fields: slot 0 watches the isRefreshing LiveData, slot 1 the included binding.
     super(bindingComponent, root, 2
         , (EmptyStateLayoutBinding) bindings[2], (RecyclerView) bindings[1], (View) bindings[3]);
     setContainedBinding(toolbar);
@@ -119,7 +119,7 @@ public class LastAddedListBinding extends ListItemBinding {
     LiveData<Boolean> isListEmpty = null;
     boolean isListEmptyGetValue = false;
     int recyclerViewVisibility = 0;
-    // 0xd = 0x1 isEmpty changed | 0x4 view model replaced | 0x8 full rebind.
+    // 0xd = 0x1 isRefreshing changed | 0x4 view model replaced | 0x8 full rebind.
     if ((dirtyFlags & 0xdL) != 0) {
       isListEmpty = listViewModel != null ? listViewModel.getIsRefreshing() : null;
       // Registering slot 0 on each pass replaces the LiveData observed before, so swapping view
@@ -142,7 +142,7 @@ public class LastAddedListBinding extends ListItemBinding {
         // the list is hidden while it is empty
         recyclerViewVisibility = ((isListEmptyGetValue) ? (View.GONE) : (View.VISIBLE));
     }
-    // 0xc = 0x4 view model | 0x8 full rebind. An isEmpty change alone does not reach the included
+    // 0xc = 0x4 view model | 0x8 full rebind. An isRefreshing change alone does not reach the included
     // layout.
     if ((dirtyFlags & 0xcL) != 0) {
       this.toolbar.setViewModel(listViewModel);

@@ -138,6 +138,7 @@ public class PremiumCardBinding extends AbstractFrameHeaderBinding {
       // block.
       long enabledDirtyFlags = dirtyFlags & 0x19L;
       if (enabledDirtyFlags != 0) {
+        // No view model exposes enabled, visible or premium state, so all three read as false.
         LiveData<Boolean> EnabledGet = null;
         if (viewModel != null) {
           EnabledGet = null;

@@ -47,7 +47,7 @@ public class ToolbarBindingImpl extends ToolbarBinding4 implements ClickHandler.
         setRootTag(root);
 
         // Created before invalidateAll because the first pass installs it on the close button.
-        // Source id 1 is passed to onCallbackClick, which ignores it.
+        // Source id 1 is passed to onClick, which ignores it.
         this.mCallback6 = new ClickHandler(this, 1);
 
         invalidateAll();
