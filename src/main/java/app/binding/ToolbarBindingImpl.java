@@ -47,10 +47,16 @@ public class ToolbarBindingImpl extends ToolbarBinding4 implements ClickHandler.
         setRootTag(root);
 
         // Created before invalidateAll because the first pass installs it on the close button.
-        // Source id 1 is passed to onCallbackClick, which ignores it.
+        // Source id 1 is passed to onClick, which ignores it.
         this.mCallback6 = new ClickHandler(this, 1);
 
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override
@@ -93,7 +99,7 @@ public class ToolbarBindingImpl extends ToolbarBinding4 implements ClickHandler.
     private final android.view.View.OnClickListener mCallback6; 
 
     @Override
-    public final void onCallbackClick(int sourceViewId, android.view.View callbackArg) {
+    public final void onClick(int sourceViewId, android.view.View callbackArg) {
         // Read once into a local, so the null check and the call see the same object. With no view
         // model, the click is ignored.
         BaseViewModel viewModel = mViewModel;

@@ -1,7 +1,7 @@
 package app.bookmarks
 
 import androidx.appcompat.app.AppCompatActivity
-import app.preferences.AppPreferences
+import app.storage.AppPreferences
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.TagColor
 
@@ -28,7 +28,7 @@ class ThemeManager private constructor() {
      */
     fun changeTheme(activity: AppCompatActivity, theme: String) {
         // Saved before recreate() so the rebuilt activity reads the new value.
-        AppPreferences.getInstance().setSelectedTheme(theme)
+        AppPreferences.storage.currentTheme = theme
         activity.recreate()
     }
 
@@ -57,6 +57,6 @@ class ThemeManager private constructor() {
     }
 
     fun getSavedTheme(): String {
-        return AppPreferences.getInstance().getSelectedTheme()
+        return AppPreferences.storage.currentTheme
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppPreferences
+import app.storage.AppPreferences
 import app.model.JCategory
 import app.util.colorFromValue
 import app.util.getCategoryBackground
@@ -84,7 +84,7 @@ class CategoryAdapter(private var listener: OnCategoryClickListener?, showSelect
             cardView.setOnClickListener { listener.onCategoryClick(category) }
             applyTextColor(category, showSelection)
             applyBackground(category, showSelection)
-            cardView.setCardBackgroundColor(ContextCompat.getColorStateList(AppPreferences.appContext(), R.color.bottom_nav_selector))
+            cardView.setCardBackgroundColor(ContextCompat.getColorStateList(AppPreferences.context, R.color.bottom_nav_selector))
         }
 
         private fun applyBackground(category: JCategory, showSelection: Boolean) {
@@ -115,7 +115,7 @@ class CategoryAdapter(private var listener: OnCategoryClickListener?, showSelect
             if (category.background == "no_custom_background_selected"
                     && (category.color.isNullOrEmpty() || category.color == BackgroundColor.BLACK.value)
                     && showSelection) {
-                nameText.setTextColor(AppPreferences.appContext().getColor(R.color.category_name_black_dark_mode))
+                nameText.setTextColor(AppPreferences.context.getColor(R.color.category_name_black_dark_mode))
             }
             imageView.applyBlackTint(category.color.colorFromValue(), showSelection)
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.highlightTags
 import java.util.Locale
 import org.jalrinix.tidylinksv2.R
-import org.jalrinix.tidylinksv2.model.JLink
+import app.model.Link2 as JLink
 
 /**
  * links is what the list shows. allLinks keeps the full set from updateLinks, and every filter
@@ -162,7 +162,7 @@ class LinkAdapter(private var listener: LinkListener?) : RecyclerView.Adapter<Li
             if (link.tagName != null) {
                 tag.visibility = when {
                     link.tagName!!.isNotEmpty() -> {
-                        tag.text = link.tagName!!.highlightTags()
+                        tag.text = highlightTags(link.tagName!!)
                         View.VISIBLE
                     }
                     else -> View.INVISIBLE

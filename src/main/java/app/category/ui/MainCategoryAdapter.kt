@@ -13,7 +13,7 @@ import app.category.view.CategoryViewHolder
 import app.category.view.FlatCategoryViewHolder
 import app.model.Category
 import app.model.CategoryMetadata
-import app.preferences.AppPreferences
+import app.storage.AppPreferences
 
 /**
  * subcategoriesString and showCounts are handed to every holder this adapter creates.
@@ -81,7 +81,7 @@ class MainCategoryAdapter(
     private fun createHolder(group: ViewGroup, inflater: LayoutInflater): BaseCategoryViewHolder {
         // Dark mode is read when a holder is created, so already-created holders keep their
         // layout.
-        return if (AppPreferences.preferences().isDarkMode) {
+        return if (AppPreferences.storage.isNightMode) {
                 val binding = FlatMainCategoryItemBinding.inflate(inflater, group, false)
                 FlatCategoryViewHolder(binding, subcategoriesString, showCounts).apply {
                     setIsRecyclable(true)

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Category
-import app.preferences.AppPreferences
+import app.storage.AppPreferences
 import app.util.colorFromValue
 import app.util.getCategoryBackground
 import app.util.inflateLayout
@@ -118,7 +118,7 @@ class SubcategoryAdapter(
             updateTextColors(subcategory, darkMode)
             updateBackground(subcategory, darkMode)
             cardView.setCardBackgroundColor(ContextCompat.getColor(
-                AppPreferences.appContext(), R.color.bottom_nav_selector))
+                AppPreferences.context, R.color.bottom_nav_selector))
             cardView.setOnClickListener { view ->
                 onItemClick(selectionActive, this, subcategory, position, darkMode, view) }
             cardView.setOnLongClickListener { view: View ->
@@ -218,28 +218,28 @@ class SubcategoryAdapter(
                 (subcategory.color.isNullOrEmpty() || subcategory.color == BackgroundColor.BLACK.value)) {
                 if (darkMode) {
                     nameText.setTextColor(
-                        AppPreferences.appContext().getColor(R.color.category_name_black_dark_mode)
+                        AppPreferences.context.getColor(R.color.category_name_black_dark_mode)
                     )
                     linksCountText.setTextColor(
-                        AppPreferences.appContext().getColor(R.color.category_name_black_dark_mode)
+                        AppPreferences.context.getColor(R.color.category_name_black_dark_mode)
                     )
                     return
                 }
             } else if (!subcategory.emoji.isNullOrEmpty() && darkMode) {
                 if (subcategory.background.isNullOrEmpty()) {
                     nameText.setTextColor(
-                        AppPreferences.appContext().getColor(R.color.category_name_black_dark_mode)
+                        AppPreferences.context.getColor(R.color.category_name_black_dark_mode)
                     )
                     linksCountText.setTextColor(
-                        AppPreferences.appContext().getColor(R.color.category_name_black_dark_mode)
+                        AppPreferences.context.getColor(R.color.category_name_black_dark_mode)
                     )
                     return
                 }
             } else if (subcategory.image?.startsWith("ic_") == true) {
                 return
             } else if (darkMode && subcategory.image != null && subcategory.background.isNullOrEmpty()) {
-                nameText.setTextColor(AppPreferences.appContext().getColor(R.color.category_name_black_dark_mode))
-                linksCountText.setTextColor(AppPreferences.appContext().getColor(R.color.category_name_black_dark_mode))
+                nameText.setTextColor(AppPreferences.context.getColor(R.color.category_name_black_dark_mode))
+                linksCountText.setTextColor(AppPreferences.context.getColor(R.color.category_name_black_dark_mode))
             }
         }
     }

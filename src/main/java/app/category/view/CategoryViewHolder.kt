@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView
 
 import colors.ColorResources
 
-import preferences.AppPreferences
+import app.storage.AppPreferences
 
 import app.binding.MainCategoryItemBaseBinding
 import app.dialogs.PasswordCreateDialog
@@ -78,7 +78,7 @@ class CategoryViewHolder(
         // A color state list lets the card color track view state, including isChecked set just
         // before opening.
         cardView.setCardBackgroundColor(
-            ColorResources.getColorStateList(AppPreferences.getContext(), R.color.bottom_nav_selector)
+            ColorResources.getColorStateList(AppPreferences.context, R.color.bottom_nav_selector)
         )
 
         cardView.setOnClickListener {
@@ -270,7 +270,7 @@ class CategoryViewHolder(
 
     private fun isPasswordless(): Boolean {
         // The stored value "no_password" means none has been set yet.
-        return AppPreferences.getPreferences().getPassword() == "no_password"
+        return AppPreferences.storage.privateCategorySetPasswordDialog == "no_password"
     }
 
     /**
@@ -296,11 +296,11 @@ class CategoryViewHolder(
     }
 
     private fun applyDarkModeTextColors() {
-        categoryNameView.setTextColor(AppPreferences.getContext().getColor(R.color.category_name_black_dark_mode))
-        linksCountView.setTextColor(AppPreferences.getContext().getColor(R.color.category_name_black_dark_mode))
-        subcategoriesSumView.setTextColor(AppPreferences.getContext().getColor(R.color.category_name_black_dark_mode))
+        categoryNameView.setTextColor(AppPreferences.context.getColor(R.color.category_name_black_dark_mode))
+        linksCountView.setTextColor(AppPreferences.context.getColor(R.color.category_name_black_dark_mode))
+        subcategoriesSumView.setTextColor(AppPreferences.context.getColor(R.color.category_name_black_dark_mode))
         lockView.setColorFilter(
-            AppPreferences.getContext().getColor(R.color.category_name_black_dark_mode), PorterDuff.Mode.SRC_IN
+            AppPreferences.context.getColor(R.color.category_name_black_dark_mode), PorterDuff.Mode.SRC_IN
         )
     }
 

@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView
 
 import colors.ColorResources
 
-import preferences.AppPreferences
+import app.storage.AppPreferences
 
 import app.binding.FlatMainCategoryItemBinding
 import app.dialogs.PasswordCreateDialog
@@ -89,7 +89,7 @@ class FlatCategoryViewHolder(
         // A color state list, so the card color follows view state such as the isChecked flag set
         // before opening.
         cardView.setCardBackgroundColor(
-            ColorResources.getColorStateList(AppPreferences.getContext(), R.color.bottom_nav_selector)
+            ColorResources.getColorStateList(AppPreferences.context, R.color.bottom_nav_selector)
         )
 
         cardView.setOnClickListener {
@@ -281,7 +281,7 @@ class FlatCategoryViewHolder(
 
     private fun isPasswordless(): Boolean {
         // "no_password" is the stored value meaning no password has been set.
-        return AppPreferences.getPreferences().getPassword() == "no_password"
+        return AppPreferences.storage.privateCategorySetPasswordDialog == "no_password"
     }
 
     /**
@@ -307,11 +307,11 @@ class FlatCategoryViewHolder(
     }
 
     private fun applyDarkModeTextColors() {
-        categoryNameView.setTextColor(AppPreferences.getContext().getColor(R.color.category_name_black_dark_mode))
-        linksCountView.setTextColor(AppPreferences.getContext().getColor(R.color.category_name_black_dark_mode))
-        subcategoriesSumView.setTextColor(AppPreferences.getContext().getColor(R.color.category_name_black_dark_mode))
+        categoryNameView.setTextColor(AppPreferences.context.getColor(R.color.category_name_black_dark_mode))
+        linksCountView.setTextColor(AppPreferences.context.getColor(R.color.category_name_black_dark_mode))
+        subcategoriesSumView.setTextColor(AppPreferences.context.getColor(R.color.category_name_black_dark_mode))
         lockView.setColorFilter(
-            AppPreferences.getContext().getColor(R.color.category_name_black_dark_mode), PorterDuff.Mode.SRC_IN
+            AppPreferences.context.getColor(R.color.category_name_black_dark_mode), PorterDuff.Mode.SRC_IN
         )
     }
 
