@@ -112,7 +112,7 @@ class InfoMessageBar(
         fun show(view: View, infoMessageType: String, message: String, duration: Int, actionLabel: String?): InfoMessageBar? {
             // This lookup sits outside the try, so a missing parent throws
             // IllegalArgumentException instead of returning null.
-            val parent = view.findRootGroup()
+            val parent = findRootGroup(view)
                 ?: throw IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.")
             val infoMessageData = createMessageData(
                 infoMessageType = infoMessageType,

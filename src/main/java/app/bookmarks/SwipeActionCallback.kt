@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.category.ui.LinkAdapter2
-import common.appContext
+import app.storage.AppPreferences.Companion.context as appContext
 import org.jalrinix.tidylinksv2.R
 
 /**

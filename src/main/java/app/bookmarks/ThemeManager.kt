@@ -57,6 +57,6 @@ class ThemeManager private constructor() {
     }
 
     fun getSavedTheme(): String {
-        return AppPreferences.storage.currentTheme
+        return AppPreferences.storage.currentTheme!!
     }
 }

@@ -14,7 +14,7 @@ class CategoryDialog(context: Context, private val parentCategory: Category) :
 
     private fun bindCategory() {
         binding.parentName.text = parentCategory.name
-        binding.categoryImage.setCategory(parentCategory)
+        binding.categoryImage.bindCategory(parentCategory)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

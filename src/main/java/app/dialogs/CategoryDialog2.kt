@@ -39,7 +39,7 @@ class CategoryDialog2(context: Context) : AlertDialog(context) {
         binding.title?.text = dialogTitle
 
         binding.duplicateParentName?.text = category.name
-        binding.duplicateImage.setCategory(category)
+        binding.duplicateImage.bindCategory(category)
         binding.duplicateLayout?.visibility = View.VISIBLE
     }
 

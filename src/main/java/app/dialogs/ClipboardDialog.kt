@@ -8,13 +8,18 @@ import android.view.View
 import android.view.Window
 import android.widget.ImageButton
 import android.widget.TextView
-import app.ids.ViewIds
+import org.jalrinix.tidylinksv2.R.id as ViewIds
 import app.model.FetchedLinkData
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.button.MaterialButton
 import org.jalrinix.tidylinksv2.R
-import s3.c_2
-import u4.f_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.image.ImageInfo
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 /** Shows data fetched from link found in clipboard */
 class ClipboardDialog(
@@ -46,13 +51,13 @@ class ClipboardDialog(
         // An empty image string skips the request, and the image view keeps its layout visibility.
         if (image.isNotEmpty()) {
             val uri = Uri.parse(image)
-            val request = y4.b_2.r(uri).u(o4.b_2.b().a()).v(true)
-                .w(y4.a_2.b_2.FULL_FETCH).y(false).a()
-            val controller = n3.c_2.d().z(request)
-                as n3.e_2
+            val request = ImageRequestBuilder.newBuilderWithSource(uri).setImageDecodeOptions(ImageDecodeOptions.newBuilder().build()).setProgressiveRenderingEnabled(true)
+                .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH).setLocalThumbnailPreviewsEnabled(false).build()
+            val controller = Fresco.newDraweeControllerBuilder().setImageRequest(request)
+                as PipelineDraweeControllerBuilder
 
             findViewById<SimpleDraweeView>(ViewIds.clipboardImage)
-                .setController(controller.y(LoadFailureListener()).c())
+                .setController(controller.setControllerListener(LoadFailureListener()).build())
             // The image view is shown before loading finishes; LoadFailureListener hides it again
             // if the load fails.
             findViewById<SimpleDraweeView>(ViewIds.clipboardImage).visibility = View.VISIBLE
@@ -98,12 +103,12 @@ class ClipboardDialog(
 
 
     /** Hides the preview image if loading it fails. */
-    private inner class LoadFailureListener : c_2<f_2>() {
+    private inner class LoadFailureListener : BaseControllerListener<ImageInfo>() {
 
-        override fun f(id: String?, throwable: Throwable?) {
+        override fun onFailure(id: String?, throwable: Throwable?) {
             // The base handling runs first, then the preview is hidden so no empty image space
             // remains.
-            super.f(id, throwable)
+            super.onFailure(id, throwable)
             findViewById<SimpleDraweeView>(ViewIds.clipboardImage).visibility = View.GONE
         }
 

@@ -49,17 +49,17 @@ class CoachMarkDialog(
 
 
     private fun setupPager() {
-        binding?.viewPager?.c(object : ViewPager.j_2 {
-            override fun a(i: Int, v: Float, b: Int) {   }
+        binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(i: Int, v: Float, b: Int) {   }
 
             // Keeps pageIndex and the nav buttons in step with the page passed here, so a swipe
             // updates them too.
-            override fun c(p: Int) {
+            override fun onPageSelected(p: Int) {
                 pageIndex = p
                 updateNavButtons()
             }
 
-            override fun b(state: Int) {  }
+            override fun onPageScrollStateChanged(state: Int) {  }
         })
         binding?.viewPager?.adapter = CoachMarkPagerAdapter(context, items)
         // Opens on pageIndex, which is 0 unless it was changed before onCreate.
@@ -87,14 +87,14 @@ class CoachMarkDialog(
     private fun onNextClicked(view: View) {
         // Next is hidden on the last page and Previous on page 0, which keeps the index in range.
         pageIndex++
-        binding?.viewPager?.N(pageIndex, true)
+        binding?.viewPager?.setCurrentItem(pageIndex, true)
         updateNavButtons()
     }
 
 
     private fun onPreviousClicked(view: View) {
         pageIndex--
-        binding?.viewPager?.N(pageIndex, true)
+        binding?.viewPager?.setCurrentItem(pageIndex, true)
         updateNavButtons()
     }
 

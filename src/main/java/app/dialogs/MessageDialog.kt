@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import app.binding.MessageBinding
-import c0.f_2
+import androidx.core.content.res.ResourcesCompat
 
 /** Generic single-button message dialog (title, body, optional icon, dismiss button). */
 class MessageDialog(
@@ -33,7 +33,7 @@ class MessageDialog(
         binding.body.text = body
         // With no iconRes, the icon keeps the visibility set in the layout.
         iconRes?.let {
-            binding.icon.setImageDrawable(f_2.b(context.resources, it, null))
+            binding.icon.setImageDrawable(ResourcesCompat.getDrawable(context.resources, it, null))
             binding.icon.visibility = View.VISIBLE
         }
 

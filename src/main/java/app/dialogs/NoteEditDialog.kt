@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import app.binding.DialogNoteBinding
-import app.ids.ViewIds
+import org.jalrinix.tidylinksv2.R.id as ViewIds
 import app.model.Link2
 import app.util.hideKeyboard
 import app.util.toEditable
@@ -75,7 +75,7 @@ class NoteEditDialog(
         binding.compoundButtons.confirmButton.text = context.getString(R.string.j_edit)
         binding.compoundButtons.confirmButton.setOnClickListener {
             if (editing) {
-                val edit = findViewById<TextInputEditText>(ViewIds.noteTextInput)
+                val edit = findViewById<TextInputEditText>(ViewIds.j_dialog_note_text_input)
                 // The link is changed in place before the listener receives it.
                 link.note = edit.text.toString()
                 listener.onNoteSaved(link, index)

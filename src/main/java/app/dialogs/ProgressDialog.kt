@@ -7,9 +7,9 @@ import android.view.View
 import android.view.Window
 import android.widget.ProgressBar
 import androidx.lifecycle.LifecycleOwner
-import ids.ViewIds
+import org.jalrinix.tidylinksv2.R.id as ViewIds
 import org.jalrinix.tidylinksv2.R
-import ui.viewmodels.ImportLinkViewModel
+import ui.viewmodels.JImportLinkViewModel as ImportLinkViewModel
 
 class ProgressDialog(
     context: Context,
@@ -22,8 +22,8 @@ class ProgressDialog(
     }
 
     private fun observeProgress() {
-        viewModel.importProgressState.observe(lifeCycleOwner) {
-            updateProgress(it)
+        viewModel.importProgress.observe(lifeCycleOwner) {
+            updateProgress(it!!)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
-import app.ids.ViewIds
+import org.jalrinix.tidylinksv2.R.id as ViewIds
 import com.google.android.material.button.MaterialButton
 import org.jalrinix.tidylinksv2.R
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.AppPreferences
-import app.model.JCategory
+import app.model.Category as JCategory
 import app.util.colorFromValue
 import app.util.getCategoryBackground
 import app.util.inflateLayout
@@ -92,19 +92,19 @@ class CategoryAdapter(private var listener: OnCategoryClickListener?, showSelect
                 // No background name: fill with the category colour, adjusted for the selection
                 // flag.
                 category.background.isNullOrEmpty() -> {
-                    layout.setBackgroundColor(getCategoryBackground(category.color.colorFromValue(), showSelection))
+                    layout.setBackgroundColor(getCategoryBackground(colorFromValue(category.color), showSelection))
                 }
                 // A named background is applied only when a colour is set; a null colour leaves
                 // the layout as it was.
                 category.background != "no_custom_background_selected" -> {
                         when(category.color) {
                             null -> Unit
-                            BackgroundColor.BLACK.value -> setBackgroundByName(layout, category.background!!)
-                            else -> setBackgroundByName(layout, category.background!!)
+                            BackgroundColor.BLACK.value -> layout.setBackgroundByName(category.background!!)
+                            else -> layout.setBackgroundByName(category.background!!)
                     }
                 }
                 else -> {
-                    layout.setBackgroundColor(getCategoryBackground(category.color.colorFromValue(), showSelection))
+                    layout.setBackgroundColor(getCategoryBackground(colorFromValue(category.color), showSelection))
                 }
             }
         }
@@ -117,7 +117,7 @@ class CategoryAdapter(private var listener: OnCategoryClickListener?, showSelect
                     && showSelection) {
                 nameText.setTextColor(AppPreferences.context.getColor(R.color.category_name_black_dark_mode))
             }
-            imageView.applyBlackTint(category.color.colorFromValue(), showSelection)
+            imageView.tintToBlack(colorFromValue(category.color), showSelection)
         }
     }
 

@@ -20,7 +20,7 @@ class CategoryDiffCallback(
      * Items match by id alone, so two categories with null ids count as the same item.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldList[oldItemPosition].id == newList[newItemPosition].id
+        return oldList[oldItemPosition]._id == newList[newItemPosition]._id
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

@@ -32,7 +32,7 @@ class ChooseCategoryAdapter(
      * Requires a non-null id.
      */
     override fun getItemId(position: Int): Long {
-        return categories[position].id!!
+        return categories[position]._id!!
     }
 
     class ChooseCategoryViewHolder(

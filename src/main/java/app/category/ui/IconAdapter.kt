@@ -23,7 +23,7 @@ class IconAdapter(
         // built-in icons, so the 2 branch and else give the same list.
         iconList = when(iconStyle) {
             0 -> {
-                LollipopIcons.getIcons()
+                LollipopIcons.buildIcons()
             }
             2 -> {
                 buildDefaultIcons()

@@ -13,7 +13,7 @@ class IconPickerAdapter(private val listener: IconSelectionListener) : RecyclerV
     /**
      * The icon set is loaded once here and not reassigned in this class.
      */
-    private var icons = MobiliarIcons.iconsSetMobiliar()
+    private var icons = MobiliarIcons.buildIcons()
 
     // Return the size of your dataset (invoked by the layout manager)
     override fun getItemCount() = icons.size

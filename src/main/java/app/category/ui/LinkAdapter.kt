@@ -129,7 +129,7 @@ class LinkAdapter(private var listener: LinkListener?) : RecyclerView.Adapter<Li
      * Both lists get their own copies of newLinks, so later changes to the caller's list do not
      * reach them. Any earlier filter result is replaced by the full list.
      */
-    fun updateLinks(newLinks: MutableList<JLink>) {
+    fun updateLinks(newLinks: List<JLink>) {
         links.clear()
         allLinks.clear()
         links = newLinks.toMutableList()

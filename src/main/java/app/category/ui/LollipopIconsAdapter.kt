@@ -14,7 +14,7 @@ class LollipopIconsAdapter : RecyclerView.Adapter<LollipopIconsAdapter.LollipopI
      * Loaded once at construction and never replaced, which is what makes the position usable as
      * the item id.
      */
-    private var icons: List<CustomIcon> = LollipopIcons.getIcons()
+    private var icons: List<CustomIcon> = LollipopIcons.buildIcons()
 
     init {
         // Must run before the adapter is attached, because RecyclerView rejects this change once

@@ -68,7 +68,7 @@ class MainCategoryAdapter(
      * Ids come from the category and must be non-null.
      */
     override fun getItemId(position: Int): Long {
-        return subcategories[position].id!!
+        return subcategories[position]._id!!
     }
 
     /**
@@ -102,7 +102,7 @@ class MainCategoryAdapter(
 
     override fun onBindViewHolder(holder: BaseCategoryViewHolder, position: Int) {
         val subcategory = subcategories[position]
-        val results = linksMetadata[subcategory.id]
+        val results = linksMetadata[subcategory._id]
         // Metadata is passed only if it has at least one link or subcategory. For example,
         // linksSum 0 and subcategoriesSum 0 binds with null.
         if (results != null && (results.linksSum > 0 || results.subcategoriesSum > 0)) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ViewIds
+import org.jalrinix.tidylinksv2.R.id as ViewIds
 import app.model.MainSettingsItem
 import org.jalrinix.tidylinksv2.R
 
@@ -28,7 +28,7 @@ class MainSettingsAdapter(private val onItemClick: (MainSettingsItem) -> Unit) :
         return MainSettingsViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.main_settings_item, viewGroup, false))
     }
 
-    fun addItems(list: MutableList<MainSettingsItem>) {
+    fun addItems(list: List<MainSettingsItem>) {
         // Appends rather than replaces, so calling this twice lists the items twice.
         items.addAll(list)
         notifyDataSetChanged()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ViewIds
+import org.jalrinix.tidylinksv2.R.id as ViewIds
 import app.model.MainSettingsItem
 import org.jalrinix.tidylinksv2.R
 

@@ -13,7 +13,7 @@ class MobiliarIconsAdapter : RecyclerView.Adapter<MobiliarIconsAdapter.MobiliarI
     /**
      * Fixed for the adapter's lifetime, so each position keeps the same id.
      */
-    private var icons: List<CustomIcon> = MobiliarIcons.getIcons()
+    private var icons: List<CustomIcon> = MobiliarIcons.buildIcons()
 
     init {
         // Stable ids cannot be switched on after RecyclerView has registered an observer.

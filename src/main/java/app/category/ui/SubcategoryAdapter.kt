@@ -126,7 +126,7 @@ class SubcategoryAdapter(
             }
             // Runs after updateBackground so the selection highlight replaces the category
             // background. Requires a non-null id.
-            if (selectionActive && listener.isSelected(subcategory.id!!)) {
+            if (selectionActive && listener.isSelected(subcategory._id!!)) {
                 container.setBackgroundResource(
                     R.drawable.multiselection_main_categories_background
                 )
@@ -148,7 +148,7 @@ class SubcategoryAdapter(
          */
         private fun onItemLongClick(holder: SubcategoryViewHolder, subcategory: Category, position: Int,
                                     darkMode: Boolean, view: View): Boolean {
-            if (!holder.listener.isSelected(subcategory.id!!) && !holder.itemView.isActivated) {
+            if (!holder.listener.isSelected(subcategory._id!!) && !holder.itemView.isActivated) {
                 holder.container.setBackgroundResource(
                     R.drawable.multiselection_main_categories_background
                 )
@@ -156,7 +156,7 @@ class SubcategoryAdapter(
                 holder.listener.select(subcategory, position)
             } else {
                 holder.itemView.isActivated = false
-                holder.listener.deselect(subcategory.id)
+                holder.listener.deselect(subcategory._id)
                 updateBackground(subcategory, darkMode)
             }
             return true
@@ -165,7 +165,7 @@ class SubcategoryAdapter(
         private fun onItemClick(selectionActive: Boolean, holder: SubcategoryViewHolder, subcategory: Category,
                                 position: Int, darkMode: Boolean, view: View) {
             if (selectionActive) {
-                if (!holder.listener.isSelected(subcategory.id!!) && !holder.itemView.isActivated) {
+                if (!holder.listener.isSelected(subcategory._id!!) && !holder.itemView.isActivated) {
                     holder.container.setBackgroundResource(
                         R.drawable.multiselection_main_categories_background
                     )
@@ -173,7 +173,7 @@ class SubcategoryAdapter(
                     holder.listener.select(subcategory, position)
                 } else {
                     holder.itemView.isActivated = false
-                    holder.listener.deselect(subcategory.id)
+                    holder.listener.deselect(subcategory._id)
                     updateBackground(subcategory, darkMode)
                 }
             } else {
@@ -198,9 +198,9 @@ class SubcategoryAdapter(
                 val color = subcategory.color
                 if (color != null) {
                     if (color == BackgroundColor.BLACK.value) {
-                        setBackgroundByName(container, subcategory.background!!)
+                        container.setBackgroundByName(subcategory.background!!)
                     } else {
-                        setBackgroundByName(container, subcategory.background!!)
+                        container.setBackgroundByName(subcategory.background!!)
                     }
                 }
             } else {
@@ -213,7 +213,7 @@ class SubcategoryAdapter(
          * they are. Images with the "ic_" prefix never change them.
          */
         private fun updateTextColors(subcategory: Category, darkMode: Boolean) {
-            customImage.applyBlackTint(colorFromValue(subcategory.color), darkMode)
+            customImage.tintToBlack(colorFromValue(subcategory.color), darkMode)
             if (subcategory.background == "no_custom_background_selected" &&
                 (subcategory.color.isNullOrEmpty() || subcategory.color == BackgroundColor.BLACK.value)) {
                 if (darkMode) {
@@ -257,7 +257,7 @@ class SubcategoryAdapter(
         val subcategory: Category = subcategories[position]
         // With an empty map every row binds with a count of 0.
         if (linksCountMap.isNotEmpty()) {
-            linksCountMap[subcategory.id]?.let {
+            linksCountMap[subcategory._id]?.let {
                 holder.bind(
                     subcategory,
                     it,

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 
 import com.google.android.material.card.MaterialCardView
 
-import colors.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 
 import app.storage.AppPreferences
 
@@ -157,12 +157,12 @@ class CategoryViewHolder(
             }
 
             category.color == BackgroundColor.BLACK.value -> {
-                setBackgroundByName(getCategoryContainer(), category.background!!)
+                getCategoryContainer().setBackgroundByName(category.background!!)
             }
 
             category.color != null -> {
                 // Pattern / drawable background
-                setBackgroundByName(getCategoryContainer(), category.background!!)
+                getCategoryContainer().setBackgroundByName(category.background!!)
             }
         }
     }
@@ -172,7 +172,7 @@ class CategoryViewHolder(
      * returns. Light colors are never restored here.
      */
     private fun applyCategoryStyle(category: Category) {
-        categoryImageView.applyBlackTint(
+        categoryImageView.tintToBlack(
             colorFromValue(category.color),
             darkMode
         )

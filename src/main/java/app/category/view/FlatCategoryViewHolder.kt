@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 
 import com.google.android.material.card.MaterialCardView
 
-import colors.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 
 import app.storage.AppPreferences
 
@@ -168,12 +168,12 @@ class FlatCategoryViewHolder(
             }
 
             category.color == BackgroundColor.BLACK.value -> {
-                setBackgroundByName(getCategoryContainer(), category.background!!)
+                getCategoryContainer().setBackgroundByName(category.background!!)
             }
 
             category.color != null -> {
                 // Pattern / drawable background
-                setBackgroundByName(getCategoryContainer(), category.background!!)
+                getCategoryContainer().setBackgroundByName(category.background!!)
             }
         }
     }
@@ -183,7 +183,7 @@ class FlatCategoryViewHolder(
      * returns. Nothing here resets colors to the light values.
      */
     private fun applyCategoryStyle(category: Category) {
-        categoryImageView.applyBlackTint(
+        categoryImageView.tintToBlack(
             colorFromValue(category.color),
             darkMode
         )

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.snackbar.ContentViewCallback
 import org.jalrinix.tidylinksv2.R
-import util.ViewIds
+import org.jalrinix.tidylinksv2.R.id as ViewIds
 
 /**
  * Used as a Snackbar content view. Only the icon is animated; the text, action and container stay

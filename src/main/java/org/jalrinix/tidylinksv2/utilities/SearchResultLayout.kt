@@ -12,7 +12,7 @@ import app.binding.AbstractSearchResultBinding
 import app.bookmarks.SpacingItemDecoration
 import app.model.Link2
 import org.jalrinix.tidylinksv2.R
-import util.isUserLoggedIn
+import app.util.isUserLoggedIn
 
 /**
  * Filters an in-memory copy of links as the query changes. fragmentPosition picks the field that

@@ -10,8 +10,8 @@ import com.firebase.ui.database.FirebaseRecyclerAdapter
 import com.firebase.ui.database.FirebaseRecyclerOptions
 import app.model.UserDevice
 import org.jalrinix.tidylinksv2.R
-import prefs.settings
-import util.inflateLayout
+import app.storage.AppPreferences
+import app.util.inflateLayout
 
 class JFirebaseDevicesAdapter(
     private var listener: JFirebaseDevicesAdapter.DeviceActionListener?,
@@ -88,7 +88,7 @@ class JFirebaseDevicesAdapter(
         val devices = snapshots.toList()
         // all() is true for an empty list, so no devices counts as all registered.
         val areAllDevicesRegistered = devices.all { it.deviceUniqueId.isNotEmpty() }
-        val currentDeviceId = settings().currentDeviceId()
+        val currentDeviceId = AppPreferences.storage.deviceId
         // False when the stored id matches no device, including when the list is empty.
         val isCurrentDeviceInList = devices.any { it.deviceUniqueId == currentDeviceId }
 
