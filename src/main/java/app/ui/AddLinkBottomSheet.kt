@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.l_2
-import app.AppPreferences
+import app.storage.AppPreferences
 import app.Constants
 import app.binding.AbstractAddLinkBinding
 import app.dialogs.CoachMarkDialog
@@ -129,7 +129,7 @@ class AddLinkBottomSheet (var listener: AddLinkListener?,
 
         // A null preference counts as empty and switches the sheet to manual entry instead of the
         // clipboard preview.
-        val clipboardUrl = AppPreferences.pref.clipboardUrl ?: ""
+        val clipboardUrl = AppPreferences.storage.clipboardUrl ?: ""
 
         val clipboardUrlIsEmpty = clipboardUrl.isEmpty()
 
@@ -142,7 +142,7 @@ class AddLinkBottomSheet (var listener: AddLinkListener?,
             binding?.manualAddLayout?.setVisibility(View.GONE)
             // This shows the raw preference text; showLinkPreview later replaces it with the url
             // from the fetched data.
-            binding?.clipboardPreview?.clipboardUrl?.setText(AppPreferences.pref.clipboardUrl)
+            binding?.clipboardPreview?.clipboardUrl?.setText(AppPreferences.storage.clipboardUrl)
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import views.ViewIds
+import org.jalrinix.tidylinksv2.R.id as ViewIds
 import org.jalrinix.tidylinksv2.R
 
 /**

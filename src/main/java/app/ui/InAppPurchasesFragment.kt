@@ -14,7 +14,7 @@ import app.category.ui.IconAdapter
 import app.category.ui.LollipopIconsAdapter
 import app.category.ui.MobiliarIconsAdapter
 import app.model.CustomIcon
-import app.preferences.AppPreferences
+import app.storage.AppPreferences
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.ui.activities.JMainActivity
@@ -86,7 +86,7 @@ class InAppPurchasesFragment(listener: InAppPurchasesListener?): BottomSheetDial
             onFirstButtonClick(it)
         }
         binding?.header?.listView?.layoutManager = LinearLayoutManager(
-            AppPreferences.appContext(),
+            AppPreferences.context,
             RecyclerView.HORIZONTAL,
             false
         )
@@ -130,7 +130,7 @@ class InAppPurchasesFragment(listener: InAppPurchasesListener?): BottomSheetDial
             onSecondButtonClick(it)
         }
         binding?.emptyState?.setRecycler?.layoutManager = LinearLayoutManager(
-            AppPreferences.appContext(),
+            AppPreferences.context,
             RecyclerView.HORIZONTAL,
             false
         )
@@ -186,7 +186,7 @@ class InAppPurchasesFragment(listener: InAppPurchasesListener?): BottomSheetDial
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val trace = AppPreferences.trace()
+        val trace = AppPreferences.userFlow
         // Appended on every onCreate, including recreation.
         trace.append("j-")
     }

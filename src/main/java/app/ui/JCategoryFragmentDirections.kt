@@ -23,11 +23,9 @@ class JCategoryFragmentDirections private constructor() {
         val categorySelected: JCategoryParcelable? = null,
         val categoriesOnStack: Array<JCategoryParcelable>? = null
     ) : NavDirections {
-        override val actionId: Int = R.id.action_JCategoryFragment_self
+        override fun getActionId(): Int = R.id.action_JCategoryFragment_self
 
-        override val arguments: Bundle
-            @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Picks the Bundle writer by the runtime type of JCategoryParcelable. Parcelable
                 // is tried before Serializable, and if neither applies, the key is left out of the
@@ -80,11 +78,9 @@ class JCategoryFragmentDirections private constructor() {
         val categoriesOnStack: Array<JCategoryParcelable>? = null,
         val isRootDestination: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.action_JCategoryFragment_to_JAddCategoryFragment
+        override fun getActionId(): Int = R.id.action_JCategoryFragment_to_JAddCategoryFragment
 
-        override val arguments: Bundle
-            @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // These keys must match the names the destination reads back. They mix snake_case
                 // and camelCase, so copy them exactly.
@@ -164,11 +160,9 @@ class JCategoryFragmentDirections private constructor() {
     private data class ActionJCategoryFragmentToJEditCategoryFragment(
         val categoriesOnStack: Array<JCategoryParcelable>? = null
     ) : NavDirections {
-        override val actionId: Int = R.id.action_JCategoryFragment_to_JEditCategoryFragment
+        override fun getActionId(): Int = R.id.action_JCategoryFragment_to_JEditCategoryFragment
 
-        override val arguments: Bundle
-            @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putParcelableArray("categoriesOnStack", this.categoriesOnStack)
                 return result
@@ -204,11 +198,9 @@ class JCategoryFragmentDirections private constructor() {
         val previousFragment: PreviousFragment = PreviousFragment.NO_FRAGMENT,
         val linkToEdit: JLinkParcelable? = null
     ) : NavDirections {
-        override val actionId: Int = R.id.action_JCategoryFragment_to_JSaveLinkFragment
+        override fun getActionId(): Int = R.id.action_JCategoryFragment_to_JSaveLinkFragment
 
-        override val arguments: Bundle
-            @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("url_to_save", this.urlToSave)
                 result.putParcelableArray("categoriesOnStack", this.categoriesOnStack)

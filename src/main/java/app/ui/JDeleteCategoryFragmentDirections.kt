@@ -19,11 +19,9 @@ class JDeleteCategoryFragmentDirections private constructor() {
         val categorySelected: JCategoryParcelable? = null,
         val categoriesOnStack: Array<JCategoryParcelable>? = null
     ) : NavDirections {
-        override val actionId: Int = R.id.action_JDeleteCategoryFragment_to_JCategoryFragment
+        override fun getActionId(): Int = R.id.action_JDeleteCategoryFragment_to_JCategoryFragment
 
-        override val arguments: Bundle
-            @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Parcelable is tried before Serializable. If the class is neither,
                 // categorySelected is left out of the bundle. A null category is stored as null

@@ -30,8 +30,7 @@ class JLastAddedDirections {
     val previousFragment: PreviousFragment = PreviousFragment.NO_FRAGMENT,
     val linkToEdit: JLinkParcelable? = null
   ) : NavDirections {
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("url_to_save", this.urlToSave)
         result.putParcelableArray("categoriesOnStack", this.categoriesOnStack)
@@ -51,8 +50,8 @@ class JLastAddedDirections {
         return result
       }
 
-    override val actionId: Int
-      get() = R.id.action_JLastAddedFragment_to_JSaveLinkFragment
+    override fun getActionId(): Int =
+      R.id.action_JLastAddedFragment_to_JSaveLinkFragment
 
     /**
      * Arrays.toString prints the array's elements rather than its identity hash.

@@ -20,8 +20,7 @@ class MainCategoriesDirections {
         val previousFragment: PreviousFragment = PreviousFragment.NO_FRAGMENT,
         val linkToEdit: JLinkParcelable? = null
     ) : NavDirections {
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("url_to_save", this.urlToSave)
                 // A null array is stored as a null entry under "categoriesOnStack", so the key is
@@ -44,8 +43,8 @@ class MainCategoriesDirections {
                 return result
             }
 
-        override val actionId: Int
-            get() = R.id.action_JMainCateogriesFragment_to_JSaveLinkFragment
+        override fun getActionId(): Int =
+            R.id.action_JMainCateogriesFragment_to_JSaveLinkFragment
 
         /**
          * Arrays in a data class print by identity, so toString spells out the stack with
@@ -64,8 +63,7 @@ class MainCategoriesDirections {
         val categorySelected: JCategoryParcelable? = null,
         val categoriesOnStack: Array<JCategoryParcelable>? = null
     ) : NavDirections {
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // When JCategoryParcelable is neither Parcelable nor Serializable,
                 // "categorySelected" is left out of the bundle.
@@ -78,8 +76,8 @@ class MainCategoriesDirections {
                 return result
             }
 
-        override val actionId: Int
-            get() = R.id.action_JMainCateogriesFragment_to_JCategoryFragment
+        override fun getActionId(): Int =
+            R.id.action_JMainCateogriesFragment_to_JCategoryFragment
 
         override fun toString(): String =
             "ActionJMainCateogriesFragmentToJCategoryFragment(categorySelected=$categorySelected, categoriesOnStack=" +
@@ -100,8 +98,7 @@ class MainCategoriesDirections {
         val categoriesOnStack: Array<JCategoryParcelable>? = null,
         val isRootDestination: Boolean = false
     ) : NavDirections {
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // parentCategoryId is always written; when the caller passes nothing it is
                 // 999999L.
@@ -136,8 +133,8 @@ class MainCategoriesDirections {
                 return result
             }
 
-        override val actionId: Int
-            get() = R.id.action_JMainCateogriesFragment_to_JAddCategoryFragment
+        override fun getActionId(): Int =
+            R.id.action_JMainCateogriesFragment_to_JAddCategoryFragment
 
         override fun toString(): String =
             "ActionJMainCateogriesFragmentToJAddCategoryFragment(parentCategoryId=$parentCategoryId, category=$category" +

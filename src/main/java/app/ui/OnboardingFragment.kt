@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import org.jalrinix.tidylinksv2.R
-import views.ViewIds
+import org.jalrinix.tidylinksv2.R.id as ViewIds
 
 /**
  * Fragment of the onboarding. It displays one item. We extend from the Fragment class.

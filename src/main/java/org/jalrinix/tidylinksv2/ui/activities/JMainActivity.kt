@@ -522,7 +522,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
             setupBottomNavigation()
             // Onboarding is the start until the app has been used and the what's-new screen has
             // been shown. Only then are the notification channel and update check run.
-            if(!AppPreferences.storage.getFirstTimeUsingApp() &&
+            if(!AppPreferences.storage.isFirstTimeUsingApp &&
                 AppPreferences.storage.isHaveWeShownWhatsNew){
                 graph.setStartDestination(R.id.JMainCategoriesFragment)
                 navController.setGraph(graph)
@@ -616,7 +616,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
             ?.text?.toString()
             ?.takeIf { it.startsWith("https://") || it.startsWith("www.") }
         clipText?.let {
-            AppPreferences.storage.setUrlFromClipboard(urlFromClipboard = it)
+            AppPreferences.storage.urlFromClipboard = it
         }
     }
 
@@ -638,11 +638,11 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
     override fun setDarkMode(isNightModeOn: Boolean) {
         if (isNightModeOn) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-            AppPreferences.storage.setNightMode(isNightMode = true)
+            AppPreferences.storage.isNightMode = true
             delegate.applyDayNight()
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-            AppPreferences.storage.setNightMode(isNightMode = false)
+            AppPreferences.storage.isNightMode = false
             delegate.applyDayNight()
         }
     }
@@ -715,14 +715,14 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
     override fun editClipboardLink() {
         val navHostFragmentPrimary = supportFragmentManager.getCurrentNavFragment()
         if(navHostFragmentPrimary is JMainCategoriesFragment){
-            val clipText = AppPreferences.storage.getUrlFromClipboard()
+            val clipText = AppPreferences.storage.urlFromClipboard
             // Nothing opens when no clipboard URL has been stored.
             clipText?.let {
                 navHostFragmentPrimary.openLinkDetailForUrl(clipText)
             }
         }
         else if(navHostFragmentPrimary is JCategoryFragment){
-            val clipText = AppPreferences.storage.getUrlFromClipboard()
+            val clipText = AppPreferences.storage.urlFromClipboard
             clipText?.let {
                 navHostFragmentPrimary.openEditLinkWithUrl(clipText)
             }
@@ -792,13 +792,13 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
     override fun onSaveDirectly() {
         val navHostFragmentPrimary = supportFragmentManager.getCurrentNavFragment()
         if(navHostFragmentPrimary is JMainCategoriesFragment){
-            val clipText = AppPreferences.storage.getUrlFromClipboard()
+            val clipText = AppPreferences.storage.urlFromClipboard
             clipText?.let {
                 navHostFragmentPrimary.addLinkFromUrl(clipText)
             }
         }
         else if(navHostFragmentPrimary is JCategoryFragment){
-            val clipText = AppPreferences.storage.getUrlFromClipboard()
+            val clipText = AppPreferences.storage.urlFromClipboard
             clipText?.let {
                 navHostFragmentPrimary.addLinkDirect(clipText)
             }

@@ -105,7 +105,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
             // Turning automatic backup off stops requestSignInIfNeeded from launching the sign-in
             // screen again after the user cancelled it.
             encryptedSharedPreferences.isAutomaticBackgroundEnabled = false
-            listener.showMessage(
+            listener.showInfoMessage(
                 MessageType.ERROR.value,
                 getString(R.string.process_cancelled_by_user)
             )
@@ -178,17 +178,17 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
         linkViewModel.getBackupResult().observe(viewLifecycleOwner) { result ->
             when (result?.status) {
                 Resource.Status.ERROR ->
-                    listener.showMessage(
+                    listener.showInfoMessage(
                         MessageType.ERROR.value,
                         getString(R.string.backup_error)
                     )
                 Resource.Status.SUCCESS ->
-                    listener.showMessage(
+                    listener.showInfoMessage(
                         MessageType.SUCCESS.value,
                         getString(R.string.j_data_restored_successfully)
                     )
                 Resource.Status.LOADING ->
-                    listener.showMessage(
+                    listener.showInfoMessage(
                         MessageType.INFO.value,
                         getString(R.string.j_restoring_data)
                     )
@@ -262,7 +262,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
         linkViewModel.getLinksData().observe(viewLifecycleOwner) { res ->
             when (res?.status) {
                 Resource.Status.ERROR ->
-                    listener.showMessage(
+                    listener.showInfoMessage(
                         MessageType.ERROR.value,
                         getString(R.string.fui_error_unknown)
                     )
@@ -281,7 +281,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
         linkViewModel.getCategoriesData().observe(viewLifecycleOwner) { res ->
             when (res?.status) {
                 Resource.Status.ERROR ->
-                    listener.showMessage(
+                    listener.showInfoMessage(
                         MessageType.ERROR.value,
                         getString(R.string.fui_error_unknown)
                     )
@@ -298,15 +298,15 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
     }
 
     override fun onBackupCreated() {
-        listener.showMessage(MessageType.SUCCESS.value, getString(R.string.backup_created))
+        listener.showInfoMessage(MessageType.SUCCESS.value, getString(R.string.backup_created))
     }
 
     override fun onBackupRequested() {
         if (backupJson.isNotEmpty()) {
-            listener.showMessage(MessageType.INFO.value, getString(R.string.j_creating_backup))
+            listener.showInfoMessage(MessageType.INFO.value, getString(R.string.j_creating_backup))
             driveService?.createBackup(backupFilePrefix, backupJson)
         } else {
-            listener.showMessage(MessageType.ERROR.value, getString(R.string.backup_error))
+            listener.showInfoMessage(MessageType.ERROR.value, getString(R.string.backup_error))
         }
     }
 
@@ -327,16 +327,16 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
                 gson.fromJson(arrayList[1], linkListType) as List<Link>
             )
         } catch (e: Exception) {
-            listener.showMessage(MessageType.ERROR.value, getString(R.string.backup_error))
+            listener.showInfoMessage(MessageType.ERROR.value, getString(R.string.backup_error))
         }
     }
 
     override fun onError(exception: String) {
-        listener.showMessage(MessageType.ERROR.value, exception)
+        listener.showInfoMessage(MessageType.ERROR.value, exception)
     }
 
     override fun onSignInCancelled() {
-        listener.showMessage(MessageType.ERROR.value, getString(R.string.process_cancelled_by_user))
+        listener.showInfoMessage(MessageType.ERROR.value, getString(R.string.process_cancelled_by_user))
     }
 
     //Account Related Methods
@@ -347,7 +347,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
     fun signOut() {
         driveService?.getSignInClient()?.let { client ->
             client.signOut()
-            listener.showMessage(
+            listener.showInfoMessage(
                 MessageType.INFO.value,
                 getString(R.string.j_successfully_logged_out)
             )

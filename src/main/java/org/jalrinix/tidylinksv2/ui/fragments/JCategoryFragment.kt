@@ -36,7 +36,7 @@ import app.dialogs.NoteEditDialog
 import app.model.CoachMarkPageAdapterItem
 import app.model.Category
 import app.model.Link2
-import app.preferences.AppPreferences
+import app.storage.AppPreferences
 import app.ui.AddLinkBottomSheet
 import app.ui.CategorySelectDialog
 import app.ui.JCategoryFragmentDirections
@@ -53,7 +53,7 @@ import app.util.toLinkParcelable
 import java.util.Locale
 import org.jalrinix.tidylinksv2.JApp
 import org.jalrinix.tidylinksv2.R
-import org.jalrinix.tidylinkv2.api.ui.FragmentCallback
+import app.callbacks.FragmentCallback
 import org.jalrinix.tidylinksv2.customviews.CustomCategoryImageView
 import org.jalrinix.tidylinksv2.model.CategoryLinksSortOrder
 import org.jalrinix.tidylinksv2.model.JCategoryParcelable
@@ -195,7 +195,7 @@ class JCategoryFragment : FrameworkFragment(),
     // ---------------- Setup helpers ----------------
     private fun setupNavigation() {
         val adapter = CategoryStackAdapter(this, navHelper.asList())
-        binding?.linksList?.layoutManager = LinearLayoutManager(AppPreferences.context(), RecyclerView.HORIZONTAL, false)
+        binding?.linksList?.layoutManager = LinearLayoutManager(AppPreferences.context, RecyclerView.HORIZONTAL, false)
         binding?.linksList?.adapter = adapter
         // topIndex is -1 for an empty stack, and only then is the scroll skipped.
         if (navHelper.topIndex != -1) binding?.linksList?.u1(navHelper.topIndex)
@@ -265,7 +265,7 @@ class JCategoryFragment : FrameworkFragment(),
 
     private fun setupLinksList() {
         binding?.categoriesList?.layoutManager =
-            LinearLayoutManager(AppPreferences.context(), RecyclerView.VERTICAL, false)
+            LinearLayoutManager(AppPreferences.context, RecyclerView.VERTICAL, false)
         linksAdapter = LinkAdapter2(this)
         viewModel.fetchLinks()
         binding?.categoriesList?.adapter = linksAdapter
@@ -379,10 +379,10 @@ class JCategoryFragment : FrameworkFragment(),
     private fun showHintsIfNeeded() {
         // The flag is stored right after showing, so the hints appear once even if the dialog is
         // closed early.
-        if (!AppPreferences.hints().getHintsShown()) {
+        if (!AppPreferences.storage.getHintsShown()) {
             val pagerItems = buildSwipeHints()
             CoachMarkDialog(requireContext(), pagerItems).show()
-            AppPreferences.hints().setHintsShown(true)
+            AppPreferences.storage.setHintsShown(true)
         }
     }
 
@@ -680,7 +680,7 @@ class JCategoryFragment : FrameworkFragment(),
         // allLinks holds every category from totalCategoriesObserver. While it is empty, a loading
         // message is shown instead of the dialog.
         if (allLinks.isEmpty()) {
-            listener.onMessage(MessageType.INFO.value, getString(R.string.j_loading_your_data))
+            listener.showInfoMessage(MessageType.INFO.value, getString(R.string.j_loading_your_data))
             return
         }
         CategorySelectDialog(this, allLinks.toMutableList(), getString(R.string.move_this_category_links_to_another)).show(
@@ -703,7 +703,7 @@ class JCategoryFragment : FrameworkFragment(),
         Observer<Resource<List<Category>>> { resource ->
             when (resource?.status) {
                 Resource.Status.ERROR -> {
-                    listener.onMessage(MessageType.WARNING.value, getString(R.string.j_could_not_get_data))
+                    listener.showInfoMessage(MessageType.WARNING.value, getString(R.string.j_could_not_get_data))
                 }
                 // Null data on success is ignored, and loading or other states do nothing.
                 Resource.Status.SUCCESS -> {
@@ -758,7 +758,7 @@ class JCategoryFragment : FrameworkFragment(),
         Observer<Resource<List<Link2>>> { resource ->
             when (resource?.status) {
                 Resource.Status.ERROR -> {
-                    listener.onMessage(MessageType.ERROR.value, getString(R.string.j_could_not_get_data))
+                    listener.showInfoMessage(MessageType.ERROR.value, getString(R.string.j_could_not_get_data))
                 }
                 Resource.Status.SUCCESS -> {
                     resource.data?.let {
@@ -828,11 +828,11 @@ class JCategoryFragment : FrameworkFragment(),
         Observer<Resource<Boolean>> { resource ->
             when (resource?.status) {
                 Resource.Status.ERROR -> {
-                    listener.onMessage(MessageType.ERROR.value, getString(R.string.j_error_saving_link))
+                    listener.showInfoMessage(MessageType.ERROR.value, getString(R.string.j_error_saving_link))
                 }
                 Resource.Status.SUCCESS -> {
                     if (resource.data == true) {
-                        listener.onMessage(MessageType.SUCCESS.value, getString(R.string.j_link_succesfully_added))
+                        listener.showInfoMessage(MessageType.SUCCESS.value, getString(R.string.j_link_succesfully_added))
                     }
                 }
                 else -> {}

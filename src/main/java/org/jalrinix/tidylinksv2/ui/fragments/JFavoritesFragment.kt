@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FavouritesLayoutBinding
 import app.category.ui.LinkFavouritesAdapter
-import app.common.AppPreferences
-import app.common.ViewIds
+import app.storage.AppPreferences
+import org.jalrinix.tidylinksv2.R.id as ViewIds
 import app.dialogs.NoteEditDialog
 import app.model.Link2
 import app.util.isNetworkAvailable
 import app.util.openUrl
 import app.util.showToast
 import org.jalrinix.tidylinksv2.R
-import org.jalrinix.tidylinkv2.api.ui.FragmentCallback
+import app.callbacks.FragmentCallback
 import org.jalrinix.tidylinksv2.utilities.Resource
 import ui.viewmodels.JFavoritesViewModel
 
@@ -151,7 +151,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
 
     private fun setupRecyclerView() {
         binding?.list?.layoutManager =
-            LinearLayoutManager(AppPreferences.appContext(), RecyclerView.VERTICAL, false)
+            LinearLayoutManager(AppPreferences.context, RecyclerView.VERTICAL, false)
         setupViews()
     }
 

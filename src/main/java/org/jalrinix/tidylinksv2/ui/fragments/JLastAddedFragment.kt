@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.PreviousFragment
-import org.jalrinix.tidylinkv2.api.ui.FragmentCallback
+import app.callbacks.FragmentCallback
 import org.jalrinix.tidylinksv2.utilities.Resource
 import app.binding.ListItemBinding
 import app.bookmarks.SwipeActionCallback
 import app.category.ui.LinkAdapter2
 import app.dialogs.NoteEditDialog
 import app.model.Link2
-import app.prefs.AppPreferences
+import app.storage.AppPreferences
 import app.ui.JLastAddedDirections
 import app.util.isNetworkAvailable
 import app.util.openUrl

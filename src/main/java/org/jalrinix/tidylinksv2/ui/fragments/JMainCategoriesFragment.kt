@@ -28,9 +28,9 @@ import app.category.ui.LinkAdapter2
 import app.category.ui.LinkFavouritesAdapter
 import app.category.ui.MainCategoryAdapter
 import app.binding.MainActivityBinding2
-import callbacks.FragmentCallback
+import app.callbacks.FragmentCallback
 import config.AppConstants
-import config.AppPreferences
+import app.storage.AppPreferences
 import app.dialogs.CategoryDialog
 import app.dialogs.ClipboardDialog
 import app.dialogs.ConfirmDialog
@@ -174,12 +174,12 @@ class JMainCategoriesFragment : FrameworkFragment(),
     }
     
     private fun checkClipboardUrl() {
-        AppPreferences.getInstance().getClipboardUrl()?.let { clipboardUrl ->
+        AppPreferences.storage.urlFromClipboard?.let { clipboardUrl ->
             if (clipboardUrl.isNotEmpty() && clipboardUrl.contains("://") && clipboardUrl.contains("wwww.")) {
                 // The URL is stored as handled before the view model is called. The same clipboard
                 // content is then offered only once, even across repeated onResume calls.
-                if (AppPreferences.getInstance().getLastClipboardUrl() == clipboardUrl) return
-                AppPreferences.getInstance().setLastClipboardUrl(clipboardUrl)
+                if (AppPreferences.storage.getPreviousUrlFromClipboard == clipboardUrl) return
+                AppPreferences.storage.getPreviousUrlFromClipboard = clipboardUrl
                 viewModelMain.handleClipboardUrl(clipboardUrl)
             }
         }
@@ -200,7 +200,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
         binding?.categoriesRecycler?.let { recyclerView ->
             recyclerView.recycledViewPool.clear()
             val layoutManager: StaggeredGridLayoutManager
-            if (!AppPreferences.getInstance().isCategoriesHorizontal()) {
+            if (!AppPreferences.storage.isCategoriesHorizontal()) {
                 refresh?.let { recyclerView.a1(0) }
                 val itemDecoration = SpacingItemDecoration(16, 16)
                 recyclerView.addItemDecoration(itemDecoration, 0)
@@ -231,7 +231,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
         when (resource?.status) {
             Resource.Status.SUCCESS -> resource?.data?.let {
                 if (it) {
-                    listener.showMessage(MessageType.SUCCESS.value, getString(R.string.j_link_succesfully_added), -1)
+                    listener.showInfoMessage(MessageType.SUCCESS.value, getString(R.string.j_link_succesfully_added), -1)
                 }
             }
             Resource.Status.ERROR -> showToast(this, getString(R.string.j_error_saving_link))
@@ -492,7 +492,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
     }
 
     private fun toggleHorizontalLayout(view: View) {
-        val switch = !AppPreferences.getInstance().isCategoriesHorizontal()
+        val switch = !AppPreferences.storage.isCategoriesHorizontal()
         logEventWithValue("K_41_show_ctgs_horizontal", switch.toString())
         viewModelMain.setCategoriesHorizontal(switch)
         // The adapter is rebuilt first so that the reload below delivers into the new adapter.
@@ -539,8 +539,8 @@ class JMainCategoriesFragment : FrameworkFragment(),
     }
 
     private fun maybeShowRatePrompt() {
-        val currentCount = AppPreferences.getInstance().getRateCounter()
-        AppPreferences.getInstance().setRateCounter(currentCount + 1)
+        val currentCount = AppPreferences.storage.getRateCounter()
+        AppPreferences.storage.setRateCounter(currentCount + 1)
 
         // The counter is read before it is incremented, so the check sees the old value. With a
         // stored 30 it writes 31, then shows the dialog and resets to 0. Because 30 is the first
@@ -548,8 +548,8 @@ class JMainCategoriesFragment : FrameworkFragment(),
         // again every 30 views after a reset. When the dialog is disabled the counter keeps
         // climbing and is never reset.
         if (currentCount >= 28 && currentCount % 30 == 0) {
-            if (AppPreferences.getInstance().isRateDialogEnabled()) {
-                AppPreferences.getInstance().setRateCounter(0)
+            if (AppPreferences.storage.isRateDialogEnabled()) {
+                AppPreferences.storage.setRateCounter(0)
                 RateAppDialog(requireContext(), this).show()
             }
         }
@@ -698,7 +698,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
     }
 
     override fun onFeedback() {
-        AppPreferences.getInstance().setRateDialogEnabled(false)
+        AppPreferences.storage.setRateDialogEnabled(false)
         logEvent("K_18_dont_show_rate")
     }
 
@@ -731,7 +731,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
 
         // Logged in but offline: warn that sync is unavailable
         if (isUserLoggedIn() && !isNetworkAvailable(this)) {
-            listener.showMessage(MessageType.WARNING.value, getString(R.string.j_no_sync_without_connection))
+            listener.showInfoMessage(MessageType.WARNING.value, getString(R.string.j_no_sync_without_connection))
         }
     }
 
@@ -814,7 +814,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
         if (isNetworkAvailable(this)) link.url?.let { openInBrowser(this, it) }
         else {
             if (link.body.isNullOrEmpty()) {
-                listener.showMessage(MessageType.INFO.value, getString(R.string.j_no_net_explanation))
+                listener.showInfoMessage(MessageType.INFO.value, getString(R.string.j_no_net_explanation))
             } else listener.showLinkPreview(link.title, link.body)
         }
     }

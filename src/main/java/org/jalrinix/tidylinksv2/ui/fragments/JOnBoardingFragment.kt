@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.viewpager.widget.ViewPager
 import app.category.ui.ExplanationPagerAdapter
-import app.ids.ViewIds
+import org.jalrinix.tidylinksv2.R.id as ViewIds
 import app.ui.OnBoardingDirections
 import com.google.android.material.button.MaterialButton
 import org.jalrinix.tidylinksv2.R

@@ -16,7 +16,7 @@ import app.category.ui.MainPagerAdapter
 import util.hideKeyboard
 import com.google.android.material.tabs.TabLayoutMediator
 import org.jalrinix.tidylinksv2.R
-import api.FragmentCallback
+import app.callbacks.FragmentCallback
 import viewmodels.JSearchViewModel
 
 /**

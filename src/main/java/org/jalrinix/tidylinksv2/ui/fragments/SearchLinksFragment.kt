@@ -86,7 +86,7 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
     override fun onListEmpty() {
         syncSettings()
         clearSettings()
-        listener.showMessage(MessageType.INFO.value, getString(R.string.refreshing_data))
+        listener.showInfoMessage(MessageType.INFO.value, getString(R.string.refreshing_data))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
