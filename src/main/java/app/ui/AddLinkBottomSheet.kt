@@ -8,21 +8,23 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.l_2
+import androidx.navigation.NavDirections as l_2
 import app.storage.AppPreferences
-import app.Constants
+import app.config.AppConstants as Constants
 import app.binding.AbstractAddLinkBinding
 import app.dialogs.CoachMarkDialog
 import app.model.CoachMarkPageAdapterItem
 import app.model.FetchedLinkData
-import app.sync.JCategoriesRepository
-import app.sync.JLinksRepository
-import app.sync.JTagsRepository
-import app.util.getDatabase
+import app.sync.CategorySyncController as JCategoriesRepository
+import app.sync.LinkSyncController as JLinksRepository
+import app.sync.TagSyncController as JTagsRepository
+import app.util.createDatabase as getDatabase
 import app.util.showToast
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -31,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import org.jalrinix.tidylinksv2.R
 import ui.viewmodels.ClipboardViewModel
 import ui.viewmodels.Event
-import ui.viewmodels.MainViewModelFactory
+import ui.viewmodels.ViewModelFactory as MainViewModelFactory
 
 class AddLinkBottomSheet (var listener: AddLinkListener?,
                           private var parentCategory: l_2?=null) : BottomSheetDialogFragment() {
@@ -73,7 +75,7 @@ class AddLinkBottomSheet (var listener: AddLinkListener?,
         CoachMarkPageAdapterItem(R.string.save_link_from_another_explanation_three, R.drawable.save_link_from_another_app_3))
 
 
-    private fun logEvent(name: String) { analytics?.a(name, null) }
+    private fun logEvent(name: String) { analytics?.logEvent(name, null) }
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -81,9 +83,9 @@ class AddLinkBottomSheet (var listener: AddLinkListener?,
         // fragment, so repositories built here on later calls go unused.
         val viewModelProviderFactory = MainViewModelFactory(
             Constants.MAIN_CATEGORIES_ID, Dispatchers.Main, Dispatchers.IO,
-            JLinksRepository(getDatabase().linksDao()),
-            JCategoriesRepository(getDatabase().categoriesDao()),
-            JTagsRepository(getDatabase().tagsDao())
+            JLinksRepository(getDatabase().categoryDao()),
+            JCategoriesRepository(getDatabase().linkDao()),
+            JTagsRepository(getDatabase().tagDao())
         )
 
         viewModel = ViewModelProvider(this, viewModelProviderFactory)[ClipboardViewModel::class.java]
@@ -129,7 +131,7 @@ class AddLinkBottomSheet (var listener: AddLinkListener?,
 
         // A null preference counts as empty and switches the sheet to manual entry instead of the
         // clipboard preview.
-        val clipboardUrl = AppPreferences.storage.clipboardUrl ?: ""
+        val clipboardUrl = AppPreferences.storage.urlFromClipboard ?: ""
 
         val clipboardUrlIsEmpty = clipboardUrl.isEmpty()
 
@@ -142,7 +144,7 @@ class AddLinkBottomSheet (var listener: AddLinkListener?,
             binding?.manualAddLayout?.setVisibility(View.GONE)
             // This shows the raw preference text; showLinkPreview later replaces it with the url
             // from the fetched data.
-            binding?.clipboardPreview?.clipboardUrl?.setText(AppPreferences.storage.clipboardUrl)
+            binding?.clipboardPreview?.clipboardUrl?.setText(AppPreferences.storage.urlFromClipboard)
         }
     }
 
@@ -172,9 +174,9 @@ class AddLinkBottomSheet (var listener: AddLinkListener?,
             // Clearing the listener means a second tap cannot report another action from this
             // sheet.
             listener = null
-            this.g3()
+            this.dismiss()
         } else {
-            showToast(this, getString(R.string.j_type_something))
+            showToast(getString(R.string.j_type_something))
         }
     }
 
@@ -185,9 +187,9 @@ class AddLinkBottomSheet (var listener: AddLinkListener?,
         if (urlToEdit.isNotEmpty()) {
             listener?.onEditManualLink(urlToEdit)
             listener = null
-            this.g3()
+            this.dismiss()
         } else {
-            showToast(this, getString((R.string.j_type_something)))
+            showToast(getString((R.string.j_type_something)))
         }
     }
 
@@ -213,7 +215,7 @@ class AddLinkBottomSheet (var listener: AddLinkListener?,
 
         listener?.onCreateSubcategory(parentCategory)
         listener = null
-        this.g3()
+        this.dismiss()
     }
 
     private fun onEditLinkClick(view: View) {
@@ -221,7 +223,7 @@ class AddLinkBottomSheet (var listener: AddLinkListener?,
 
         listener?.onEditLink()
         listener = null
-        this.g3()
+        this.dismiss()
     }
 
     private fun onSaveDirectlyClick(view: View) {
@@ -229,7 +231,7 @@ class AddLinkBottomSheet (var listener: AddLinkListener?,
 
         listener?.onSaveDirectly()
         listener = null
-        this.g3()
+        this.dismiss()
     }
 
     private fun onHowToUseClick(view: View) {
@@ -237,7 +239,7 @@ class AddLinkBottomSheet (var listener: AddLinkListener?,
 
         val dialog = CoachMarkDialog(requireContext(), buildTutorialItems())
         dialog.show()
-        this.g3()
+        this.dismiss()
     }
 
     private fun onAddManuallyOpenClick(view: View) {
@@ -263,26 +265,26 @@ class AddLinkBottomSheet (var listener: AddLinkListener?,
 
             val request = ImageRequestBuilder
                 .newBuilderWithSource(pictureUri)
-                .u(
-                    o4.b_2
-                        .b().a()
+                .setImageDecodeOptions(
+                    ImageDecodeOptions
+                        .newBuilder().build()
                 )
-                .v(true)
+                .setProgressiveRenderingEnabled(true)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .y(false)
+                .setLocalThumbnailPreviewsEnabled(false)
                 .build()
 
             val controller = (Fresco.newDraweeControllerBuilder()
-                .z(request) as PipelineDraweeControllerBuilder)
-                .y(
-                    object : BaseControllerListener<u4.f_2>() {
+                .setImageRequest(request) as PipelineDraweeControllerBuilder)
+                .setControllerListener(
+                    object : BaseControllerListener<ImageInfo>() {
                         // Hide the preview image when it cannot be loaded
-                        override fun f(id: String?, throwable: Throwable?) {
-                            super.f(id, throwable)
+                        override fun onFailure(id: String?, throwable: Throwable?) {
+                            super.onFailure(id, throwable)
                             binding?.clipboardPreview?.clipboardImage?.setVisibility(View.GONE)
                         }
                     })
-                .c()
+                .build()
 
             binding?.clipboardPreview?.clipboardImage?.setController(controller)
 

@@ -287,6 +287,7 @@ class AccountViewModel(
     }
 
     fun getLinkCount(): LiveData<String> = linksCount
+    fun getLastSyncTime(): LiveData<String> = lastSyncTime
     fun getCategoriesData(): LiveData<Resource<List<Category>>> = categoriesData
     fun getCategoryCount(): LiveData<String> = categoriesCount
     fun getAuthEvent(): LiveData<Event<Boolean>> = authEvent

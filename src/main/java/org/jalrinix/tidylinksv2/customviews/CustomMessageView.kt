@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.snackbar.ContentViewCallback
 import org.jalrinix.tidylinksv2.R
-import org.jalrinix.tidylinksv2.R.id as ViewIds
 
 /**
  * Used as a Snackbar content view. Only the icon is animated; the text, action and container stay
@@ -45,9 +44,9 @@ class CustomMessageView @JvmOverloads constructor(
      */
     override fun animateContentIn(delay: Int, duration: Int) {
         val scaleX =
-            ObjectAnimator.ofFloat(this.findViewById<ImageView>(ViewIds.iconId), View.SCALE_X, 0f, 1f)
+            ObjectAnimator.ofFloat(this.findViewById<ImageView>(R.id.info_message_icon), View.SCALE_X, 0f, 1f)
         val scaleY =
-            ObjectAnimator.ofFloat(this.findViewById<ImageView>(ViewIds.iconId), View.SCALE_Y, 0f, 1f)
+            ObjectAnimator.ofFloat(this.findViewById<ImageView>(R.id.info_message_icon), View.SCALE_Y, 0f, 1f)
 
         val animatorSet = AnimatorSet()
 
@@ -63,9 +62,9 @@ class CustomMessageView @JvmOverloads constructor(
      */
     override fun animateContentOut(delay: Int, duration: Int) {
         val scaleX =
-            ObjectAnimator.ofFloat(this.findViewById<ImageView>(ViewIds.iconId), View.SCALE_X, 1f, 0f)
+            ObjectAnimator.ofFloat(this.findViewById<ImageView>(R.id.info_message_icon), View.SCALE_X, 1f, 0f)
         val scaleY =
-            ObjectAnimator.ofFloat(this.findViewById<ImageView>(ViewIds.iconId), View.SCALE_Y, 1f, 0f)
+            ObjectAnimator.ofFloat(this.findViewById<ImageView>(R.id.info_message_icon), View.SCALE_Y, 1f, 0f)
 
         val animatorSet = AnimatorSet()
 

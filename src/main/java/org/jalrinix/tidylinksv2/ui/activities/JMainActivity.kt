@@ -53,10 +53,10 @@ import app.dialogs.HtmlBottomSheet
 import app.ui.AddLinkBottomSheet
 import app.ui.InAppPurchasesFragment
 import app.util.getCategoriesReference
-import app.util.getCurrentNavFragment
+import app.util.getPrimaryNavigationFragment as getCurrentNavFragment
 import app.util.isNetworkAvailable
 import app.util.isUserLoggedIn
-import app.storage.AppConstants
+import app.config.AppConstants
 import app.storage.AppPreferences
 import app.bookmarks.ThemeManager
 import infomessage.InfoMessageBar
@@ -174,11 +174,11 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
     }
 
     private fun scheduleBackgroundWork(){
-        if (isUserLoggedIn() && isNetworkAvailable(this)) {
+        if (isUserLoggedIn() && isNetworkAvailable()) {
             // Runs on a background thread and only if the user is logged in and online at
             // creation. It is not retried otherwise.
             doAsync {
-                getCategoriesReference().sync()
+                getCategoriesReference().keepSynced(true)
             }
         }
     }
@@ -230,7 +230,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
                                 .build()
                             billingClient.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
                                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                                    AppPreferences.purchases.syncPurchased = true
+                                    AppPreferences.purchases.setProSync(true)
                                     showInfoMessage(MessageType.SUCCESS.value,
                                         getString(R.string.j_purchase_acknowleged))
                                 }
@@ -244,7 +244,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
                                 .build()
                             billingClient.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
                                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                                    AppPreferences.purchases.antiHeroPurchased = true
+                                    AppPreferences.purchases.isAntiHeroSet = true
                                     showInfoMessage(MessageType.SUCCESS.value,
                                         getString(R.string.j_purchase_acknowleged))
                                 }
@@ -258,7 +258,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
                                 .build()
                             billingClient.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
                                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                                    AppPreferences.purchases.lollipopPurchased = true
+                                    AppPreferences.purchases.isLollipopSet = true
                                     showInfoMessage(MessageType.SUCCESS.value,
                                         getString(R.string.j_purchase_acknowleged))
                                 }
@@ -581,7 +581,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
         openPlayStoreLink()
     }
 
-    override fun purchaseMonthlySubscription() {
+    override fun onRestoreClicked() {
         monthlySubscriptionDetails?.let { details ->
             val params = BillingFlowParams.newBuilder()
                 .setSkuDetails(details)
@@ -631,7 +631,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
                 getString(R.string.j_link_added_to_no_category))
         }
         else if(navHostFragmentPrimary is JCategoryFragment){
-            (navHostFragmentPrimary as JCategoryFragment).addLinkDirect(url = url)
+            (navHostFragmentPrimary as JCategoryFragment).onLinkAdded(url = url)
         }
     }
 
@@ -688,7 +688,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
         }
     }
 
-    override fun purchaseAntiHeroPlan() {
+    override fun onBuyClicked() {
         // Does nothing until onSkuDetailsResponse has stored the details.
         antiHeroDetails?.let { details ->
             val params = BillingFlowParams.newBuilder()
@@ -712,7 +712,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
         }
     }
 
-    override fun editClipboardLink() {
+    override fun onEditLink() {
         val navHostFragmentPrimary = supportFragmentManager.getCurrentNavFragment()
         if(navHostFragmentPrimary is JMainCategoriesFragment){
             val clipText = AppPreferences.storage.urlFromClipboard
@@ -729,7 +729,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
         }
     }
 
-    override fun purchaseLollipop() {
+    override fun onManageClicked() {
         lollipopDetails?.let { details ->
             val params = BillingFlowParams.newBuilder()
                 .setSkuDetails(details)
@@ -759,21 +759,21 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
             // is applied and cleared.
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
                 if (antiHeroPurchasePending) {
-                    AppPreferences.purchases.antiHeroPurchased = true
+                    AppPreferences.purchases.isAntiHeroSet = true
                     showInfoMessage(
                         MessageType.SUCCESS.value,
                         getString(R.string.j_purchase_acknowleged)
                     )
                     antiHeroPurchasePending = false
                 } else if (lollipopPurchasePending) {
-                    AppPreferences.purchases.lollipopPurchased = true
+                    AppPreferences.purchases.isLollipopSet = true
                     showInfoMessage(
                         MessageType.SUCCESS.value,
                         getString(R.string.j_purchase_acknowleged)
                     )
                     lollipopPurchasePending = false
                 } else if(syncPurchasePending) {
-                    AppPreferences.purchases.syncPurchased = true
+                    AppPreferences.purchases.setProSync(true)
                     showInfoMessage(
                         MessageType.SUCCESS.value,
                         getString(R.string.j_purchase_acknowleged)
@@ -788,6 +788,8 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
     override fun onAddLinkCancelled() {
     }
 
+    override fun onSaveManualLink(urlToSave: String) = openUrl(urlToSave)
+
 
     override fun onSaveDirectly() {
         val navHostFragmentPrimary = supportFragmentManager.getCurrentNavFragment()
@@ -800,7 +802,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
         else if(navHostFragmentPrimary is JCategoryFragment){
             val clipText = AppPreferences.storage.urlFromClipboard
             clipText?.let {
-                navHostFragmentPrimary.addLinkDirect(clipText)
+                navHostFragmentPrimary.onLinkAdded(clipText)
             }
         }
     }
@@ -808,11 +810,11 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
     override fun showInfoMessage(infoMessageType: String, message: String, duration: Int, action: String?) {
         // With no binding, the message is silently discarded.
         binding?.coordinator?.let { cl ->
-            InfoMessageBar.make(cl, infoMessageType, message, duration, action)?.show()
+            InfoMessageBar.show(cl, infoMessageType, message, duration, action)?.show()
         }
     }
 
-    override fun navigateToAddCategory(navigationAction: NavDirections?) {
+    override fun onCreateSubcategory(navigationAction: NavDirections?) {
         val navHostFragmentPrimary = supportFragmentManager.getCurrentNavFragment()
         // From main categories the parent is the root id. From a category the caller's action is
         // used, and a null action does nothing.

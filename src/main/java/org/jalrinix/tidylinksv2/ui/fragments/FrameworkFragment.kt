@@ -26,15 +26,15 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.callbacks.FragmentCallback
 import app.config.AppConstants
-import app.config.encryptedSharedPreferences
-import app.config.trail
+import app.storage.AppPreferences.Companion.purchases as encryptedSharedPreferences
+import app.storage.AppPreferences.Companion.userFlow as trail
 import app.dialogs.CoachMarkDialog
 import app.dialogs.MessageDialog
 import app.drive.DriveCallback
 import app.drive.GoogleDriveService
 import app.model.Category
 import app.model.CoachMarkPageAdapterItem
-import app.model.Link
+import app.model.Link2 as Link
 import app.sync.CategorySyncController
 import app.sync.LinkSyncController
 import app.sync.TagSyncController
@@ -72,7 +72,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
      * Both view models are scoped to the activity, so every fragment built on this class shares
      * them. The factory is only used when the activity has no instance yet.
      */
-    private val settingsViewModel: FrameworkFragmentViewModel by activityViewModels { createMainCategoryViewModel() }
+    protected val settingsViewModel: FrameworkFragmentViewModel by activityViewModels { createMainCategoryViewModel() }
     private val linkViewModel: AccountViewModel by activityViewModels { createMainCategoryViewModel() }
     /**
      * An empty string means the links and categories have not both loaded yet. onBackupRequested
@@ -104,7 +104,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
         } else {
             // Turning automatic backup off stops requestSignInIfNeeded from launching the sign-in
             // screen again after the user cancelled it.
-            encryptedSharedPreferences.isAutomaticBackgroundEnabled = false
+            encryptedSharedPreferences.isAutomaticBackupEnabled = false
             listener.showInfoMessage(
                 MessageType.ERROR.value,
                 getString(R.string.process_cancelled_by_user)
@@ -125,7 +125,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
 
     //Utility Methods
     private fun isDailyBackupDue(): Boolean {
-        val lastDate = encryptedSharedPreferences.lastBackupDate
+        val lastDate = encryptedSharedPreferences.lastBackDate
         if (lastDate.isNullOrEmpty()) return true
         return try {
             // Formatting and then parsing today's date drops the time of day, so only whole days
@@ -247,7 +247,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
     }
 
     private fun requestSignInIfNeeded() {
-        if (encryptedSharedPreferences.isAutomaticBackgroundEnabled && isDailyBackupDue()) {
+        if (encryptedSharedPreferences.isAutomaticBackupEnabled && isDailyBackupDue()) {
             val client = driveService?.getSignInClient()
             client?.let { signInLauncher.launch(it.signInIntent) }
         }
@@ -354,8 +354,8 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
         }
         // These preferences are reset even when there is no Drive service. An empty lastBackupDate
         // makes the next backup due immediately once automatic backup is turned back on.
-        encryptedSharedPreferences.isAutomaticBackgroundEnabled = false
-        encryptedSharedPreferences.lastBackupDate = ""
+        encryptedSharedPreferences.isAutomaticBackupEnabled = false
+        encryptedSharedPreferences.lastBackDate = ""
     }
 
     //Settings Related Methods
@@ -388,7 +388,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
 
     fun shareLinks(categorySelected: JCategoryParcelable, linksList: List<Link>) {
         if (linksList.isEmpty()) {
-            showToast(this, getString(R.string.fr_links_nothing_to_share))
+            showToast(getString(R.string.fr_links_nothing_to_share))
             return
         }
         val builder = java.lang.StringBuilder()
@@ -427,12 +427,12 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
                 flow.addOnCompleteListener {
                     // The Play review API does not report whether the user actually left a review.
                     // The toast and the event fire whenever the flow finishes.
-                    showToast(this, getString(R.string.thank_you))
+                    showToast(getString(R.string.thank_you))
                     logEventWithDate("K_19_rate_d_shown")
                 }
             } else {
                 // If the in-app review cannot be requested, the Play Store page is opened instead.
-                openPlayStore(this)
+                openPlayStore()
             }
         }
     }
@@ -458,15 +458,15 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
     }
 
     fun openLink(link: Link) {
-        if (isNetworkAvailable(this)) {
-            link.url?.let { openUrl(this, it) }
+        if (isNetworkAvailable()) {
+            link.url?.let { openUrl(it) }
         } else {
             // When offline, the stored body of the link is shown in place of the page. The toast
             // appears only if there is no body.
             if (link.body.isNullOrEmpty()) {
-                showToast(this, getString(R.string.fui_no_internet))
+                showToast(getString(R.string.fui_no_internet))
             } else {
-                listener.showLinkInfo(link.title, link.body)
+                listener.showWebViewProDialog(link.title, link.body)
             }
         }
     }
@@ -499,7 +499,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
                 .build()
             remoteConfig.setConfigSettingsAsync(configSettings)
             remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-            remoteConfig.i()
+            remoteConfig.fetchAndActivate()
         }
         return remoteConfig
     }
@@ -511,9 +511,9 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
             categoryId,
             Dispatchers.Main,
             Dispatchers.IO,
-            LinkSyncController(db.categoryDao),
-            CategorySyncController(db.linkDao),
-            TagSyncController(db.tagDao)
+            LinkSyncController(db.categoryDao()),
+            CategorySyncController(db.linkDao()),
+            TagSyncController(db.tagDao())
         )
     }
 
@@ -523,9 +523,9 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
             AppConstants.MAIN_CATEGORIES_ID.toLong(),
             Dispatchers.Main,
             Dispatchers.IO,
-            LinkSyncController(db.categoryDao),
-            CategorySyncController(db.linkDao),
-            TagSyncController(db.tagDao)
+            LinkSyncController(db.categoryDao()),
+            CategorySyncController(db.linkDao()),
+            TagSyncController(db.tagDao())
         )
     }
 }

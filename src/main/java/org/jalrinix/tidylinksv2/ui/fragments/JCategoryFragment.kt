@@ -225,17 +225,17 @@ class JCategoryFragment : FrameworkFragment(),
 
         binding?.drawerBinding?.categoryName?.run {
             text = categorySelected?.name
-            setTextColor(getCategoryNameColor(colorFromValue(categorySelected?.color), isNightMode(this@JCategoryFragment)))
+            setTextColor(getCategoryNameColor(colorFromValue(categorySelected?.color), isNightMode()))
         }
 
         binding?.drawerBinding?.categoryBackground?.run {
-            setBackgroundColor(getCategoryBackground(colorFromValue(categorySelected?.color), isNightMode(this@JCategoryFragment)))
+            setBackgroundColor(getCategoryBackground(colorFromValue(categorySelected?.color), isNightMode()))
         }
 
         binding?.drawerBinding?.categoryImage?.run {
             // categorySelected must be non-null here.
             bindCategory(categorySelected!!.toCategory())
-            applyDarkModeTint(isNightMode(this@JCategoryFragment))
+            applyDarkModeTint(isNightMode())
         }
 
         // A background whose name starts with "ic_background_" is looked up as a drawable and
@@ -255,7 +255,7 @@ class JCategoryFragment : FrameworkFragment(),
             StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
         viewModel.fetchSubcategories()
 
-        subcategoriesAdapter = SubcategoryAdapter(this, isNightMode(this@JCategoryFragment))
+        subcategoriesAdapter = SubcategoryAdapter(this, isNightMode())
         binding?.tabsList?.adapter = subcategoriesAdapter
         binding?.tabsList?.addItemDecoration(SpacingItemDecoration(8, 8), 0)
 
@@ -575,7 +575,7 @@ class JCategoryFragment : FrameworkFragment(),
 
     override fun openUrl(url: String) {
         logEvent("K_55_lk_shared")
-        shareText(this, url)
+        shareText(url)
     }
 
     override fun removeSelectedId(id: Long) {

@@ -40,7 +40,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
     private val linksObserver = Observer<Resource<List<Link2>>> { responseResource ->
         when (responseResource?.status) {
             Resource.Status.ERROR -> {
-                showToast(this, responseResource.error?.message!!)
+                showToast(responseResource.error?.message!!)
                 loadingAnimation?.start()
             }
             Resource.Status.SUCCESS -> {
@@ -126,7 +126,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
     private val parentIdsObserver = Observer<Resource<List<Long>>> { responseResource ->
         when (responseResource?.status) {
             Resource.Status.ERROR -> {
-                showToast(this, responseResource.error?.message!!)
+                showToast(responseResource.error?.message!!)
             }
             Resource.Status.SUCCESS -> {
                 responseResource.data?.let { parentIds ->
@@ -227,7 +227,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
             // Offline, the stored body is shown instead of the page. A link without a body only
             // shows a toast.
             if (link.body.isNullOrEmpty()) {
-                showToast(this, getString(R.string.fui_no_internet))
+                showToast(getString(R.string.fui_no_internet))
             } else {
                 listener.showOfflineLink(link.title, link.body)
             }

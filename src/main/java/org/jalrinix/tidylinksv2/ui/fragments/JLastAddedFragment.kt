@@ -73,7 +73,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
 
     override fun shareUrl(url: String) {
         logEvent("K_96_last_added_share_lk")
-        shareText(this, url)
+        shareText(url)
     }
 
     override fun onLinkClicked(link: Link2) {

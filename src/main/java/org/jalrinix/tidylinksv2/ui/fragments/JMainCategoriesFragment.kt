@@ -29,7 +29,7 @@ import app.category.ui.LinkFavouritesAdapter
 import app.category.ui.MainCategoryAdapter
 import app.binding.MainActivityBinding2
 import app.callbacks.FragmentCallback
-import config.AppConstants
+import app.config.AppConstants
 import app.storage.AppPreferences
 import app.dialogs.CategoryDialog
 import app.dialogs.ClipboardDialog
@@ -41,16 +41,16 @@ import app.model.Category
 import app.model.CategoryMetadata
 import app.model.FetchedLinkData
 import app.model.Link2
-import extensions.createUncategorizedCategory
+import app.util.createUncategorizedCategory
 import extensions.handleUrl
-import extensions.hasUserId
-import extensions.isNetworkAvailable
-import extensions.isNightMode
-import extensions.isUserLoggedIn
+import app.util.hasUserId
+import app.util.isNetworkAvailable
+import app.util.isNightMode
+import app.util.isUserLoggedIn
 import extensions.openInBrowser
-import extensions.showToast
-import extensions.toCategoryParcelable
-import extensions.toLinkParcelable
+import app.util.showToast
+import app.util.toCategoryParcelable
+import app.util.toLinkParcelable
 import helpers.getDimensionPx
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.customviews.CustomCategoryImageView
@@ -220,7 +220,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
 
         // A new adapter starts empty, so callers that rebuild the list must reload categories
         // afterwards.
-        subcategoriesAdapter = MainCategoryAdapter(this, getString(R.string.j_subcategories), isNightMode(this))
+        subcategoriesAdapter = MainCategoryAdapter(this, getString(R.string.j_subcategories), isNightMode())
         binding?.categoriesRecycler?.adapter = subcategoriesAdapter
     }
 
@@ -234,7 +234,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
                     listener.showInfoMessage(MessageType.SUCCESS.value, getString(R.string.j_link_succesfully_added), -1)
                 }
             }
-            Resource.Status.ERROR -> showToast(this, getString(R.string.j_error_saving_link))
+            Resource.Status.ERROR -> showToast(getString(R.string.j_error_saving_link))
             else -> return
         }
     }
@@ -612,7 +612,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
     fun addLinkFromUrl(url: String) {
         if (url.isNotEmpty()) {
             viewModelMain.addLink(url, createUncategorizedCategory(this), getString(R.string.j_give_me_a_title))
-        } else showToast(this, getString(R.string.j_invalid_url))
+        } else showToast(getString(R.string.j_invalid_url))
     }
 
     fun openLinkDetailForUrl(url: String) {
@@ -624,7 +624,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
                 ))
             }
 
-            else -> showToast(this, getString(R.string.j_invalid_url))
+            else -> showToast(getString(R.string.j_invalid_url))
         }
     }
 
@@ -730,7 +730,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
         settingsViewModel.setCurrentScreen(NavigationTarget.MAIN_CATEGORIES.value)
 
         // Logged in but offline: warn that sync is unavailable
-        if (isUserLoggedIn() && !isNetworkAvailable(this)) {
+        if (isUserLoggedIn() && !isNetworkAvailable()) {
             listener.showInfoMessage(MessageType.WARNING.value, getString(R.string.j_no_sync_without_connection))
         }
     }
@@ -811,7 +811,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
      * is shown as a preview, or an info message appears when there is no body.
      */
     override fun onLinkClick(link: Link2) {
-        if (isNetworkAvailable(this)) link.url?.let { openInBrowser(this, it) }
+        if (isNetworkAvailable()) link.url?.let { openInBrowser(this, it) }
         else {
             if (link.body.isNullOrEmpty()) {
                 listener.showInfoMessage(MessageType.INFO.value, getString(R.string.j_no_net_explanation))

@@ -13,7 +13,7 @@ import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.SearchTabsBaseBinding
 import app.category.ui.MainPagerAdapter
-import util.hideKeyboard
+import app.util.hideKeyboard
 import com.google.android.material.tabs.TabLayoutMediator
 import org.jalrinix.tidylinksv2.R
 import app.callbacks.FragmentCallback
@@ -95,7 +95,7 @@ class JSearchFragment : FrameworkFragment() {
     }
 
     private fun closeSearch() {
-        hideKeyboard(this)
+        hideKeyboard()
         // Disabling the callback first lets later back presses reach the dispatcher's other
         // handlers instead of calling closeSearch again.
         backPressedCallback?.isEnabled = false

@@ -16,10 +16,10 @@ import app.model.Category
 import java.util.Locale
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.utilities.Resource
-import util.isNightMode
-import util.isUserLoggedIn
-import util.showToast
-import util.toCategoryParcelable
+import app.util.isNightMode
+import app.util.isUserLoggedIn
+import app.util.showToast
+import app.util.toCategoryParcelable
 import ui.viewmodels.DefaultViewModel
 
 /**
@@ -129,7 +129,7 @@ class SearchCategoriesFragment : FrameworkFragment(), CategoryAdapter.OnCategory
     private fun setupViews() {
         adapter = CategoryAdapter(
             this@SearchCategoriesFragment,
-            isNightMode(this@SearchCategoriesFragment)
+            isNightMode()
         )
         // The heading is uppercased with the device locale before being inserted into the
         // no-results message.
@@ -153,7 +153,7 @@ class SearchCategoriesFragment : FrameworkFragment(), CategoryAdapter.OnCategory
     private val selectedIdsObserver: Observer<Resource<List<Long>>> = Observer {
         when (it?.status) {
             Resource.Status.ERROR   -> {
-                showToast(this, it.error?.message!!)
+                showToast(it.error?.message!!)
             }
             Resource.Status.LOADING -> Unit
             Resource.Status.SUCCESS -> {

@@ -18,11 +18,11 @@ import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.MessageType
 import org.jalrinix.tidylinksv2.model.PreviousFragment
 import org.jalrinix.tidylinksv2.utilities.Resource
-import util.isNetworkAvailable
-import util.isUserLoggedIn
-import util.openUrl
-import util.showToast
-import util.toLinkParcelable
+import app.util.isNetworkAvailable
+import app.util.isUserLoggedIn
+import app.util.openUrl
+import app.util.showToast
+import app.util.toLinkParcelable
 import ui.viewmodels.DefaultViewModel
 
 /**
@@ -128,7 +128,7 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
     private val selectedIdsObserver: Observer<Resource<List<Long>>> = Observer {
         when (it?.status) {
             Resource.Status.ERROR   -> {
-                showToast(this, it.error?.message!!)
+                showToast(it.error?.message!!)
             }
             Resource.Status.LOADING -> Unit
             Resource.Status.SUCCESS -> {
@@ -244,12 +244,12 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
         when {
             // Offline, the body is shared if present, otherwise a toast is shown; the event is
             // logged in every branch.
-            isNetworkAvailable(this) -> {
-                link.url?.let { openUrl(this, it) }
+            isNetworkAvailable() -> {
+                link.url?.let { openUrl(it) }
             }
             else -> {
                 if (link.body.isNullOrEmpty()) {
-                    showToast(this, getString(R.string.fui_no_internet))
+                    showToast(getString(R.string.fui_no_internet))
                 } else {
                     listener.shareLink(link.title, link.body)
                 }
