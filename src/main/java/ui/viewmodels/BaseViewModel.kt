@@ -25,8 +25,8 @@ abstract class BaseViewModel(
   private val categoriesRepository: CategorySyncController
 ) : ViewModel() {
 
-  private val selectedIds = MutableLiveData<Resource<List<Long>>>()
-  private val dialogEvent = MutableLiveData<Event<Boolean>>()
+  val selectedIds = MutableLiveData<Resource<List<Long>>>()
+  val dialogEvent = MutableLiveData<Event<Boolean>>()
   private val isLoading = MutableLiveData<Boolean>().apply { value = false }
   private val reloadTrigger = MutableLiveData<Boolean>()
   private val isRefreshing = MutableLiveData<Boolean>().apply { value = false }
@@ -49,7 +49,6 @@ abstract class BaseViewModel(
 
   fun getIsLoading(): LiveData<Boolean> = isLoading
 
-  fun getSelectedIds(): LiveData<Resource<List<Long>>> = selectedIds
   fun getIsSelectable(): LiveData<Boolean> = isSelectable
   fun getIsRefreshing(): LiveData<Boolean> = isRefreshing
   fun getIsFetching(): LiveData<Boolean> = isFetching
@@ -107,7 +106,7 @@ abstract class BaseViewModel(
   /**
    * Throws if no sort preference is stored.
    */
-  fun getSortBy(): String = AppPreferences.storage.sortCategoryLinksBy!!
+  open fun getSortBy(): String = AppPreferences.storage.sortCategoryLinksBy!!
   fun reload() {
     reloadTrigger.value = isUserLoggedIn()
   }
@@ -185,7 +184,6 @@ abstract class BaseViewModel(
     dialogEvent.value = Event(true)
   }
 
-  fun getDialogEvent(): LiveData<Event<Boolean>> = dialogEvent
 
   fun getLinksState(): LiveData<Resource<List<Category>>> = linksState
 

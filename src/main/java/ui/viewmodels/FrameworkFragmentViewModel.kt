@@ -120,6 +120,17 @@ class FrameworkFragmentViewModel(
 
   fun getCategories(): LiveData<Resource<List<Category>>> = this.categoriesResult
 
+  /** Sort requests for the main categories, from whichever screen asks. */
+  private val sortByNameEvent = MutableLiveData<Boolean>()
+  private val sortByFirstAddedEvent = MutableLiveData<Boolean>()
+  private val sortByLastAddedEvent = MutableLiveData<Boolean>()
+  fun getSortByNameEvent(): LiveData<Boolean> = sortByNameEvent
+  fun getSortByFirstAddedEvent(): LiveData<Boolean> = sortByFirstAddedEvent
+  fun getSortByLastAddedEvent(): LiveData<Boolean> = sortByLastAddedEvent
+  fun requestSortByName() { sortByNameEvent.value = true }
+  fun requestSortByFirstAdded() { sortByFirstAddedEvent.value = true }
+  fun requestSortByLastAdded() { sortByLastAddedEvent.value = true }
+
   fun getLinks(): LiveData<Resource<List<Link2>>> = this.linksResult
 
   fun getLinksEmpty(): LiveData<Boolean> = this.linksEmpty

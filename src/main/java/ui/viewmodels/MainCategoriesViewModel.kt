@@ -40,6 +40,7 @@ class MainCategoriesViewModel(
     private val mutableEmptyState = MutableLiveData<Boolean>()
     private val mutableHasCategories = MutableLiveData(false)
     private val mutableSyncFinished = MutableLiveData<Event<Boolean>>()
+    private val mutableAddMainCategoryEvent = MutableLiveData<Boolean>()
 
     private val mutableCategoriesMetadataMap: MutableMap<Long, CategoryMetadata> = mutableMapOf()
 
@@ -199,6 +200,11 @@ class MainCategoriesViewModel(
     override fun setSortBy(sortBy: String) {
         AppPreferences.storage.sortMainCategoriesBy = sortBy
     }
+
+    override fun getSortBy(): String = AppPreferences.storage.sortMainCategoriesBy!!
+
+    /** Asks the screen to open a new main category. */
+    fun getAddMainCategoryEvent(): LiveData<Boolean> = mutableAddMainCategoryEvent
 
     override fun onSyncingChanged(syncing: Boolean) {}
 

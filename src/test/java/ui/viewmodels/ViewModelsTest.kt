@@ -73,7 +73,7 @@ class ViewModelsTest {
         waitFor("links without category") { main.uncategorizedLinks.value?.data?.map { it.id } == listOf(10L) }
         assertEquals(true, main.withUncategorizedLinks.value)
         main.fetchPrivateCategoriesIds()
-        waitFor("private ids") { main.getSelectedIds().value?.data == listOf(2L) }
+        waitFor("private ids") { main.selectedIds.value?.data == listOf(2L) }
     }
 
     @Test

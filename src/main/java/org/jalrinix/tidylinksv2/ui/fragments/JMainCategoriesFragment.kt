@@ -42,16 +42,15 @@ import app.model.CategoryMetadata
 import app.model.FetchedLinkData
 import app.model.Link2
 import app.util.createUncategorizedCategory
-import extensions.handleUrl
+import app.util.openUrl as handleUrl
 import app.util.hasUserId
 import app.util.isNetworkAvailable
 import app.util.isNightMode
 import app.util.isUserLoggedIn
-import extensions.openInBrowser
+import app.util.openUrl as openInBrowser
 import app.util.showToast
 import app.util.toCategoryParcelable
 import app.util.toLinkParcelable
-import helpers.getDimensionPx
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.customviews.CustomCategoryImageView
 import org.jalrinix.tidylinksv2.model.JLinkParcelable
@@ -63,7 +62,7 @@ import org.jalrinix.tidylinksv2.utilities.Resource
 import app.bookmarks.SpacingItemDecoration
 import app.bookmarks.SwipeActionCallback
 import app.category.view.BaseCategoryViewHolder
-import viewmodels.Event
+import ui.viewmodels.Event
 import ui.viewmodels.MainCategoriesViewModel
 import java.util.Locale
 
@@ -103,7 +102,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
     private val linkAddedObserver = Observer<Resource<Boolean>> { onLinkAdded(it) }
     private val devicesObserver = Observer<Event<Boolean>> { showDevicesDialog(it) }
 
-    private val duplicateObserver = Observer<Event<Category>> { showDuplicateCategoryDialog(it) }
+    private val duplicateObserver = Observer<Event<Category?>> { showDuplicateCategoryDialog(it) }
 
     private val subcategoriesObserver =
         Observer<Resource<List<Category>>> { onSubcategoriesLoaded(it) }
@@ -112,20 +111,20 @@ class JMainCategoriesFragment : FrameworkFragment(),
         Observer<Resource<Map<Long, CategoryMetadata>>> { onSubcategoryImagesLoaded(it) }
 
     private val linksObserver = Observer<Resource<List<Link2>>> { onLinksLoaded(it) }
-    private val clipboardObserver = Observer<Event<FetchedLinkData>> { showClipboardDialog(it) }
+    private val clipboardObserver = Observer<Event<FetchedLinkData?>> { showClipboardDialog(it) }
 
     private fun cancelDeleteLink() {
         logEvent("K_37_cancel_delete_lk")
         pendingDeleteLink = null
         mainAdapter?.restoreRemovedLink()
-        mainAdapter?.setSwipeEnabled(true)
+        mainAdapter?.setBusy(false)
     }
 
     private fun syncIfAllowed() {
-        if (hasUserId())  viewModelMain.syncData()
+        if (hasUserId())  viewModelMain.verifyProVersionStatus()
     }
 
-    private fun showClipboardDialog(fetched: Event<FetchedLinkData>) {
+    private fun showClipboardDialog(fetched: Event<FetchedLinkData?>) {
         fetched.getContentIfNotHandled()?.let {
             clipboardDialog = ClipboardDialog(requireContext(), it, this)
             clipboardDialog.show()
@@ -152,7 +151,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
         logEvent("K_38_lk_deleted")
         pendingDeleteLink?.let { viewModelMain.deleteLink(it) }
         pendingDeleteLink = null
-        mainAdapter?.setSwipeEnabled(true)
+        mainAdapter?.setBusy(false)
     }
 
     private fun showDevicesDialog(event: Event<Boolean>) {
@@ -166,7 +165,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
         }
     }
 
-    private fun showDuplicateCategoryDialog(event: Event<Category>) {
+    private fun showDuplicateCategoryDialog(event: Event<Category?>) {
         event.getContentIfNotHandled()?.let {
             logEvent("K_47_lk_duplicated")
             CategoryDialog(requireActivity(), it).show()
@@ -180,14 +179,14 @@ class JMainCategoriesFragment : FrameworkFragment(),
                 // content is then offered only once, even across repeated onResume calls.
                 if (AppPreferences.storage.getPreviousUrlFromClipboard == clipboardUrl) return
                 AppPreferences.storage.getPreviousUrlFromClipboard = clipboardUrl
-                viewModelMain.handleClipboardUrl(clipboardUrl)
+                viewModelMain.extractDataFromUrl(clipboardUrl)
             }
         }
     }
 
     private fun openLinkDetail(parcelable: JLinkParcelable) {
         val previousFragment = PreviousFragment.MAIN_CATEGORIES
-        navigateWithDirections(MainCategoriesDirections.toSaveLinkAction(previousFragment = previousFragment, link = parcelable))
+        navigateWithDirections(MainCategoriesDirections.toSaveLinkAction(previousFragment = previousFragment, linkToEdit = parcelable))
     }
 
     /**
@@ -200,8 +199,8 @@ class JMainCategoriesFragment : FrameworkFragment(),
         binding?.categoriesRecycler?.let { recyclerView ->
             recyclerView.recycledViewPool.clear()
             val layoutManager: StaggeredGridLayoutManager
-            if (!AppPreferences.storage.isCategoriesHorizontal()) {
-                refresh?.let { recyclerView.a1(0) }
+            if (!AppPreferences.storage.isShowMainCategoriesVertically) {
+                refresh?.let { recyclerView.removeItemDecorationAt(0) }
                 val itemDecoration = SpacingItemDecoration(16, 16)
                 recyclerView.addItemDecoration(itemDecoration, 0)
                 // The default mode is a two-column staggered grid. The "horizontal" preference
@@ -209,8 +208,8 @@ class JMainCategoriesFragment : FrameworkFragment(),
                 layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
             }
             else {
-                refresh?.let { recyclerView.a1(0) }
-                val baseMargin = getDimensionPx(recyclerView.context, R.dimen.base_margin)
+                refresh?.let { recyclerView.removeItemDecorationAt(0) }
+                val baseMargin = recyclerView.context.resources.getDimensionPixelSize(R.dimen.base_margin)
                 val itemDecoration = SpacingItemDecoration(6, baseMargin)
                 recyclerView.addItemDecoration(itemDecoration, 0)
                 layoutManager = StaggeredGridLayoutManager(1, RecyclerView.VERTICAL)
@@ -253,11 +252,11 @@ class JMainCategoriesFragment : FrameworkFragment(),
                     // clear() acts on the previous list, since fetchedLinks already points at a
                     // fresh copy. After this line links5 and fetchedLinks are the same object.
                     links5 = fetchedLinks
-                    mainAdapter?.setLinks(links5)
+                    mainAdapter?.replaceLinks(links5)
 
                     // The view model receives its own copy, separate from the list the adapter
                     // holds.
-                    viewModelMain.saveLinks(links.toMutableList())
+                    viewModelMain.updateLinks(links.toMutableList())
                 } else binding?.importLinks?.header?.setVisibility(View.GONE)
 
                 updateLinkCount(links)
@@ -269,7 +268,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
         resource: Resource<Map<Long, CategoryMetadata>>?
     ) {
         if (resource?.status == Resource.Status.SUCCESS) {
-            resource.data?.let { subcategoriesAdapter?.setCategoryMetadata(it) }
+            resource.data?.let { subcategoriesAdapter?.updateMetadata(it) }
         }
     }
 
@@ -284,7 +283,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
                     categories5 = categories.toMutableList()
                     // The sort helpers also submit the list, so this call is what puts loaded
                     // categories into the adapter.
-                    applySort(viewModelMain.getSortOrder(), categories5)
+                    applySort(viewModelMain.getSortBy(), categories5)
                     loadingAnimation?.stop()
                 } else loadingAnimation?.start()
             }
@@ -295,19 +294,19 @@ class JMainCategoriesFragment : FrameworkFragment(),
     }
 
     private fun observeClipboard() {
-        viewModelMain.getClipboardLink().observe(viewLifecycleOwner, clipboardObserver)
+        viewModelMain.fetchedLinkDataEvent.observe(viewLifecycleOwner, clipboardObserver)
     }
 
     private fun observeDuplicateCategory() {
-        viewModelMain.getDuplicatedLink().observe(viewLifecycleOwner, duplicateObserver)
+        viewModelMain.parentCategoryEvent.observe(viewLifecycleOwner, duplicateObserver)
     }
 
     private fun observeDevices() {
-        viewModelMain.getDevicesListFull().observe(viewLifecycleOwner, devicesObserver)
+        viewModelMain.syncFinishedEvent.observe(viewLifecycleOwner, devicesObserver)
     }
 
     private fun observeLinkAdded() {
-        viewModelMain.getLinkAdded().observe(viewLifecycleOwner, linkAddedObserver)
+        viewModelMain.linkCreatedEvent.observe(viewLifecycleOwner, linkAddedObserver)
     }
 
     private fun observeSortEvents() {
@@ -327,21 +326,21 @@ class JMainCategoriesFragment : FrameworkFragment(),
         val data: MutableList<Category> = mutableListOf()
         subcategoriesAdapter?.getSubcategories()?.let { data.addAll(it) }
         sortByName(data)
-        viewModelMain.setSortOrder(LinkSortOrder.NAME.sortBy)
+        viewModelMain.setSortBy(LinkSortOrder.NAME.sortBy)
     }
 
     private fun onSortByFirstAddedSelected(selected: Boolean?) {
         val data: MutableList<Category> = mutableListOf()
         subcategoriesAdapter?.getSubcategories()?.let { data.addAll(it) }
         sortByFirstAdded(data)
-        viewModelMain.setSortOrder(LinkSortOrder.FIRST_ADDED.sortBy)
+        viewModelMain.setSortBy(LinkSortOrder.FIRST_ADDED.sortBy)
     }
 
     private fun onSortByLastAddedSelected(selected: Boolean?) {
         val data: MutableList<Category> = mutableListOf()
         subcategoriesAdapter?.getSubcategories()?.let { data.addAll(it) }
         sortByLastAdded(data)
-        viewModelMain.setSortOrder(LinkSortOrder.LAST_ADDED.sortBy)
+        viewModelMain.setSortBy(LinkSortOrder.LAST_ADDED.sortBy)
     }
 
     private fun exitApp() {
@@ -375,21 +374,21 @@ class JMainCategoriesFragment : FrameworkFragment(),
         if (list.count() > 1) {
             list.sortWith(NameComparator())
         }
-        subcategoriesAdapter?.submitCategories(list)
+        subcategoriesAdapter?.updateSubcategories(list)
     }
 
     private fun sortByLastAdded(list: MutableList<Category>) {
         if (list.count() > 1) {
             list.sortWith(IdDescComparator())
         }
-        subcategoriesAdapter?.submitCategories(list)
+        subcategoriesAdapter?.updateSubcategories(list)
     }
 
     private fun sortByFirstAdded(list: MutableList<Category>) {
         if (list.count() > 1) {
             list.sortWith(IdAscComparator())
         }
-        subcategoriesAdapter?.submitCategories(list)
+        subcategoriesAdapter?.updateSubcategories(list)
     }
 
     private fun openMainCategoryLinks(event: Boolean?) {
@@ -411,7 +410,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
 
     private fun onAddButtonClicked(view: View) {
         actionMode?.finish()
-        listener.openAddOptions()
+        listener.showAddLinkSheet()
         logEvent("K_76_main_fab_pressed")
     }
 
@@ -424,7 +423,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
     }
 
     private fun setupCategoriesRecycler() { // Setup Uncategorized Links Section
-        viewModelMain.loadLinksWithoutCategory()
+        viewModelMain.fetchLinksWithoutCategory()
 
         val importLinksRecyclerView = binding?.importLinks?.list
         importLinksRecyclerView?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
@@ -432,7 +431,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
                     mainAdapter = it
                     importLinksRecyclerView?.adapter = it
             }
-        viewModelMain.getLinksWithoutCategory().observe(viewLifecycleOwner, linksObserver)
+        viewModelMain.uncategorizedLinks.observe(viewLifecycleOwner, linksObserver)
         
         val swipeCallback = SwipeActionCallback(linkAdapter)
         val itemTouchHelper = ItemTouchHelper(swipeCallback)
@@ -458,8 +457,8 @@ class JMainCategoriesFragment : FrameworkFragment(),
      */
     private fun observeCategoryData() { // Observe Categories (Subcategories)
         setupSubcategories()
-        viewModelMain.getMainCategories().observe(viewLifecycleOwner, subcategoriesObserver)
-        viewModelMain.getCategoryMetadata().observe(viewLifecycleOwner, subcategoryImagesObserver)
+        viewModelMain.categories.observe(viewLifecycleOwner, subcategoriesObserver)
+        viewModelMain.categoriesMetadata.observe(viewLifecycleOwner, subcategoryImagesObserver)
         viewModelMain.loadMainCategories()
 
         binding?.emptyStateRow?.icon?.let {
@@ -492,9 +491,9 @@ class JMainCategoriesFragment : FrameworkFragment(),
     }
 
     private fun toggleHorizontalLayout(view: View) {
-        val switch = !AppPreferences.storage.isCategoriesHorizontal()
+        val switch = !AppPreferences.storage.isShowMainCategoriesVertically
         logEventWithValue("K_41_show_ctgs_horizontal", switch.toString())
-        viewModelMain.setCategoriesHorizontal(switch)
+        AppPreferences.storage.isShowMainCategoriesVertically = switch
         // The adapter is rebuilt first so that the reload below delivers into the new adapter.
         setupSubcategories(refresh = true)
         viewModelMain.loadMainCategories()
@@ -533,14 +532,14 @@ class JMainCategoriesFragment : FrameworkFragment(),
         // onCreateActionMode also stores the mode, and the title shows the number of selected
         // categories.
         if (actionMode == null) actionMode = requireActivity().startActionMode(this)
-        subcategoriesAdapter?.enableSelection()
+        subcategoriesAdapter?.startSelection()
         actionMode!!.title = "0"
         actionMode!!.invalidate()
     }
 
     private fun maybeShowRatePrompt() {
-        val currentCount = AppPreferences.storage.getRateCounter()
-        AppPreferences.storage.setRateCounter(currentCount + 1)
+        val currentCount = AppPreferences.storage.timesMainCategoriesIsLaunched
+        AppPreferences.storage.timesMainCategoriesIsLaunched = currentCount + 1
 
         // The counter is read before it is incremented, so the check sees the old value. With a
         // stored 30 it writes 31, then shows the dialog and resets to 0. Because 30 is the first
@@ -548,8 +547,8 @@ class JMainCategoriesFragment : FrameworkFragment(),
         // again every 30 views after a reset. When the dialog is disabled the counter keeps
         // climbing and is never reset.
         if (currentCount >= 28 && currentCount % 30 == 0) {
-            if (AppPreferences.storage.isRateDialogEnabled()) {
-                AppPreferences.storage.setRateCounter(0)
+            if (AppPreferences.storage.isShowHelpUsDialog) {
+                AppPreferences.storage.timesMainCategoriesIsLaunched = 0
                 RateAppDialog(requireContext(), this).show()
             }
         }
@@ -611,7 +610,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
      */
     fun addLinkFromUrl(url: String) {
         if (url.isNotEmpty()) {
-            viewModelMain.addLink(url, createUncategorizedCategory(this), getString(R.string.j_give_me_a_title))
+            viewModelMain.insertLink(url, createUncategorizedCategory(), getString(R.string.j_give_me_a_title))
         } else showToast(getString(R.string.j_invalid_url))
     }
 
@@ -619,7 +618,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
         when {
             url.isNotEmpty() -> {
                 navigateWithDirections(MainCategoriesDirections.toSaveLinkAction(
-                    url = url,
+                    urlToSave = url,
                     previousFragment = PreviousFragment.MAIN_CATEGORIES
                 ))
             }
@@ -630,11 +629,11 @@ class JMainCategoriesFragment : FrameworkFragment(),
 
     override fun onSaveUrl(url: String) {
         logEvent("K_39_lk_added_to_no_ctg")
-        viewModelMain.addLink(url, createUncategorizedCategory(this), getString(R.string.j_give_me_a_title))
+        viewModelMain.insertLink(url, createUncategorizedCategory(), getString(R.string.j_give_me_a_title))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        viewModelMain = ViewModelProvider(this, defaultViewModelFactory()).get(
+        viewModelMain = ViewModelProvider(this, createMainCategoryViewModel()).get(
             MainCategoriesViewModel::class.java)
         binding = DataBindingUtil.inflate<MainActivityBinding2>(
             inflater, R.layout.j_fragment_main_categories, container, false)
@@ -651,7 +650,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
     override fun openCategory(category: Category, imageView: CustomCategoryImageView, name: TextView) {
             val categoryArray = arrayOf(category.toCategoryParcelable())
             navigateWithDirectionsAndExtras(MainCategoriesDirections.toCategoryAction(
-                    categories = categoryArray
+                    categoriesOnStack = categoryArray
                 ),
                 FragmentNavigatorExtras(
                     binding?.addButton!! to "action_fab",
@@ -669,9 +668,8 @@ class JMainCategoriesFragment : FrameworkFragment(),
         super.onDestroyView()
 
         val activity = activity
-        if (activity is AppCompatActivity) activity.E0(null)
+        if (activity is AppCompatActivity) activity.setSupportActionBar(null)
         binding?.categoriesRecycler?.adapter = null
-        subcategoriesAdapter?.release()
         subcategoriesAdapter = null
         backPressedCallback?.remove()
         mainAdapter?.release()
@@ -683,7 +681,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
         super.onDestroy()
     }
 
-    override fun openUrl(url: String) { handleUrl(this, url) }
+    override fun openUrl(url: String) { handleUrl(url) }
     override fun onLinkClicked(link: Link2) { openLinkDetail(link.toLinkParcelable()) }
     override fun onRate() { requestReview() }
 
@@ -692,13 +690,13 @@ class JMainCategoriesFragment : FrameworkFragment(),
     override fun onResume() {
         // The clipboard is checked on every return to this screen.
         super.onResume()
-        listener.setNavigationVisible(true)
-        listener.refreshToolbar()
+        listener.setNavVisibility(true)
+        listener.setBottomBarVisible(false)
         checkClipboardUrl()
     }
 
     override fun onFeedback() {
-        AppPreferences.storage.setRateDialogEnabled(false)
+        AppPreferences.storage.isShowHelpUsDialog = false
         logEvent("K_18_dont_show_rate")
     }
 
@@ -725,9 +723,8 @@ class JMainCategoriesFragment : FrameworkFragment(),
 
         doNothing()
 
-        setupScreen()
         
-        settingsViewModel.setCurrentScreen(NavigationTarget.MAIN_CATEGORIES.value)
+        settingsViewModel.setCurrentFragment(NavigationTarget.MAIN_CATEGORIES.value)
 
         // Logged in but offline: warn that sync is unavailable
         if (isUserLoggedIn() && !isNetworkAvailable()) {
@@ -741,7 +738,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
         val count = selectedCategories.size
         if (count == 0) actionMode!!.finish()
         else {
-            subcategoriesAdapter?.enableSelection()
+            subcategoriesAdapter?.startSelection()
             actionMode!!.title = "$count"
             actionMode!!.invalidate()
         }
@@ -769,8 +766,8 @@ class JMainCategoriesFragment : FrameworkFragment(),
                     logEventWithValue("K_40_main_ctgs_deleted", selectedCategories.size.toString())
                     viewModelMain.deleteCategories(selectedCategories)
                 }
-                listener.setSelectionModeActive(false)
-                listener.setNavigationVisible(true)
+                listener.setBottomBarVisible(false)
+                listener.setNavVisibility(true)
                 subcategoriesAdapter?.clearSelection()
                 selectedCategories.clear()
                 mode?.finish()
@@ -782,8 +779,8 @@ class JMainCategoriesFragment : FrameworkFragment(),
     override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
         actionMode = mode
         mode?.menuInflater?.inflate(R.menu.multiselection_menu, menu)
-        listener.setNavigationVisible(false)
-        listener.setSelectionModeActive(true)
+        listener.setNavVisibility(false)
+        listener.setBottomBarVisible(true)
         return true
     }
 
@@ -799,8 +796,8 @@ class JMainCategoriesFragment : FrameworkFragment(),
      * navigation and drops the selection.
      */
     override fun onDestroyActionMode(mode: ActionMode?) {
-        listener.setSelectionModeActive(false)
-        listener.setNavigationVisible(true)
+        listener.setBottomBarVisible(false)
+        listener.setNavVisibility(true)
         subcategoriesAdapter?.clearSelection()
         selectedCategories.clear()
         actionMode = null
@@ -811,11 +808,11 @@ class JMainCategoriesFragment : FrameworkFragment(),
      * is shown as a preview, or an info message appears when there is no body.
      */
     override fun onLinkClick(link: Link2) {
-        if (isNetworkAvailable()) link.url?.let { openInBrowser(this, it) }
+        if (isNetworkAvailable()) link.url?.let { openInBrowser(it) }
         else {
             if (link.body.isNullOrEmpty()) {
                 listener.showInfoMessage(MessageType.INFO.value, getString(R.string.j_no_net_explanation))
-            } else listener.showLinkPreview(link.title, link.body)
+            } else listener.showWebViewProDialog(link.title, link.body)
         }
     }
 
@@ -831,8 +828,8 @@ class JMainCategoriesFragment : FrameworkFragment(),
      * The link is saved first, then row i is refreshed.
      */
     override fun onNoteSaved(link: Link2, i: Int) {
-        viewModelMain.updateLink(link)
-        mainAdapter?.w(i)
+        viewModelMain.updateLinkNote(link)
+        mainAdapter?.notifyItemChanged(i)
     }
 
     override fun onPreviewExpanded() { logEvent("K_71_link_preview_opened") }
@@ -843,7 +840,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
      * so at most one link is pending.
      */
     override fun onLinkAction(link: Link2, i: Int) {
-        mainAdapter?.setSwipeEnabled(false)
+        mainAdapter?.setBusy(true)
         pendingDeleteLink = link
         mainAdapter?.removeLink(link, i)
         showDeleteUndoSnackbar() // Show Undo using Snackbar
@@ -853,7 +850,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
      * Every confirm opens account settings. The only ConfirmDialog shown here is the full devices
      * list.
      */
-    override fun onConfirm(action: String) { listener.openAccountSettings() }
+    override fun onConfirm(action: String) { listener.onAccountClicked() }
 
     /**
      * The host activity must implement FragmentCallback, or this cast throws ClassCastException.
@@ -879,7 +876,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         recordFragmentVisit("a")
-        M2(true)
+        setHasOptionsMenu(true)
 
         // Back press on this screen closes the app
         backPressedCallback = object: OnBackPressedCallback(true) {
