@@ -63,7 +63,7 @@ class CategorySelectDialog(
 
     private fun setupRecyclerView() {
         categoryAdapter = CategoryAdapter(this, isNightMode())
-        categoryAdapter?.updateCategories(categories)
+        categoryAdapter?.updateCategories(categories.toMutableList())
         binding?.list?.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
         binding?.list?.adapter = categoryAdapter
         // Inserted at index 0, so this spacing applies ahead of any other decorations.

@@ -93,7 +93,7 @@ class InAppPurchasesFragment(listener: InAppPurchasesListener?): BottomSheetDial
         binding?.header?.listView?.adapter = MobiliarIconsAdapter()
         binding?.header?.listView?.setHasFixedSize(true)
         binding?.header?.titleView?.text = getString(R.string.unique_set,
-            MobiliarIcons.icons().size)
+            MobiliarIcons.buildIcons().size)
     }
 
     private fun onFirstButtonClick(view: View) {
@@ -110,7 +110,7 @@ class InAppPurchasesFragment(listener: InAppPurchasesListener?): BottomSheetDial
         }
         // Any other host skips the remote flag and keeps the layout's default visibility.
         if (requireActivity() is JMainActivity) {
-            with ((requireActivity() as JMainActivity).getRemoteConfig()) {
+            with ((requireActivity() as JMainActivity).remoteConfig) {
                 // The sync layout is shown only when the remote flag is true.
                 binding?.footer?.syncLayout?.visibility = if (
                     getBoolean("disable_pro_sync_purchase")) View.VISIBLE else View.GONE
@@ -137,7 +137,7 @@ class InAppPurchasesFragment(listener: InAppPurchasesListener?): BottomSheetDial
         binding?.emptyState?.setRecycler?.adapter = LollipopIconsAdapter()
         binding?.emptyState?.setRecycler?.setHasFixedSize(true)
         binding?.emptyState?.titleText?.text = getString(R.string.unique_set,
-            LollipopIcons.count())
+            LollipopIcons.getCount())
     }
 
     private fun onSecondButtonClick(view: View) {
@@ -194,7 +194,7 @@ class InAppPurchasesFragment(listener: InAppPurchasesListener?): BottomSheetDial
     /**
      * Selecting an icon in these previews has no effect.
      */
-    override fun onCustomIconSelected(customIconSelected: CustomIcon) { }
+    override fun onIconSelected(icon: CustomIcon) { }
 
     interface InAppPurchasesListener {
         fun onUpgradeClicked()

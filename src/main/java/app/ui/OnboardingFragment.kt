@@ -27,9 +27,9 @@ class OnboardingFragment : Fragment() {
         // Positions 0 to 2 line up with the three entries of onboardingImages. Any other position
         // gives a null title.
         return when (position) {
-            0 -> R0().getString(R.string.j_easy_and_quick_explanation)
-            1 -> R0().getString(R.string.j_storage_and_organize_explanation)
-            2 -> R0().getString(R.string.j_nice_and_editable_explanation)
+            0 -> requireContext().getString(R.string.j_easy_and_quick_explanation)
+            1 -> requireContext().getString(R.string.j_storage_and_organize_explanation)
+            2 -> requireContext().getString(R.string.j_nice_and_editable_explanation)
             else -> null
         }
     }
@@ -39,9 +39,9 @@ class OnboardingFragment : Fragment() {
      */
     private fun getSectionDescription(position: Int): String? {
         return when (position) {
-            0 -> R0().getString(R.string.j_easy_and_quick)
-            1 -> R0().getString(R.string.j_storage_and_organize)
-            2 -> R0().getString(R.string.j_nice_and_editable)
+            0 -> requireContext().getString(R.string.j_easy_and_quick)
+            1 -> requireContext().getString(R.string.j_storage_and_organize)
+            2 -> requireContext().getString(R.string.j_nice_and_editable)
             else -> null
         }
     }
@@ -60,11 +60,11 @@ class OnboardingFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Bundle.getInt returns 0 when "section_number" is missing, so this fragment then shows
         // the first item.
-        c1()?.findViewById<TextView>(ViewIds.sectionTitle)!!.text = getSectionTitle(B2().getInt("section_number"))
-        c1()?.findViewById<TextView>(ViewIds.sectionDescription)!!.text = getSectionDescription(B2().getInt("section_number"))
+        getView()?.findViewById<TextView>(ViewIds.sectionTitle)!!.text = getSectionTitle(requireArguments().getInt("section_number"))
+        getView()?.findViewById<TextView>(ViewIds.sectionDescription)!!.text = getSectionDescription(requireArguments().getInt("section_number"))
         // The same index reads onboardingImages, which has three entries. A section number outside
         // 0..2 throws here, while the title and description lookups return null instead.
-        c1()?.findViewById<ImageView>(ViewIds.sectionImage)!!.setBackgroundResource(onboardingImages[B2().getInt("section_number")])
+        getView()?.findViewById<ImageView>(ViewIds.sectionImage)!!.setBackgroundResource(onboardingImages[requireArguments().getInt("section_number")])
     }
 
     companion object OnboardingFragmentFactory {
@@ -73,7 +73,7 @@ class OnboardingFragment : Fragment() {
             // onViewCreated reads the section back from this "section_number" key.
             arguments.putInt("section_number", number)
             return OnboardingFragment()
-                .apply { K2(arguments) }
+                .apply { setArguments(arguments) }
         }
     }
 }

@@ -25,7 +25,7 @@ class ExplanationPagerAdapter(fm: FragmentManager, private val fragmentToShow: S
         return when (fragmentToShow) {
             importExplanationKey -> ImportExplanationFragment.newInstance(position)
             appThemeExplanationKey -> ThemePageFragment.newInstance(position)
-            onBoardingExplanationKey -> OnboardingFragment.newInstance(position)
+            onBoardingExplanationKey -> OnboardingFragment.create(position)
             else -> ImportExplanationFragment.newInstance(position)
         }
     }

@@ -27,7 +27,6 @@ class SearchResultLayout : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet?)
             : super(context, attrs) {
-        LayoutInflater.from(context).inflate(R.layout.search_result_layout, this, true)
         binding = AbstractSearchResultBinding.inflate(LayoutInflater.from(context), this, true)
         setupSearch()
         setupClickListeners()
@@ -74,7 +73,7 @@ class SearchResultLayout : ConstraintLayout {
         // emptyLayout is visible only when there are results. titleText shows only when there are
         // none.
         binding?.emptyLayout?.visibility = if(list.isNotEmpty()) View.VISIBLE else View.GONE
-        binding?.resultsList?.addItemDecoration(SpacingItemDecoration(2, 0))
+        if (binding?.resultsList?.itemDecorationCount == 0) binding?.resultsList?.addItemDecoration(SpacingItemDecoration(2, 0))
         adapter?.updateLinks(list)
     }
 

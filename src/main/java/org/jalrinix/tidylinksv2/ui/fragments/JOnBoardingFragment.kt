@@ -17,7 +17,8 @@ import org.jalrinix.tidylinksv2.R.id as ViewIds
 import app.ui.OnBoardingDirections
 import com.google.android.material.button.MaterialButton
 import org.jalrinix.tidylinksv2.R
-import ui.viewmodels.JOnboardingViewModel
+import ui.viewmodels.ProFlagsViewModel as JOnboardingViewModel
+import app.storage.AppPreferences
 
 class JOnBoardingFragment : FrameworkFragment() {
 
@@ -36,10 +37,13 @@ class JOnBoardingFragment : FrameworkFragment() {
     // and closes the task.
     skipped = true
     completed = true
+    // The next start skips the onboarding (JMainActivity checks both flags).
+    AppPreferences.storage.isFirstTimeUsingApp = false
+    AppPreferences.storage.isHaveWeShownWhatsNew = true
     // If the view is already gone, the flags are still set but no navigation happens.
     view?.let {
       Navigation.findNavController(it).apply {
-        navigate(OnBoardingDirections.actionToFinish())
+        navigate(OnBoardingDirections.toMainCategories())
       }
     }
   }

@@ -17,7 +17,7 @@ import app.util.hideKeyboard
 import com.google.android.material.tabs.TabLayoutMediator
 import org.jalrinix.tidylinksv2.R
 import app.callbacks.FragmentCallback
-import viewmodels.JSearchViewModel
+import ui.viewmodels.DefaultViewModel as JSearchViewModel
 
 /**
  * Search screen with one pager page per tab, where each tab shows only an icon. Back navigates to
@@ -109,7 +109,7 @@ class JSearchFragment : FrameworkFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val factory = defaultViewModelFactory()
+        val factory = createMainCategoryViewModel()
         // Scoped to this fragment, so the same view model instance is returned across
         // configuration changes.
         viewModel =
@@ -135,7 +135,7 @@ class JSearchFragment : FrameworkFragment() {
 
     override fun onResume() {
         super.onResume()
-        listener.setNavigationVisible(true)
+        listener.setNavVisibility(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

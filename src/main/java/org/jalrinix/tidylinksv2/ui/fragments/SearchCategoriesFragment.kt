@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import databinding.SearchTabCategoriesContainerBinding
+import app.binding.SearchResultsBinding3 as SearchTabCategoriesContainerBinding
 import app.bookmarks.SpacingItemDecoration
 import app.model.Category
 import java.util.Locale
@@ -57,7 +57,7 @@ class SearchCategoriesFragment : FrameworkFragment(), CategoryAdapter.OnCategory
             savedInstanceState: Bundle?
     ): View? {
         viewModel = ViewModelProvider(
-                this,
+                requireParentFragment(),
                 createMainCategoryViewModel()
         ).get(DefaultViewModel::class.java)
 
@@ -139,15 +139,15 @@ class SearchCategoriesFragment : FrameworkFragment(), CategoryAdapter.OnCategory
         binding?.resultList?.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
         binding?.resultList?.addItemDecoration(
             SpacingItemDecoration(
-                spanCount   = 8,
-                spacingDp = 8
+                verticalSpacing   = 8,
+                horizontalSpacing = 8
             ), 0
         )
         binding?.resultList?.adapter = adapter
         // The two sources can emit in either order; each observer filters against the other's
         // latest state.
-        getSettingsViewModel().categoriesState.observe(viewLifecycleOwner, categoriesObserver)
-        viewModel?.selectedIds?.observe(viewLifecycleOwner, selectedIdsObserver)
+        settingsViewModel.getCategories().observe(viewLifecycleOwner, categoriesObserver)
+        viewModel?.getSelectedIds()?.observe(viewLifecycleOwner, selectedIdsObserver)
     }
 
     private val selectedIdsObserver: Observer<Resource<List<Long>>> = Observer {
@@ -229,7 +229,7 @@ class SearchCategoriesFragment : FrameworkFragment(), CategoryAdapter.OnCategory
     private fun showCategories(categories: List<Category>) {
         binding?.emptyStateText?.visibility = if (categories.isNotEmpty()) View.GONE else View.VISIBLE
         binding?.resultListLayout?.visibility = if (categories.isNotEmpty()) View.VISIBLE else View.GONE
-        binding?.resultList?.addItemDecoration(SpacingItemDecoration(2, 0))
+        if (binding?.resultList?.itemDecorationCount == 1) binding?.resultList?.addItemDecoration(SpacingItemDecoration(2, 0))
         // The adapter gets its own copy, so later filtering here does not change what it shows.
         adapter?.updateCategories(categories = categories.toMutableList())
     }

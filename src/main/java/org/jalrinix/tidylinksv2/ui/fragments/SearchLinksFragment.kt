@@ -12,7 +12,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.SearchResultBaseBinding
 import app.ui.SearchListDialogActions
-import entities.Link
+import app.model.Link2 as Link
 import java.util.Locale
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.MessageType
@@ -58,7 +58,7 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
             savedInstanceState: Bundle?
     ): View? {
         viewModel = ViewModelProvider(
-                this,
+                requireParentFragment(),
                 createMainCategoryViewModel()
         ).get(DefaultViewModel::class.java)
 
@@ -106,7 +106,7 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
 
     private fun setupList() {
         adapter = LinkAdapter(
-                parentViewModel                     = this@SearchLinksFragment
+                listener                            = this@SearchLinksFragment
         )
         val noResultsTitle = when (this@SearchLinksFragment.tabPosition) {
             0    -> getString(R.string.j_title)
@@ -117,12 +117,12 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
         val stringWithArgument = getString(R.string.no_links_matching_search, noResultsTitle.uppercase(Locale.getDefault()))
         binding?.resultsList?.setEmptyListTitle(stringWithArgument)
         binding?.resultsList?.setupRecycler(
-            parentAdapter = adapter!!,
+            adapter = adapter!!,
             layoutManager = LinearLayoutManager(requireContext()),
-                   tabPosition = this@SearchLinksFragment.tabPosition
+                   position = this@SearchLinksFragment.tabPosition
             )
-        getSettingsViewModel().linksState.observe(viewLifecycleOwner, linksObserver)
-        viewModel?.selectedIds?.observe(viewLifecycleOwner, selectedIdsObserver)
+        settingsViewModel.getLinks().observe(viewLifecycleOwner, linksObserver)
+        viewModel?.getSelectedIds()?.observe(viewLifecycleOwner, selectedIdsObserver)
     }
 
     private val selectedIdsObserver: Observer<Resource<List<Long>>> = Observer {
@@ -138,6 +138,7 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
                         selectedIds.clear()
                         selectedIds.addAll(it)
                         links = excludeLinksByParentIds(it, links)
+                        binding?.resultsList?.setLinks(links)
                     }
                 }
             }
@@ -205,9 +206,9 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
             val linkParcelable = link.toLinkParcelable()
 
             val directions = SearchListDialogActions
-                .create(
+                .searchListToSaveLink(
                     previousFragment       = PreviousFragment.SEARCH,
-                    link                   = linkParcelable
+                    linkToEdit             = linkParcelable
                 )
 
             // Logged before navigating away.
@@ -251,7 +252,7 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
                 if (link.body.isNullOrEmpty()) {
                     showToast(getString(R.string.fui_no_internet))
                 } else {
-                    listener.shareLink(link.title, link.body)
+                    listener.showWebViewProDialog(link.title, link.body)
                 }
             }
         }
