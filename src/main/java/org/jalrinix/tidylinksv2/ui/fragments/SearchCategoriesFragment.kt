@@ -147,7 +147,7 @@ class SearchCategoriesFragment : FrameworkFragment(), CategoryAdapter.OnCategory
         // The two sources can emit in either order; each observer filters against the other's
         // latest state.
         settingsViewModel.getCategories().observe(viewLifecycleOwner, categoriesObserver)
-        viewModel?.getSelectedIds()?.observe(viewLifecycleOwner, selectedIdsObserver)
+        viewModel?.selectedIds?.observe(viewLifecycleOwner, selectedIdsObserver)
     }
 
     private val selectedIdsObserver: Observer<Resource<List<Long>>> = Observer {

@@ -122,7 +122,7 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
                    position = this@SearchLinksFragment.tabPosition
             )
         settingsViewModel.getLinks().observe(viewLifecycleOwner, linksObserver)
-        viewModel?.getSelectedIds()?.observe(viewLifecycleOwner, selectedIdsObserver)
+        viewModel?.selectedIds?.observe(viewLifecycleOwner, selectedIdsObserver)
     }
 
     private val selectedIdsObserver: Observer<Resource<List<Long>>> = Observer {
