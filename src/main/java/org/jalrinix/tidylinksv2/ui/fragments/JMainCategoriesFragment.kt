@@ -174,7 +174,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
     
     private fun checkClipboardUrl() {
         AppPreferences.storage.urlFromClipboard?.let { clipboardUrl ->
-            if (clipboardUrl.isNotEmpty() && clipboardUrl.contains("://") && clipboardUrl.contains("wwww.")) {
+            if (clipboardUrl.isNotEmpty() && clipboardUrl.contains("://") && clipboardUrl.contains("www.")) {
                 // The URL is stored as handled before the view model is called. The same clipboard
                 // content is then offered only once, even across repeated onResume calls.
                 if (AppPreferences.storage.getPreviousUrlFromClipboard == clipboardUrl) return
