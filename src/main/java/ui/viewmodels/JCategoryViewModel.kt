@@ -225,6 +225,8 @@ class JCategoryViewModel(
         }
     }
 
+    fun setEmpty(empty: Boolean) { _hasLinks.value = !empty }
+
     fun hideMoveDialog() {
         _moveDialogVisible.value = false
     }

@@ -113,7 +113,7 @@ class JCategoryFragment : FrameworkFragment(),
     override fun onAttach(context: Context) {
         // The host activity must implement FragmentCallback or the cast throws.
         super.onAttach(context)
-        this.setListener(activity as FragmentCallback)
+        listener = activity as FragmentCallback
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -138,7 +138,7 @@ class JCategoryFragment : FrameworkFragment(),
         // categorySelected's _id, which restoreNavState fills in. Both must be non-null here or !!
         // throws.
         restoreNavState()
-        viewModel = ViewModelProvider(this, viewModelFactoryFromParentId(categorySelected!!._id!!))[JCategoryViewModel::class.java]
+        viewModel = ViewModelProvider(this, createCategoryViewModel(categorySelected!!._id!!))[JCategoryViewModel::class.java]
         binding = DataBindingUtil.inflate(inflater, R.layout.j_fragment_category_default, container, false)
         binding?.lifecycleOwner = viewLifecycleOwner
         binding?.setViewModel(viewModel)
@@ -162,11 +162,11 @@ class JCategoryFragment : FrameworkFragment(),
         setupDeleteButton()
         setupFab()
 
-        settingsViewModel.loadSettings()
+        loadSettings()
 
         TransitionInflater.from(context).inflateTransition(android.R.transition.move).also {
-            U2(it)
-            W2(it)
+            sharedElementEnterTransition = it
+            sharedElementReturnTransition = it
         }
         binding?.executePendingBindings()
     }
@@ -182,23 +182,23 @@ class JCategoryFragment : FrameworkFragment(),
         binding?.tabsList?.adapter = null
         binding = null
 
-        linksAdapter?.clearListener()
+        linksAdapter?.release()
         linksAdapter = null
         backPressedCallback?.remove()
     }
 
-    override fun T1() {
-        super.T1()
-        listener.setToolbarVisible(false)
+    override fun onResume() {
+        super.onResume()
+        listener.setNavVisibility(false)
     }
 
     // ---------------- Setup helpers ----------------
     private fun setupNavigation() {
-        val adapter = CategoryStackAdapter(this, navHelper.asList())
+        val adapter = CategoryStackAdapter(this, navHelper.asList().requireNoNulls())
         binding?.linksList?.layoutManager = LinearLayoutManager(AppPreferences.context, RecyclerView.HORIZONTAL, false)
         binding?.linksList?.adapter = adapter
         // topIndex is -1 for an empty stack, and only then is the scroll skipped.
-        if (navHelper.topIndex != -1) binding?.linksList?.u1(navHelper.topIndex)
+        if (navHelper.topIndex() != -1) binding?.linksList?.scrollToPosition(navHelper.topIndex())
     }
 
     /**
@@ -219,8 +219,8 @@ class JCategoryFragment : FrameworkFragment(),
     private fun bindCategoryHeader() {
         // The event content is consumed once, so a re-delivered value does not trigger a second
         // back.
-        viewModel.dialogEvent.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { handleBack() }
+        viewModel.getDialogEvent().observe(viewLifecycleOwner) {
+            it.getContentIfNotHandled()?.let { handleBack() }
         }
 
         binding?.drawerBinding?.categoryName?.run {
@@ -235,7 +235,7 @@ class JCategoryFragment : FrameworkFragment(),
         binding?.drawerBinding?.categoryImage?.run {
             // categorySelected must be non-null here.
             bindCategory(categorySelected!!.toCategory())
-            applyDarkModeTint(isNightMode())
+            tintIcon(isNightMode())
         }
 
         // A background whose name starts with "ic_background_" is looked up as a drawable and
@@ -244,7 +244,7 @@ class JCategoryFragment : FrameworkFragment(),
         val background = categorySelected?.background
         if (background != null && background.startsWith("ic_background_")) {
             binding?.drawerBinding?.categoryLayout?.background =
-                ResourcesCompat.getDrawable(resources, getDrawableId(this, background), null)
+                ResourcesCompat.getDrawable(resources, getDrawableId(background), null)
             binding?.drawerBinding?.categoryName?.textAlignment = View.TEXT_ALIGNMENT_CENTER
             binding?.drawerBinding?.categoryName?.setTextColor(resources.getColor(android.R.color.black, null))
         }
@@ -302,10 +302,10 @@ class JCategoryFragment : FrameworkFragment(),
     private fun setupSubcategoryToggle() {
         binding?.filterChip?.setOnClickListener {
             if (subcategoriesExpanded) {
-                binding?.tabsList?.let { collapse(it) }
+                binding?.tabsList?.collapse()
                 binding?.filterChip?.chipIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_top_arrow_down_24dp, null)
             } else {
-                binding?.tabsList?.let { expand(it) }
+                binding?.tabsList?.expand()
                 binding?.filterChip?.chipIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_top_arrow_up_24dp, null)
             }
             // The flag flips after the animation call, so the arrow icon shows the direction of
@@ -317,13 +317,13 @@ class JCategoryFragment : FrameworkFragment(),
     private fun setupFab() {
         binding?.fab?.setOnClickListener {
             logEvent("K_77_category_fab_pressed")
-            listener.onAddLinkRequested()
+            listener.readClipboard()
             val action =
                 JCategoryFragmentDirections.actionJAddCategoryFragment(
                     categorySelected!!._id!!,
                     categorySelected!!,
                     PreviousFragment.CATEGORY,
-                    categoryStack = categoryStack.toTypedArray(),
+                    categoriesOnStack = categoryStack.toTypedArray(),
                 )
             // listener must also implement AddLinkBottomSheet.AddLinkListener or the cast throws.
             AddLinkBottomSheet(
@@ -352,7 +352,7 @@ class JCategoryFragment : FrameworkFragment(),
         binding?.profileImage?.setOnClickListener {
             logEvent("K_63_search_clicked_within_ctg")
             viewModel.showMoveDialog()
-            binding?.navigationBinding?.searchView?.c()
+            binding?.navigationBinding?.searchView?.onActionViewExpanded()
         }
     }
 
@@ -368,7 +368,7 @@ class JCategoryFragment : FrameworkFragment(),
         // Each event is handled once, so observing again after the view is recreated does not
         // reopen the edit screen.
         viewModel.finishEvent2.observe(viewLifecycleOwner) { event ->
-            val shouldEdit = event.contentIfNotHandled
+            val shouldEdit = event.getContentIfNotHandled()
             if (shouldEdit != null) {
                 logEvent("K_44_edit_ctg_pressed")
                 openEditCategory()
@@ -379,10 +379,10 @@ class JCategoryFragment : FrameworkFragment(),
     private fun showHintsIfNeeded() {
         // The flag is stored right after showing, so the hints appear once even if the dialog is
         // closed early.
-        if (!AppPreferences.storage.getHintsShown()) {
+        if (!AppPreferences.storage.isShowSingleCategoryCoachMark) {
             val pagerItems = buildSwipeHints()
             CoachMarkDialog(requireContext(), pagerItems).show()
-            AppPreferences.storage.setHintsShown(true)
+            AppPreferences.storage.isShowSingleCategoryCoachMark = true
         }
     }
 
@@ -398,8 +398,8 @@ class JCategoryFragment : FrameworkFragment(),
      */
     private fun showSortMenu() {
         val linksToSort: MutableList<Link2> = ArrayList()
-        linksAdapter?.getLinks()?.let { linksToSort.addAll(it) }
-        val popup = PopupMenu(JApp.instance.getAppContext(), binding?.fab)
+        linksAdapter?.links?.let { linksToSort.addAll(it) }
+        val popup = PopupMenu(AppPreferences.context, binding?.fab)
         val inflater = popup.menuInflater
         inflater.inflate(R.menu.menu_sort_category_links, popup.menu)
         popup.setOnMenuItemClickListener { item ->
@@ -524,13 +524,13 @@ class JCategoryFragment : FrameworkFragment(),
         // The back callback is turned off before navigating to a new instance of this screen, so
         // back presses there are not handled by this instance's callback.
         backPressedCallback?.isEnabled = false
-        navigateWithDirections(JCategoryFragmentDirections.actionJCategoryFragmentSelf(categoryStack = navHelper.copyWithSize(position)))
+        navigateWithDirections(JCategoryFragmentDirections.actionJCategoryFragmentSelf(categoriesOnStack = navHelper.copyWithSize(position).requireNoNulls()))
     }
 
-    override fun onSubcategoryClicked(subcategory: Category, imageView: CustomCategoryImageView, name: TextView) {
+    override fun openCategory(subcategory: Category, imageView: CustomCategoryImageView?, name: TextView) {
         backPressedCallback?.isEnabled = false
         // The stack returned by push becomes the whole navigation state of the next instance.
-        navigateWithDirections(JCategoryFragmentDirections.actionJCategoryFragmentSelf(categoryStack = navHelper.push(subcategory)))
+        navigateWithDirections(JCategoryFragmentDirections.actionJCategoryFragmentSelf(categoriesOnStack = navHelper.push(subcategory).requireNoNulls()))
     }
 
     override fun onLinkClicked(link: Link2) {
@@ -539,9 +539,9 @@ class JCategoryFragment : FrameworkFragment(),
         val linkParcelable = link.toLinkParcelable()
         navigateWithDirections(
             JCategoryFragmentDirections.actionJSaveLinkFragment(
-                categoryStack = categoryStack.toTypedArray(),
-                from = PreviousFragment.CATEGORY,
-                link = linkParcelable,
+                categoriesOnStack = categoryStack.toTypedArray(),
+                previousFragment = PreviousFragment.CATEGORY,
+                linkToEdit = linkParcelable,
             ),
         )
     }
@@ -578,7 +578,7 @@ class JCategoryFragment : FrameworkFragment(),
         shareText(url)
     }
 
-    override fun removeSelectedId(id: Long) {
+    override fun deselect(id: Long) {
         // Removes the first entry with a matching _id. actionMode must be non-null whenever the
         // adapter reports a deselection, or !! throws.
         val selectedTargetId = selectedCategories.indexOfFirst { category: Category -> category._id == id }
@@ -589,7 +589,7 @@ class JCategoryFragment : FrameworkFragment(),
         }
     }
 
-    override fun isCategorySelected(id: Long): Boolean = selectedCategories.any { it._id == id }
+    override fun isSelected(id: Long): Boolean = selectedCategories.any { it._id == id }
 
     fun onLinkAdded(url: String) {
         logEvent("K_60_add_lk_direct_in_ctg")
@@ -605,8 +605,8 @@ class JCategoryFragment : FrameworkFragment(),
         navigateWithDirections(
             JCategoryFragmentDirections.actionJSaveLinkFragment(
                 url,
-                categoryStack = categoryStack.toTypedArray(),
-                from = PreviousFragment.CATEGORY,
+                categoriesOnStack = categoryStack.toTypedArray(),
+                previousFragment = PreviousFragment.CATEGORY,
             ),
         )
     }
@@ -615,7 +615,7 @@ class JCategoryFragment : FrameworkFragment(),
         logEvent("K_71_link_preview_opened")
     }
 
-    override fun onLinkNotesEdited(link: Link2, position: Int) {
+    override fun onNoteSaved(link: Link2, position: Int) {
         logEvent("K_54_lk_note_modified")
         // The note is saved before the row is redrawn.
         viewModel.updateLinkNote(link)
@@ -626,8 +626,8 @@ class JCategoryFragment : FrameworkFragment(),
     override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
         actionMode = mode
         mode?.menuInflater?.inflate(R.menu.multiselection_menu, menu)
-        listener.setToolbarVisible(false)
-        listener.setSelectionMode(true)
+        listener.setNavVisibility(false)
+        listener.setBottomBarVisible(true)
         return true
     }
 
@@ -643,8 +643,8 @@ class JCategoryFragment : FrameworkFragment(),
                 logEventWithValue("K_61_subctgs_deleted_in_bulk", selectedCategories.size.toString())
                 viewModel.deleteCategories(selectedCategories)
             }
-            listener.setSelectionMode(false)
-            subcategoriesAdapter?.clearSelection()
+            listener.setBottomBarVisible(false)
+            subcategoriesAdapter?.stopSelection()
             selectedCategories.clear()
             mode?.finish()
         }
@@ -652,8 +652,8 @@ class JCategoryFragment : FrameworkFragment(),
     }
 
     override fun onDestroyActionMode(mode: ActionMode?) {
-        listener.setSelectionMode(false)
-        subcategoriesAdapter?.clearSelection()
+        listener.setBottomBarVisible(false)
+        subcategoriesAdapter?.stopSelection()
         selectedCategories.clear()
         actionMode = null
     }
@@ -662,7 +662,7 @@ class JCategoryFragment : FrameworkFragment(),
      * The action mode starts with the first selected subcategory. Its title is the count after
      * adding, so the second pick shows "2".
      */
-    override fun onCategorySelected(category: Category, position: Int) {
+    override fun select(category: Category, position: Int) {
         if (actionMode == null) actionMode = requireActivity().startActionMode(this)
         selectedCategories.add(category)
         val selectedItems = selectedCategories.size
@@ -731,12 +731,12 @@ class JCategoryFragment : FrameworkFragment(),
                 resource.data?.let { list: List<Category> ->
                     if (list.isNotEmpty()) {
                         subcategoriesAdapter?.setSubcategories(list)
-                        viewModel.loadSubcategoriesLinksCount(list)
+                        viewModel.getSubcategoriesLinksCount(list)
                         binding?.filterChip?.visibility = View.VISIBLE
                         logEventWithValue("K_45_subctgs_count_within_ctg", list.size.toString())
                     } else {
                         binding?.filterChip?.visibility = View.GONE
-                        binding?.tabsList?.let { collapse(it) }
+                        binding?.tabsList?.collapse()
                     }
                 }
             }
@@ -768,7 +768,7 @@ class JCategoryFragment : FrameworkFragment(),
                         // hides the header buttons.
                         if (it.isNotEmpty()) {
                             links2 = it.toMutableList()
-                            sortLinks(viewModel.sortBy, links2)
+                            sortLinks(viewModel.getSortBy(), links2)
                             viewModel.updateLinks(it.toMutableList())
                             setEmptyStateVisible(false)
                             logEventWithValue("K_46_lks_within_ctg", it.count().toString())
@@ -815,7 +815,7 @@ class JCategoryFragment : FrameworkFragment(),
      */
     private val duplicateObserver =
         Observer<Event<Category>> { event ->
-            event.contentIfNotHandled?.let { category ->
+            event.getContentIfNotHandled()?.let { category ->
                 logEvent("K_47_lk_duplicated")
                 CategoryDialog(requireActivity(), category).show()
             }

@@ -52,7 +52,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
                     // links3 is assigned before these fetches start, because parentIdsObserver
                     // reads links3.
                     viewModel.fetchPrivateCategoriesIds()
-                    viewModel.fetchNoteLinks(links.toMutableList())
+                    viewModel.updateLinks(links.toMutableList())
                     if (links.isNotEmpty()) {
                         loadingAnimation?.stop()
                     } else {
@@ -76,8 +76,8 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
         viewModel.fetchLinks()
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed. Any
         // value already in the LiveData is delivered on observe.
-        viewModel.favoriteLinks.observe(viewLifecycleOwner, linksObserver)
-        viewModel.selectedIds.observe(viewLifecycleOwner, parentIdsObserver)
+        viewModel.getFavoriteLinks().observe(viewLifecycleOwner, linksObserver)
+        viewModel.getSelectedIds().observe(viewLifecycleOwner, parentIdsObserver)
 
 
         binding?.emptyState?.icon?.let { image ->
@@ -156,7 +156,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
     }
 
     private fun observeNavigation() {
-        viewModel.dialogEvent.observe(viewLifecycleOwner) {
+        viewModel.getDialogEvent().observe(viewLifecycleOwner) {
             navigateToCategories()
         }
     }
@@ -167,7 +167,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
         savedInstanceState: Bundle?
     ): View? {
         viewModel =
-            ViewModelProvider(this, defaultViewModelFactory()).get(JFavoritesViewModel::class.java)
+            ViewModelProvider(this, createMainCategoryViewModel()).get(JFavoritesViewModel::class.java)
 
         binding = DataBindingUtil.inflate(
             inflater,
@@ -190,7 +190,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
 
         adapter?.clear()
 
-        val recyclerView = view?.findViewById<RecyclerView>(ViewIds.recyclerView)
+        val recyclerView = binding?.list
         recyclerView?.adapter = null
         adapter = null
 
@@ -220,7 +220,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
     }
 
     override fun onLinkClick(link: Link2) {
-        if (isNetworkAvailable) {
+        if (isNetworkAvailable()) {
             // A link with a null url does nothing while online.
             link.url?.run { openUrl(this) }
         } else {
@@ -229,7 +229,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
             if (link.body.isNullOrEmpty()) {
                 showToast(getString(R.string.fui_no_internet))
             } else {
-                listener.showOfflineLink(link.title, link.body)
+                listener.showWebViewProDialog(link.title, link.body)
             }
         }
     }
@@ -247,7 +247,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
         // The host activity must implement FragmentCallback, or this cast throws. onLinkClick uses
         // listener later.
         listener = activity as FragmentCallback
-        listener.setNavigationEnabled(true)
+        listener.setNavVisibility(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

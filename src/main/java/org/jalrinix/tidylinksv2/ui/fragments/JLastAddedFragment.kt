@@ -26,11 +26,11 @@ import app.model.Link2
 import app.storage.AppPreferences
 import app.ui.JLastAddedDirections
 import app.util.isNetworkAvailable
-import app.util.openUrl
+import app.util.openUrl as openInBrowser
 import app.util.shareText
 import app.util.showToast
 import app.util.toLinkParcelable
-import ui.viewmodels.JLastAddedViewModel
+import ui.viewmodels.LastAddedViewModel as JLastAddedViewModel
 
 class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteEditDialog.NoteSaveListener {
     override fun onAttach(context: Context) {
@@ -38,7 +38,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
         // The hosting activity must implement FragmentCallback; any other activity makes this cast
         // throw.
         listener = activity as FragmentCallback
-        listener.setNavigationVisible(true)
+        listener.setNavVisibility(true)
     }
 
     private var binding: ListItemBinding? = null
@@ -49,7 +49,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
     private var loadingAnimation: AnimationDrawable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        viewModel = ViewModelProvider(this, defaultViewModelFactory()).get(JLastAddedViewModel::class.java)
+        viewModel = ViewModelProvider(this, createMainCategoryViewModel()).get(JLastAddedViewModel::class.java)
         binding = DataBindingUtil.inflate(inflater, R.layout.j_fragment_last_added, container, false)
         binding?.lifecycleOwner = viewLifecycleOwner
         binding?.listViewModel = viewModel
@@ -71,7 +71,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
         binding = null
     }
 
-    override fun shareUrl(url: String) {
+    override fun openUrl(url: String) {
         logEvent("K_96_last_added_share_lk")
         shareText(url)
     }
@@ -81,9 +81,9 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
         view?.let {
             val linkParcelable = link.toLinkParcelable()
             val action = JLastAddedDirections
-                .create(
-                    overviewFragment = PreviousFragment.LAST_ADDED,
-                    link = linkParcelable
+                .actionJLastAddedFragmentToJSaveLinkFragment(
+                    previousFragment = PreviousFragment.LAST_ADDED,
+                    linkToEdit = linkParcelable
                 )
             Navigation.findNavController(it).navigate(action)
         }
@@ -91,7 +91,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setCurrentScreen("b")
+        recordFragmentVisit("b")
         // The callback is registered without a lifecycle owner, so it stays active until removed
         // in onDestroyView.
         backPressedCallback = object : OnBackPressedCallback(true) {
@@ -118,12 +118,12 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
         // When offline, the stored body is shown as a preview instead. If there is no body, only a
         // toast is shown.
         if (isNetworkAvailable()) {
-            link.url?.let { openUrl(it) }
+            link.url?.let { openInBrowser(it) }
         } else {
             if (link.body.isNullOrEmpty()) {
                 showToast(getString(R.string.fui_no_internet))
             } else {
-                listener.openLinkPreview(link.title, link.body)
+                listener.showWebViewProDialog(link.title, link.body)
             }
         }
     }
@@ -152,7 +152,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
     private fun observeViewModel() {
         // Every dialog event leads back to the categories screen, committing any pending deletion
         // on the way.
-        viewModel.dialogEvent.observe(viewLifecycleOwner, {
+        viewModel.getDialogEvent().observe(viewLifecycleOwner, {
             navigateBack()
         })
     }
@@ -238,7 +238,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
                     links.clear()
                     links = it.toMutableList()
                     viewModel.fetchPrivateCategoriesIds()
-                    viewModel.applyLinks(it.toMutableList())
+                    viewModel.updateLinks(it.toMutableList())
                     // The animation keeps running while loading, after an error, or when the list
                     // is empty.
                     if (it.isNotEmpty()) {
@@ -248,6 +248,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -272,6 +273,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -279,10 +281,10 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
         adapter = LinkAdapter2(this)
         binding?.recyclerView?.adapter = adapter
         viewModel.fetchLinks()
-        viewModel.linksLiveData.observe(viewLifecycleOwner, linksObserver)
+        viewModel.getLinksLiveData().observe(viewLifecycleOwner, linksObserver)
         val swipeHandler = SwipeActionCallback(adapter!!)
         ItemTouchHelper(swipeHandler).attachToRecyclerView(binding?.recyclerView)
-        viewModel.selectedIds.observe(viewLifecycleOwner, categoryIdsObserver)
+        viewModel.getSelectedIds().observe(viewLifecycleOwner, categoryIdsObserver)
         // The drawable set as the background is read back as an AnimationDrawable. Start and stop
         // calls do nothing until this assignment happens.
         binding?.toolbar?.imageView?.let {
