@@ -219,7 +219,7 @@ class JCategoryFragment : FrameworkFragment(),
     private fun bindCategoryHeader() {
         // The event content is consumed once, so a re-delivered value does not trigger a second
         // back.
-        viewModel.getDialogEvent().observe(viewLifecycleOwner) {
+        viewModel.dialogEvent.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { handleBack() }
         }
 

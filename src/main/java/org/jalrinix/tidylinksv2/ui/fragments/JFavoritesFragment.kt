@@ -77,7 +77,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed. Any
         // value already in the LiveData is delivered on observe.
         viewModel.getFavoriteLinks().observe(viewLifecycleOwner, linksObserver)
-        viewModel.getSelectedIds().observe(viewLifecycleOwner, parentIdsObserver)
+        viewModel.selectedIds.observe(viewLifecycleOwner, parentIdsObserver)
 
 
         binding?.emptyState?.icon?.let { image ->
@@ -156,7 +156,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
     }
 
     private fun observeNavigation() {
-        viewModel.getDialogEvent().observe(viewLifecycleOwner) {
+        viewModel.dialogEvent.observe(viewLifecycleOwner) {
             navigateToCategories()
         }
     }

@@ -152,7 +152,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
     private fun observeViewModel() {
         // Every dialog event leads back to the categories screen, committing any pending deletion
         // on the way.
-        viewModel.getDialogEvent().observe(viewLifecycleOwner, {
+        viewModel.dialogEvent.observe(viewLifecycleOwner, {
             navigateBack()
         })
     }
@@ -284,7 +284,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
         viewModel.getLinksLiveData().observe(viewLifecycleOwner, linksObserver)
         val swipeHandler = SwipeActionCallback(adapter!!)
         ItemTouchHelper(swipeHandler).attachToRecyclerView(binding?.recyclerView)
-        viewModel.getSelectedIds().observe(viewLifecycleOwner, categoryIdsObserver)
+        viewModel.selectedIds.observe(viewLifecycleOwner, categoryIdsObserver)
         // The drawable set as the background is read back as an AnimationDrawable. Start and stop
         // calls do nothing until this assignment happens.
         binding?.toolbar?.imageView?.let {
