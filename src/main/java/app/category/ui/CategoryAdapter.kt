@@ -163,7 +163,7 @@ class CategoryAdapter(private var listener: OnCategoryClickListener?, showSelect
         private fun matches(category: JCategory, charSequence: CharSequence): Boolean {
             // Case-insensitive substring test using the default locale, e.g. "wo" matches "Work";
             // a null name throws.
-            return category.name!!.toUpperCase().contains(charSequence.toString().toUpperCase())
+            return category.name!!.uppercase().contains(charSequence.toString().uppercase())
         }
 
         override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
