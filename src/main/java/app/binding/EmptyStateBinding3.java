@@ -2,6 +2,7 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.lifecycle.LiveData;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import ui.viewmodels.JCategoryViewModel;
 
 /**
  * Binds db_empty_state_links: the picture, text and action button shown when a category has no
- * links, found by id. The view model is kept; nothing on it is bound.
+ * links, found by id. The layout shows while the view model's hasLinks is not true.
  */
 public class EmptyStateBinding3 extends EmptyStateBaseBinding {
   @Nullable
@@ -43,7 +44,7 @@ public class EmptyStateBinding3 extends EmptyStateBaseBinding {
   }
 
   private EmptyStateBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (MaterialButton) bindings[3]);
+    super(bindingComponent, root, 1, (MaterialButton) bindings[3]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
@@ -91,7 +92,10 @@ public class EmptyStateBinding3 extends EmptyStateBaseBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    synchronized(this) {
+      mDirtyFlags |= 0x4L;
+    }
+    return true;
   }
 
   @Override
@@ -101,5 +105,9 @@ public class EmptyStateBinding3 extends EmptyStateBaseBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    LiveData<Boolean> hasLinks = mViewModel != null ? mViewModel.getHasLinks() : null;
+    updateLiveDataRegistration(0, hasLinks);
+    boolean visible = !ViewDataBinding.safeUnbox(hasLinks != null ? hasLinks.getValue() : null);
+    mboundView0.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 }

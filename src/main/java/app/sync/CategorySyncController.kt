@@ -109,7 +109,7 @@ class CategorySyncController(
     }
 
     fun observeCategoriesOrdered(): Flow<List<Category>> {
-        return categoryDao.observeAllLinks()
+        return categoryDao.observeMainCategoryLinks()
     }
 
     fun getChildCategories(parentId: Long): List<Category> {
