@@ -18,26 +18,27 @@ import app.binding.MainScreenBinding
 import app.category.ui.CategoryAdapter2
 import app.dialogs.CategoryDialog2
 import app.model.Category
-import model.CategoryData
+import model.SelectedCategory as CategoryData
 import app.model.FetchedLinkData
 import app.model.Link2
 import app.sync.CategorySyncController
 import app.sync.LinkSyncController
 import app.sync.TagSyncController
-import util.collapse
-import util.createDatabase
-import util.expand
-import util.highlightTags
-import util.hideKeyboard
-import util.showToast
-import util.startPulse
-import util.toCategory
-import util.toLinkParcelable
+import app.util.collapse
+import app.util.createDatabase
+import app.util.expand
+import app.util.highlightTags
+import app.util.hideKeyboard
+import app.util.showToast
+import app.util.startPulse
+import app.util.toCategory
+import app.util.toLinkParcelable
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
-import config.AppConstants
-import config.AppPreferences
-import mf.q0_2
+import app.config.AppConstants
+import app.storage.AppPreferences
+import com.facebook.drawee.drawable.ProgressBarDrawable
+import kotlinx.coroutines.Dispatchers
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.JCategoryParcelable
 import org.jalrinix.tidylinksv2.ui.activities.JMainActivity
@@ -46,7 +47,7 @@ import org.jalrinix.tidylinksv2.utilities.Resource
 import org.jalrinix.tidylinksv2.utilities.SelectCategoryWidgetHandler
 import org.jalrinix.tidylinksv2.utilities.TagsWidgetHandler
 import ui.viewmodels.AddLinkFromOutsideViewModel
-import viewmodels.Event
+import ui.viewmodels.Event
 import ui.viewmodels.ViewModelFactory
 
 class AddLinkFromOutsideFragment : Fragment(), CategoryAdapter2.CategoryListener {
@@ -92,7 +93,7 @@ class AddLinkFromOutsideFragment : Fragment(), CategoryAdapter2.CategoryListener
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        AppPreferences.getLog().append("n-")
+        AppPreferences.userFlow.append("n-")
         binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_add_link_from_outside,
             container, false
@@ -240,7 +241,7 @@ class AddLinkFromOutsideFragment : Fragment(), CategoryAdapter2.CategoryListener
     private fun setupCategoryButton() {
         // The category button pulses until a category is chosen. resetFavoriteState then stops the
         // animation.
-        binding?.backButton?.let { startPulse(it) }
+        binding?.backButton?.startPulse()
         binding?.backButton?.setOnClickListener { _ ->
             if (categoryPanelVisible) {
                 hideCategoryPanel()
@@ -396,16 +397,16 @@ class AddLinkFromOutsideFragment : Fragment(), CategoryAdapter2.CategoryListener
     private fun createLinkDraft(): Link2 {
         return Link2(
             url = linkData.url,
-            text = binding?.searchBar?.linkInput?.text.toString(),
-            categoryId = categoryData.id,
-            categoryImage = categoryData.image,
-            savedDate = linkData.dateSaved,
-            favicon = linkData.image,
-            description = "",
-            linkDate = System.currentTimeMillis(),
-            tags = tagsWidgetHandler.getTagsText(),
+            title = binding?.searchBar?.linkInput?.text.toString(),
+            parentCategoryId = categoryData.id,
+            parentCategoryIcon = categoryData.image,
+            dateSaved = linkData.dateSaved,
+            linkImageUrl = linkData.image,
+            lastModified = "",
+            tagId = System.currentTimeMillis(),
+            tagName = tagsWidgetHandler.getTagsText(),
             body = linkData.body,
-            status = toggleState,
+            isFavourite = toggleState,
             note = noteWidgetHandler.getNote()
         )
     }
@@ -432,7 +433,7 @@ class AddLinkFromOutsideFragment : Fragment(), CategoryAdapter2.CategoryListener
 
     private fun showLinkImage(url: String?) {
         binding?.searchBar?.faviconView?.apply {
-            hierarchy.q(v3.j_2())
+            hierarchy.setProgressBarImage(ProgressBarDrawable())
             setImageURI(url)
         }
     }
@@ -464,7 +465,7 @@ class AddLinkFromOutsideFragment : Fragment(), CategoryAdapter2.CategoryListener
     }
 
     private fun fetchLinkInfo(link: String) {
-        viewModel.checkDuplicateLink(link)
+        viewModel.queryIfLinkIsDuplicated(link)
         viewModel.observeDuplicatedLink().observe(viewLifecycleOwner, linkCheckObserver)
     }
 
@@ -585,7 +586,7 @@ class AddLinkFromOutsideFragment : Fragment(), CategoryAdapter2.CategoryListener
             val categories = it.data
             if (categories != null && categories.isNotEmpty()) {
                 val adapter = CategoryAdapter2(this)
-                adapter.replaceCategories(categories.toList())
+                adapter.replaceCategories(categories.toMutableList())
 
                 selectCategoryWidgetHandler.setupCategories(adapter,LinearLayoutManager(requireContext()))
                 setupTagSearch(adapter)
@@ -610,7 +611,7 @@ class AddLinkFromOutsideFragment : Fragment(), CategoryAdapter2.CategoryListener
          */
         override fun onQueryTextChange(newText: String?): Boolean {
             adapter.getFilter().filter(newText)
-            adapter.refreshList()
+            adapter.notifyDataSetChanged()
             return false
         }
 
@@ -619,11 +620,11 @@ class AddLinkFromOutsideFragment : Fragment(), CategoryAdapter2.CategoryListener
     private fun createRepository(): ViewModelFactory {
         val dao = createDatabase()
         val userRootId = AppConstants.MAIN_CATEGORIES_ID.toLong()
-        val uiDispatcher = q0_2.c()
-        val ioDispatcher = q0_2.b()
-        val linkSyncController = LinkSyncController(dao.getCategoryDao())
-        val categorySyncController = CategorySyncController(dao.getLinkDao())
-        val tagSyncController = TagSyncController(dao.getTagDao())
+        val uiDispatcher = Dispatchers.Main
+        val ioDispatcher = Dispatchers.IO
+        val linkSyncController = LinkSyncController(dao.categoryDao())
+        val categorySyncController = CategorySyncController(dao.linkDao())
+        val tagSyncController = TagSyncController(dao.tagDao())
         return ViewModelFactory(userRootId, uiDispatcher, ioDispatcher,linkSyncController,categorySyncController,tagSyncController)
     }
 

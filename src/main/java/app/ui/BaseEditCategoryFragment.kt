@@ -14,21 +14,21 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
-import api.FragmentCallback
+import app.callbacks.FragmentCallback
 import app.binding.MainLayoutBinding
-import config.AppConstants
-import config.AppPreferences
+import app.config.AppConstants
+import app.storage.AppPreferences
 import app.model.Category
 import app.model.CustomIcon
-import util.colorFromValue
-import util.getCategoryBackground
-import util.getCategoryNameColor
-import util.hideKeyboard
-import util.isNightMode
-import util.setBackgroundByName
-import util.showToast
-import util.toCategoryParcelable
-import util.toEditable
+import app.util.colorFromValue
+import app.util.getCategoryBackground
+import app.util.getCategoryNameColor
+import app.util.hideKeyboard
+import app.util.isNightMode
+import app.util.setBackgroundByName
+import app.util.showToast
+import app.util.toCategoryParcelable
+import app.util.toEditable
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.BackgroundColor
 import org.jalrinix.tidylinksv2.model.JCategoryParcelable
@@ -77,7 +77,7 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        viewModel = ViewModelProvider(this, defaultViewModelFactory()).get(BaseCategoryViewModel::class.java)
+        viewModel = ViewModelProvider(this, createMainCategoryViewModel()).get(BaseCategoryViewModel::class.java)
         binding = DataBindingUtil.inflate(inflater, R.layout.j_fragment_edit_category, container, false)
         binding?.lifecycleOwner = viewLifecycleOwner
         binding?.viewModel = viewModel
@@ -94,7 +94,7 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
      */
     private val categoriesResultObserver = Observer<Resource<List<Category>>> {
         when (it?.status) {
-            Resource.Status.ERROR -> listener.showMessage(MessageType.WARNING.value ,getString(R.string.j_could_not_get_data))
+            Resource.Status.ERROR -> listener.showInfoMessage(MessageType.WARNING.value ,getString(R.string.j_could_not_get_data))
             Resource.Status.SUCCESS -> {
                 it.data?.let {
                     this.categories2 = it
@@ -102,6 +102,7 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
                     selectParentCategory()
                 }
             }
+            else -> {}
         }
     }
 
@@ -114,16 +115,16 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
 
     fun setupPrimaryButton(buttonName: String, currentFragmentPlace: NavigationTarget) {
         binding?.emptyState?.button?.text = buttonName
-        viewModel.confirmEvent.observe(viewLifecycleOwner, Observer {
+        viewModel.getFinishEvent().observe(viewLifecycleOwner, Observer {
             val categoryName = categoryNameHandler.getName().toString()
             when{
                 categoryName.isEmpty() -> {
-                    listener.showMessage(MessageType.WARNING.value , getString(R.string.j_must_write_name))
+                    listener.showInfoMessage(MessageType.WARNING.value , getString(R.string.j_must_write_name))
                 }
                 // Names with an apostrophe, acute accent or backtick are rejected. The name is not
                 // trimmed, so a name of only spaces passes the empty check.
                 categoryName.contains("'") || categoryName.contains("´") || categoryName.contains("`") -> {
-                    listener.showMessage(MessageType.ERROR.value, getString(R.string.j_invalid_characteres))
+                    listener.showInfoMessage(MessageType.ERROR.value, getString(R.string.j_invalid_characteres))
                 }
                 else -> submitCategory(currentFragmentPlace)
             }
@@ -148,12 +149,12 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
             // The button label doubles as state. Any label other than the default means a parent
             // is selected, so a tap clears it back to the root.
             if (binding?.secondaryButton?.text.toString() != getString(R.string.make_it_subcategory_of)) {
-                parentId = AppConstants.ROOT_CATEGORY_ID
+                parentId = AppConstants.MAIN_CATEGORIES_ID
                 binding?.secondaryButton?.text = getString(R.string.make_it_subcategory_of)
                 binding?.secondaryButton?.icon = null
             } else {
                 // An empty list is taken to mean the categories are still loading.
-                if(categories2.isEmpty()) listener.showMessage(MessageType.INFO.value , getString(R.string.j_loading_your_data))
+                if(categories2.isEmpty()) listener.showInfoMessage(MessageType.INFO.value , getString(R.string.j_loading_your_data))
                 else {
                     CategorySelectDialog(this, categories2.toMutableList(), getString(R.string.make_this_category_a_subcategory_of))
                             .show(parentFragmentManager, "selectCategoryDialogFragment")
@@ -168,13 +169,13 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
                 // Reads categoryOnEdition2, so for EDIT_CATEGORY setCategoryForEdit must have run
                 // first, or neither flag is set.
                 categoryOnEdition2?.let {
-                    viewModel.setSaving(it.parentId == AppConstants.ROOT_CATEGORY_ID)
+                    viewModel.setSaving(it.parentId == AppConstants.MAIN_CATEGORIES_ID)
                     viewModel.setDrawerOpen(it.isPrivate == "true")
                 }
             }
             else -> {
                 parentCategoryId?.let {
-                    viewModel.setSaving(it == AppConstants.ROOT_CATEGORY_ID)
+                    viewModel.setSaving(it == AppConstants.MAIN_CATEGORIES_ID)
                     viewModel.setDrawerOpen(false)
                 }
             }
@@ -182,7 +183,7 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
         viewModel.drawerOpen.observe(viewLifecycleOwner, { show ->
             isPrivate = show.toString()
         })
-        viewModel.movingEnd.observe(viewLifecycleOwner, { removeSubcategories ->
+        viewModel.subcategoriesVisible.observe(viewLifecycleOwner, { removeSubcategories ->
             when {
                 removeSubcategories -> showToast(getString(R.string.j_category_is_private))
                 else -> showToast(getString(R.string.j_category_is_open))
@@ -191,7 +192,7 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
     }
 
     fun setupSaveAction(title: String) {
-        viewModel.saveEvent.observe(viewLifecycleOwner,  {
+        viewModel.dialogEvent.observe(viewLifecycleOwner,  {
             performSave()
         })
     }
@@ -202,7 +203,7 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
         // A null or root parentId means there is no parent to show. Only the first category with a
         // matching id is used.
         parentId?.let {
-            if(it != AppConstants.ROOT_CATEGORY_ID){
+            if(it != AppConstants.MAIN_CATEGORIES_ID){
                 val parents = categories2.filter { category ->
                     category._id == parentId
                 }
@@ -268,7 +269,7 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
         categoryImageHandler.setCustomIconTag(categoryOnEdition.background)
         categoryColorsHandler.setColour(categoryOnEdition.color)
         // Throws if the category has no name.
-        categoryNameHandler.setName(toEditable(categoryOnEdition.name!!))
+        categoryNameHandler.setName(categoryOnEdition.name!!.toEditable())
         // Set last, so the next colour event sees a fully bound category.
         initialising = true
     }
@@ -290,20 +291,20 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
      * lollipop trial.
      */
     private fun trackTrialIcons() {
-        if(categoryImageHandler.getIconTag().contains("ic_lollipop") && !AppPreferences.getInstance().hasLollipopTrialEnded()){
-            val trialCount = AppPreferences.getInstance().getLollipopTrialCount()
+        if(categoryImageHandler.getIconTag().contains("ic_lollipop") && AppPreferences.purchases.lollipopFreeIconsUsed < 2){
+            val trialCount = AppPreferences.purchases.lollipopFreeIconsUsed
             if(trialCount < 2) {
                 val newValue = trialCount + 1
-                AppPreferences.getInstance().setLollipopTrialCount(newValue)
-                listener.showMessage(MessageType.INFO.value, getString(R.string.trial_icons_explanation, 2 - newValue), 0)
+                AppPreferences.purchases.lollipopFreeIconsUsed = newValue
+                listener.showInfoMessage(MessageType.INFO.value, getString(R.string.trial_icons_explanation, 2 - newValue), 0)
                 logEventWithValue("K_68_trial_lollipop", newValue.toString())
             }
-        } else if(categoryImageHandler.getIconTag().contains("ic_mobiliar") && !AppPreferences.getInstance().hasAntiheroTrialEnded()) {
-            val trialCount = AppPreferences.getInstance().getAntiheroTrialCount()
+        } else if(categoryImageHandler.getIconTag().contains("ic_mobiliar") && AppPreferences.purchases.mobiliarFreeIconsUsed < 2) {
+            val trialCount = AppPreferences.purchases.mobiliarFreeIconsUsed
             if(trialCount < 2) {
                 val newValue = trialCount + 1
-                AppPreferences.getInstance().setAntiheroTrialCount(newValue)
-                listener.showMessage(MessageType.INFO.value, getString(R.string.trial_icons_explanation, 2 - newValue), 0)
+                AppPreferences.purchases.mobiliarFreeIconsUsed = newValue
+                listener.showInfoMessage(MessageType.INFO.value, getString(R.string.trial_icons_explanation, 2 - newValue), 0)
                 logEventWithValue("K_69_trial_antihero", newValue.toString())
             }
         }
@@ -319,24 +320,24 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
 
     private fun observeCategories(){
         viewModel.fetchCategories()
-        viewModel.categoriesResult.observe(viewLifecycleOwner, categoriesResultObserver)
+        viewModel.categories.observe(viewLifecycleOwner, categoriesResultObserver)
     }
 
     private fun observeColours(){
-        viewModel.chosenColorEvent.observe(viewLifecycleOwner, {
+        viewModel.selectedColor.observe(viewLifecycleOwner, {
             categoryColorsHandler.applyColour(it.value)
             // Any later colour change discards the image selection before the background is
             // reapplied.
             if(!initialising) resetImageSelection()
             setCategoryBackground(categoryImageHandler.getCustomIconTag())
             binding?.title?.setTextColor(getCategoryNameColor(it, isNightMode()))
-            binding?.categoryImage?.applyBlackTint(it, isNightMode())
+            binding?.categoryImage?.tintToBlack(it, isNightMode())
             initialising = false
         })
     }
 
     private fun observeName(){
-        viewModel.categoryNameEvent.observe(viewLifecycleOwner, {
+        viewModel.categoryName.observe(viewLifecycleOwner, {
             // Empty names are ignored, so the title keeps the last non-empty name.
             if(it.isNotEmpty()) {
                 binding?.title?.text = it
@@ -347,28 +348,28 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
     }
 
     private fun observeBackgroundSelected() {
-        viewModel.clipboardItemEvent.observe(viewLifecycleOwner, {
+        viewModel.customBackground.observe(viewLifecycleOwner, {
             if (it.isEmpty()) return@observe
             setCategoryBackground(it)
         })
     }
 
     private fun observeBackgroundSetsDialog() {
-        // cancelDeletion opens the background picker and confirmDeletion opens the icon picker.
-        viewModel.cancelDeletion.observe(viewLifecycleOwner,  {
+        // copyEvent (background button) opens the background picker and moveEvent (icon button) the icon picker.
+        viewModel.copyEvent.observe(viewLifecycleOwner,  {
             BackgroundPickerFragment(this).show(parentFragmentManager,"backgroundsSetsFragment")
         })
     }
 
     private fun observeIconSetsDialog(){
-        viewModel.confirmDeletion.observe(viewLifecycleOwner,  {
+        viewModel.moveEvent.observe(viewLifecycleOwner,  {
             IconPickerFragment(this).show(parentFragmentManager, "iconsSetsFragment")
         })
     }
 
     private fun observeClose(){
-        viewModel.showPopup.observe(viewLifecycleOwner,  {
-            listener?.onClose()
+        viewModel.deleteEvent.observe(viewLifecycleOwner,  {
+            listener.onStartBilling()
         })
     }
 
@@ -383,7 +384,7 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
                         binding?.navigation?.searchInput?.text.toString(),
                         categoryColorsHandler.getColour(),
                         categoryImageHandler.getCustomIconTag(),
-                        parentId ?:AppConstants.ROOT_CATEGORY_ID)
+                        parentId ?:AppConstants.MAIN_CATEGORIES_ID)
                 viewModel.insertCategory(categoryToPersist)
                 trackSelections()
             }
@@ -433,7 +434,7 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
     }
 
     override fun onIconPicked(iconId: Int) {
-        listener.onClose()
+        listener.onStartBilling()
     }
 
     override fun onCustomIconPicked(selectedIcon: CustomIcon) {
@@ -441,7 +442,7 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
         categoryImageHandler.onIconSelected(selectedIcon)
         // Lollipop icons keep their own colours, so the tint filter is removed.
         if(selectedIcon.tag.contains("ic_lollipop"))
-            binding?.categoryImage?.clearIconColorFilter()
+            binding?.categoryImage?.clearColor()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -461,6 +462,6 @@ abstract class BaseEditCategoryFragment : FrameworkFragment(), IconPickerFragmen
         // The host activity must implement FragmentCallback or this cast throws. Navigation stays
         // disabled while the editor is attached.
         listener = activity as FragmentCallback
-        listener.setNavigationEnabled(false)
+        listener.setNavVisibility(false)
     }
 }

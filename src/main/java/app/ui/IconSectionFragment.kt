@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
-import app.binding.IconsSetContainerBinding
+import app.binding.RecyclerListBinding as IconsSetContainerBinding
 import app.category.ui.IconAdapter
 import app.category.ui.IconPickerAdapter
 import app.model.CustomIcon
-import resources.ResourceDrawables
-import preferences.AppPreferences
+import androidx.core.content.res.ResourcesCompat
+import app.storage.AppPreferences
 import org.jalrinix.tidylinksv2.R
 
 /**
@@ -42,7 +42,7 @@ class IconSectionFragment(
       // is already set here.
       updateIconButtons()
 
-      binding?.closeButton?.setOnClickListener { onCloseClicked(it) }
+      binding?.backButton?.setOnClickListener { onCloseClicked(it) }
       binding?.addButton?.setOnClickListener { onPickClicked(it) }
    }
 
@@ -54,25 +54,25 @@ class IconSectionFragment(
    private fun updateIconButtons() {
       when (sectionNumber) {
          0 -> {
-            if (AppPreferences.getInstance().isFirstIconSetPurchased()) {
+            if (AppPreferences.purchases.isLollipopSet) {
                showPurchased()
             }
             else {
-               binding?.addButton?.icon = ResourceDrawables.load(resources, R.drawable.ic_lollipop_20, null)
+               binding?.addButton?.icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_lollipop_20, null)
             }
          }
          1 -> {
-            if (AppPreferences.getInstance().isSecondIconSetPurchased()) {
+            if (AppPreferences.purchases.isAntiHeroSet) {
                showPurchased()
             }
             else {
-               binding?.addButton?.icon = ResourceDrawables.load(resources, R.drawable.ic_mobiliar_example_white, null)
+               binding?.addButton?.icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_mobiliar_example_white, null)
             }
          }
          2 -> {
             binding?.addButton?.visibility = View.GONE
-            binding?.statusText?.visibility = View.VISIBLE
-            binding?.statusText?.text = getString(R.string.free)
+            binding?.titleView?.visibility = View.VISIBLE
+            binding?.titleView?.text = getString(R.string.free)
          }
       }
    }
@@ -102,8 +102,8 @@ class IconSectionFragment(
 
    private fun showPurchased() {
       binding?.addButton?.visibility = View.GONE
-      binding?.statusText?.visibility = View.VISIBLE
-      binding?.statusText?.text = getString(R.string.purchased)
+      binding?.titleView?.visibility = View.VISIBLE
+      binding?.titleView?.text = getString(R.string.purchased)
    }
 
    override fun onIconSelected(customIconSelected: CustomIcon) {

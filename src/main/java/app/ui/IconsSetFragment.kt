@@ -51,11 +51,11 @@ class IconsSetFragment(
     }
 
     private fun setupRecycler() {
-        binding?.list?.layoutManager = LinearLayoutManager(context)
-        binding?.list?.adapter = BackgroundAdapter(this, sectionNumber)
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
+        binding?.recyclerView?.adapter = BackgroundAdapter(this, sectionNumber)
         // Tells the RecyclerView that adapter changes never alter its own size, which spares a
         // relayout.
-        binding?.list?.setHasFixedSize(true)
+        binding?.recyclerView?.setHasFixedSize(true)
     }
 
     private fun onBackClicked(v: View) {
@@ -72,7 +72,7 @@ class IconsSetFragment(
      */
     private fun updateFreeLabel() {
         binding?.addButton?.visibility = View.GONE
-        binding?.freeLabel?.let { freeLabel ->
+        binding?.titleView?.let { freeLabel ->
             freeLabel.visibility = View.VISIBLE
             freeLabel.text = getString(R.string.free)
         }

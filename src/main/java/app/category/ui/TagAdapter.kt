@@ -32,7 +32,7 @@ class TagAdapter(private val listener: TagListener) : RecyclerView.Adapter<TagAd
     override fun getItemCount(): Int = tags.size
 
     interface TagListener {
-        fun onTagClick(tag: Tag, position: Int)
+        fun onTagSelected(tag: Tag, position: Int)
         fun onEdit(tag: Tag)
         fun onDelete(tag: Tag)
     }
@@ -46,7 +46,7 @@ class TagAdapter(private val listener: TagListener) : RecyclerView.Adapter<TagAd
             nameView.text = tag.name
             // The click reports the position given at the last bind, not one looked up at click
             // time.
-            nameView.setOnClickListener { listener.onTagClick(tag, position) }
+            nameView.setOnClickListener { listener.onTagSelected(tag, position) }
         }
 
         private fun bindDeleteButton(tag: Tag) {

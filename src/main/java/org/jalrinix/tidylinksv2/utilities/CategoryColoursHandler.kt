@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.binding.ActionButtonsBinding
-import util.colorFromValue
+import app.util.colorFromValue
 import org.jalrinix.tidylinksv2.model.BackgroundColor
 import ui.viewmodels.BaseCategoryViewModel
 
@@ -38,7 +38,7 @@ internal class CategoryColoursHandler(
      */
     fun setColour(s: String?) {
         s?.let {
-            val backgroundColour = it.colorFromValue
+            val backgroundColour = colorFromValue(it)
             currentColour = backgroundColour.value
             colourListener?.setSelectedColor(backgroundColour)
         }
@@ -49,7 +49,7 @@ internal class CategoryColoursHandler(
      */
     fun applyColour(s: String?) {
         s?.let {
-            currentColour = it.colorFromValue.value
+            currentColour = colorFromValue(it).value
         }
     }
 }

@@ -17,11 +17,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.binding.AbstractActionButtonsBinding
 import app.model.Category
 import app.model.CustomIcon
-import preferences.AppPreferences
-import util.hideKeyboard
-import util.scaleBitmap
-import util.toEditable
-import util.toggleKeyboard
+import app.storage.AppPreferences
+import app.util.hideKeyboard
+import app.util.scaleBitmap
+import app.util.toEditable
+import app.util.toggleKeyboard
 import org.jalrinix.tidylinksv2.customviews.CustomCategoryImageView
 import ui.viewmodels.BaseCategoryViewModel
 import java.io.ByteArrayOutputStream
@@ -82,7 +82,7 @@ internal class CategoryImageHandler(private var binding: AbstractActionButtonsBi
         // A bitmap replaces any emoticon, so text goes back to defaultText and the input is
         // cleared to match.
         text = defaultText
-        binding?.searchInput?.setText(text.toEditable)
+        binding?.searchInput?.setText(text.toEditable())
         binding?.actionsLayout?.requestFocus()
         // Stores the scaled bitmap as a Base64 JPEG string in iconTag.
         iconTag = bitmap.scaleBitmap().encodeBitmap()
@@ -123,7 +123,7 @@ internal class CategoryImageHandler(private var binding: AbstractActionButtonsBi
         // The watcher is attached before the input is cleared, so the clear runs afterTextChanged
         // with empty text and hides the image view.
         toggleTextWatcher()
-        binding?.searchInput?.setText("".toEditable)
+        binding?.searchInput?.setText("".toEditable())
         binding?.searchInput?.requestFocus()
         toggleKeyboard()
     }
@@ -170,15 +170,15 @@ internal class CategoryImageHandler(private var binding: AbstractActionButtonsBi
     private fun applyIconSelection(icon: CustomIcon) {
         // The limit holds only while a pack is locked. At two or more categories, requestDelete is
         // sent and iconTag keeps its old value.
-        if (icon.tag.contains("ic_lollipop") && !AppPreferences.instance().isLollipopUnlocked()) {
-            if (AppPreferences.instance().getLollipopCategories() >= 2) {
+        if (icon.tag.contains("ic_lollipop") && !AppPreferences.purchases.isLollipopSet) {
+            if (AppPreferences.purchases.lollipopFreeIconsUsed >= 2) {
                 listener?.requestDelete()
             } else {
                 imageView?.showIconByName(icon.tag)
                 iconTag = icon.tag
             }
-        } else if (icon.tag.contains("ic_mobiliar") && !AppPreferences.instance().isMobiliarUnlocked()) {
-            if (AppPreferences.instance().getMobiliarCategories() >= 2) {
+        } else if (icon.tag.contains("ic_mobiliar") && !AppPreferences.purchases.isAntiHeroSet) {
+            if (AppPreferences.purchases.mobiliarFreeIconsUsed >= 2) {
                 listener?.requestDelete()
             } else {
                 imageView?.showIconByName(icon.tag)
@@ -192,7 +192,7 @@ internal class CategoryImageHandler(private var binding: AbstractActionButtonsBi
 
     private fun resetEditor() {
         binding?.actionsLayout?.visibility = View.GONE
-        binding?.searchInput?.setText("".toEditable)
+        binding?.searchInput?.setText("".toEditable())
         // The text is cleared before the watcher is removed, so an attached watcher still sees the
         // empty text.
         binding?.searchInput?.removeTextChangedListener(textWatcher)

@@ -7,8 +7,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.binding.CategoryNameHandlerBinding
-import util.toggleKeyboard
-import util.hideKeyboard
+import app.util.toggleKeyboard
+import app.util.hideKeyboard
 import ui.viewmodels.BaseCategoryViewModel
 
 /**

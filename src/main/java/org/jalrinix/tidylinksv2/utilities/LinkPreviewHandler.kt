@@ -6,7 +6,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.binding.ItemPreviewBaseBinding
-import core.getContext
+import app.storage.AppPreferences
+import com.facebook.drawee.drawable.ProgressBarDrawable
 import org.jalrinix.tidylinksv2.R
 import ui.viewmodels.JEditAndAddLinkViewModel
 
@@ -30,7 +31,7 @@ class LinkPreviewHandler(
      */
     fun loadImage(imageUrl: String) {
         binding?.previewImage?.run {
-            hierarchy.q(v3.j_2())
+            hierarchy.setProgressBarImage(ProgressBarDrawable())
             setImageURI(imageUrl)
         }
     }
@@ -58,7 +59,7 @@ class LinkPreviewHandler(
         if(note.isEmpty()) {
             binding?.menuButton?.setImageDrawable(
                     ResourcesCompat.getDrawable(
-                            getContext().resources,
+                            AppPreferences.context.resources,
                             R.drawable.ic_notes_gray_24dp,
                             null
                     )
@@ -66,7 +67,7 @@ class LinkPreviewHandler(
         } else {
             binding?.menuButton?.setImageDrawable(
                     ResourcesCompat.getDrawable(
-                            getContext().resources,
+                            AppPreferences.context.resources,
                             R.drawable.ic_notes_24dp,
                             null
                     )

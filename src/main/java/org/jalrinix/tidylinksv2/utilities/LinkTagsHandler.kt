@@ -11,13 +11,13 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.CategoryItemBinding2
-import core.getContext
+import app.storage.AppPreferences
 import app.dialogs.EditTagDialog
 import app.model.Link2
 import app.model.Tag
 import org.jalrinix.tidylinksv2.R
-import util.highlightTags
-import util.toEditable
+import app.util.highlightTags
+import app.util.toEditable
 import ui.viewmodels.JEditAndAddLinkViewModel
 
 /**
@@ -142,7 +142,7 @@ class LinkTagsHandler(
         selectedAdapter = SelectedTagAdapter(this)
         selectedAdapter?.setTags(selectedTags)
         updateEmptyState(selectedTags.isNotEmpty())
-        binding?.categoryIcon?.emptyState?.tagsRecycler?.layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding?.categoryIcon?.emptyState?.tagsRecycler?.layoutManager = LinearLayoutManager(AppPreferences.context, LinearLayoutManager.HORIZONTAL, false)
         binding?.categoryIcon?.emptyState?.tagsRecycler?.adapter = selectedAdapter
     }
 
@@ -152,9 +152,9 @@ class LinkTagsHandler(
         // panel and passes the string to the view model. The title is only made visible here;
         // hiding it when the selection empties happens in onTagClick.
         binding?.categoryIcon?.toolbar?.button?.setOnClickListener({ view ->
-            binding?.titleView?.text = tagsAddedToLink.toString().highlightTags()
+            binding?.titleView?.text = highlightTags(tagsAddedToLink.toString())
             binding?.categoryIcon?.container?.visibility = View.GONE
-            binding?.iconView?.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_box_arrow_down_24dp))
+            binding?.iconView?.setImageDrawable(ContextCompat.getDrawable(AppPreferences.context, R.drawable.ic_box_arrow_down_24dp))
             callbacks?.setTagsInput(tagsAddedToLink.toString())
             if (selectedTags.isNotEmpty()) {
                 binding?.titleView?.visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class LinkTagsHandler(
         })
         tagAdapter = TagAdapter(this)
         // reverseLayout is true, so the list fills from the bottom.
-        binding?.categoryIcon?.recyclerView?.layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true)
+        binding?.categoryIcon?.recyclerView?.layoutManager = LinearLayoutManager(AppPreferences.context, LinearLayoutManager.VERTICAL, true)
         binding?.categoryIcon?.recyclerView?.adapter = tagAdapter
         setupDoneButton()
         setupAddButton()
@@ -216,7 +216,7 @@ class LinkTagsHandler(
         // A position past the end of allTags is ignored. The adapter removes by position before
         // allTags removes by equality.
         if (i >= allTags.size) return
-        tagAdapter?.removeItem(i)
+        tagAdapter?.removeTag(i)
         allTags.remove(tag)
         // Selecting only moves the tag and appends its name. The title changes only when Done
         // runs.
@@ -226,7 +226,7 @@ class LinkTagsHandler(
         tag.name?.let { appendTagName(it) }
     }
 
-    override fun onTagClicked(tag: Tag) {
+    override fun onDelete(tag: Tag) {
         callbacks?.setSelectedTag(tag)
     }
 
@@ -235,7 +235,7 @@ class LinkTagsHandler(
      * Done is then clicked, so the title and view model update at once.
      */
     override fun onTagClick(tag: Tag, i: Int) {
-        selectedAdapter?.removeItem(i)
+        selectedAdapter?.removeTagAt(i)
         selectedTags.remove(tag)
         if (selectedTags.isEmpty()) binding?.titleView?.visibility = View.GONE
         allTags.add(tag)
@@ -245,7 +245,7 @@ class LinkTagsHandler(
         binding?.categoryIcon?.toolbar?.button?.performClick()
     }
 
-    override fun onTagLongClick(tag: Tag) {
+    override fun onEdit(tag: Tag) {
         context?.let { EditTagDialog(it, this, tag).show() }
     }
 

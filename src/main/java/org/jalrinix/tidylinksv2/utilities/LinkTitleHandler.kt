@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.binding.TagEditBinding
 import org.jalrinix.tidylinksv2.R
-import util.toEditable
+import app.util.toEditable
 import ui.viewmodels.JEditAndAddLinkViewModel
 
 /**

@@ -5,8 +5,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.binding.AccountLoginLayoutBinding
-import util.hideKeyboard
-import util.toEditable
+import app.util.hideKeyboard
+import app.util.toEditable
 import ui.viewmodels.AddLinkFromOutsideViewModel
 
 /**

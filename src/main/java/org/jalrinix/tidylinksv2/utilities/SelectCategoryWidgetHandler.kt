@@ -28,7 +28,7 @@ class SelectCategoryWidgetHandler(
     private fun setupListeners() {
         binding?.addButton?.setOnClickListener {
             // Only notifies the view model. No category or link data is passed from here.
-            callback?.notifyLinkSaved()
+            callback?.notifyLinkSaved2()
         }
     }
 

@@ -3,7 +3,7 @@ package org.jalrinix.tidylinksv2.ui.activities
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import org.jalrinix.tidylinksv2.R
-import screens.CustomTabSettingsFragment
+import app.ui.AddLinkFromOutsideFragment as CustomTabSettingsFragment
 
 /**
  * The host for [CustomTabSettingsFragment]
@@ -18,10 +18,10 @@ class CustomTabSettingsActivity : AppCompatActivity() {
         // non-null and the fragment manager restores its own fragments, so running it again would
         // stack a second copy.
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().r(
+            supportFragmentManager.beginTransaction().replace(
                 R.id.add_link_from_outside_root_container,
                 CustomTabSettingsFragment.newInstance()
-            ).j()
+            ).commit()
         }
     }
 }

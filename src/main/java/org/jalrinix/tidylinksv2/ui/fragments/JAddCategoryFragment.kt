@@ -14,9 +14,9 @@ import org.jalrinix.tidylinksv2.model.PreviousFragment
 import app.ui.AddCategoryFragmentArgs
 import app.ui.AddCategoryFragmentDirections
 import app.ui.BaseEditCategoryFragment
-import util.appendCategory
-import util.showToast
-import util.toCategoryParcelable
+import app.util.appendCategory
+import app.util.showToast
+import app.util.toCategoryParcelable
 
 class JAddCategoryFragment : BaseEditCategoryFragment() {
     private var selectedCategory: Category? = null
@@ -104,13 +104,13 @@ class JAddCategoryFragment : BaseEditCategoryFragment() {
                 if (link == null)
                     AddCategoryFragmentDirections.actionToSaveLinkFragment(
                             linkUrl,
-                            categoryStack.appendCategory(category.toCategoryParcelable()),
+                            appendCategory(categoryStack, category.toCategoryParcelable()),
                             fragment
                     )
                 else
                     AddCategoryFragmentDirections.actionToSaveLinkFragment(
                             linkUrl,
-                            categoryStack.appendCategory(category.toCategoryParcelable()),
+                            appendCategory(categoryStack, category.toCategoryParcelable()),
                             fragment,
                             link
                     )
@@ -137,7 +137,7 @@ class JAddCategoryFragment : BaseEditCategoryFragment() {
     private fun observeCategorySelection() {
         // Every emission, including one replayed after the view is recreated, triggers save and
         // navigation.
-        viewModel.selectedCategoryLiveData.observe(viewLifecycleOwner) { category ->
+        viewModel.selectedCategory.observe(viewLifecycleOwner) { category ->
             selectedCategory = category
             performSave()
         }
@@ -156,12 +156,12 @@ class JAddCategoryFragment : BaseEditCategoryFragment() {
                 this@JAddCategoryFragment.previousFragment = parentFragment
                 this@JAddCategoryFragment.categoryStack = categoriesOnStack
                 this@JAddCategoryFragment.returnResult = isRootDestination
-                this@JAddCategoryFragment.setParentId(parentCategoryId)
+                this@JAddCategoryFragment.parentId = parentCategoryId
             }
         }
         setupPrimaryButton(getString(R.string.j_create), NavigationTarget.ADD_CATEGORY)
         observeCategorySelection()
-        setupPrivateButton(NavigationTarget.ADD_CATEGORY, getParentId())
+        setupPrivateBtn(NavigationTarget.ADD_CATEGORY, parentId)
 
     }
 

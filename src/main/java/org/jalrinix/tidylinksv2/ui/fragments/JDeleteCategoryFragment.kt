@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.BaseDeleteCategoriesBinding
-import callbacks.FragmentCallback
+import app.callbacks.FragmentCallback
 import com.google.android.material.snackbar.Snackbar
-import core.AppConstants
-import core.applicationContext
+import app.config.AppConstants
+import app.storage.AppPreferences
 import app.model.Category
 import app.model.CategoryMetadata
 import org.jalrinix.tidylinksv2.R
@@ -24,8 +24,8 @@ import org.jalrinix.tidylinksv2.model.JCategoryParcelable
 import org.jalrinix.tidylinksv2.utilities.Resource
 import app.ui.AddCategoryFragmentArgs
 import app.ui.JDeleteCategoryFragmentDirections
-import utils.showToast
-import viewmodels.JDeleteCategoryViewModel
+import app.util.showToast
+import ui.viewmodels.JDeleteCategoryViewModel
 
 /**
  * Lists the subcategories of parentCategoryId for deletion. A row leaves the list at once, but the
@@ -65,10 +65,10 @@ class JDeleteCategoryFragment : FrameworkFragment(),
 
     private fun handleSummaryResult(resource: Resource<Map<Long, CategoryMetadata>>?) {
         when (resource?.status) {
-            Resource.Status.ERROR -> showToast(this, resource.throwable?.message!!)
+            Resource.Status.ERROR -> showToast(resource.error?.message!!)
             Resource.Status.SUCCESS -> resource.data?.let {
                 adapter?.setCategoriesMetadata(
-                    it
+                    it.toMutableMap()
                 )
             }
 
@@ -82,18 +82,18 @@ class JDeleteCategoryFragment : FrameworkFragment(),
 
     private fun handleSubcategoriesResult(resource: Resource<List<Category>>?) {
         when (resource?.status) {
-            Resource.Status.ERROR -> showToast(this, resource.throwable?.message!!)
+            Resource.Status.ERROR -> showToast(resource.error?.message!!)
             Resource.Status.SUCCESS -> resource.data?.let {
                 // An empty result only switches on the empty state. Otherwise child counts are
                 // requested and the rows are shown sorted by name.
                 if (it.isNotEmpty()) {
-                    viewModel.setEmptyState(false)
-                    viewModel.loadChildrenData(it)
+                    binding?.emptyState?.root?.visibility = View.GONE
+                    viewModel.getChildrenData(it)
                     adapter?.setCategories(
                         it.sortedBy { category -> category.name },
                         false
                     )
-                } else viewModel.setEmptyState(true)
+                } else binding?.emptyState?.root?.visibility = View.VISIBLE
             }
 
             Resource.Status.LOADING -> {
@@ -109,7 +109,7 @@ class JDeleteCategoryFragment : FrameworkFragment(),
      * deleting the same category twice.
      */
     private fun commitPendingDelete() {
-        pendingCategory?.let { viewModel.deleteCategory(it) }
+        pendingCategory?.let { viewModel.deleteCategoryData(it) }
         pendingCategory = null
         pendingSummary = null
     }
@@ -145,7 +145,7 @@ class JDeleteCategoryFragment : FrameworkFragment(),
         // The root level returns to the main list. Deeper levels go back with the category stack
         // from the arguments.
         when (parentCategoryId) {
-            AppConstants.ROOT_ID -> navigateToCategories()
+            AppConstants.MAIN_CATEGORIES_ID -> navigateToCategories()
             else -> navigateToDeleteCategories()
         }
     }
@@ -159,7 +159,7 @@ class JDeleteCategoryFragment : FrameworkFragment(),
             childLinkString
         )
         binding?.recyclerView?.apply {
-            layoutManager = LinearLayoutManager(applicationContext())
+            layoutManager = LinearLayoutManager(AppPreferences.context)
             adapter = this@JDeleteCategoryFragment.adapter
             // Observation starts only after the adapter is attached, so results always have an
             // adapter to fill.
@@ -171,15 +171,15 @@ class JDeleteCategoryFragment : FrameworkFragment(),
         viewModel.apply {
             fetchCategoriesByParentId()
             // Bound to viewLifecycleOwner, so both observers drop when the view is destroyed.
-            linksState.observe(viewLifecycleOwner, subcategoriesObserver)
-            childCountsLiveData.observe(viewLifecycleOwner, summaryObserver)
+            getLinksState().observe(viewLifecycleOwner, subcategoriesObserver)
+            getChildCountsLiveData().observe(viewLifecycleOwner, summaryObserver)
         }
     }
 
     private fun bindHeader() {
         binding?.toolbar?.title?.text =
             when (parentCategoryId) {
-                AppConstants.ROOT_ID -> getString(R.string.j_delete_categories)
+                AppConstants.MAIN_CATEGORIES_ID -> getString(R.string.j_delete_categories)
                 else -> getString(R.string.j_delete_subcategory)
             }
         // A dialog event leaves the screen through the same path as a back press, including the
@@ -227,7 +227,7 @@ class JDeleteCategoryFragment : FrameworkFragment(),
     ): View? {
         // Throws when the fragment was created without arguments.
         val factory =
-            viewModelFactoryFromParentId(
+            createCategoryViewModel(
                 parentCategoryId!!
             )
         viewModel =
@@ -270,7 +270,7 @@ class JDeleteCategoryFragment : FrameworkFragment(),
         }
         bindHeader()
         // Deleting is enabled only at the root level.
-        viewModel.setCanDelete(parentCategoryId == AppConstants.ROOT_ID)
+        viewModel.setCanDelete(parentCategoryId == AppConstants.MAIN_CATEGORIES_ID)
         setupList()
     }
 
@@ -295,7 +295,7 @@ class JDeleteCategoryFragment : FrameworkFragment(),
         // The host activity must implement FragmentCallback, otherwise this cast throws.
         // Navigation stays disabled while this screen is attached.
         listener = activity as FragmentCallback
-        listener.setNavigationEnabled(false)
+        listener.setNavVisibility(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -22,23 +22,22 @@ import app.model.FetchedLinkData
 import app.model.Link2
 import model.SelectedCategory
 import app.model.Tag
-import app.ui.EditAndAddLinkFragmentArgs
+import app.ui.JEditAndAddLinkFragmentArgs as EditAndAddLinkFragmentArgs
 import app.ui.SaveLinkFragmentDirections
-import util.highlightTags
-import util.hideKeyboard
-import util.onProgressDialogDismissed
-import util.showToast
-import util.toCategory
-import util.toCategoryParcelable
-import util.toLink
-import util.toLinkParcelable
-import constants.AppConstants
-import callbacks.FragmentCallback
+import app.util.highlightTags
+import app.util.hideKeyboard
+import app.util.showToast
+import app.util.toCategory
+import app.util.toCategoryParcelable
+import app.util.toLink
+import app.util.toLinkParcelable
+import app.config.AppConstants
+import app.callbacks.FragmentCallback
 import com.google.android.material.snackbar.Snackbar
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.JCategoryParcelable
 import org.jalrinix.tidylinksv2.model.PreviousFragment
-import viewmodels.Event
+import ui.viewmodels.Event
 import ui.viewmodels.JEditAndAddLinkViewModel
 import org.jalrinix.tidylinksv2.utilities.CategoriesListHandler
 import org.jalrinix.tidylinksv2.utilities.LinkNoteHandler
@@ -90,7 +89,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
 
     private  var binding : CustomLinkBaseBinding? = null
 
-    private val existingLinkObserver = Observer<Resource<Category>> { resource ->
+    private val existingLinkObserver = Observer<Resource<Category?>> { resource ->
         onLinkCheckResult(resource)
     }
     private val previewObserver = Observer<Event<FetchedLinkData>> { event ->
@@ -124,12 +123,12 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
         }else{
             link!!.parentCategoryId?.let { it1 ->
                 val idLong = it1
-                if(AppConstants.UNCATEGORIZED_CATEGORY_ID != null &&
-                        idLong == AppConstants.UNCATEGORIZED_CATEGORY_ID){
+                if(AppConstants.MAIN_CATEGORIES_ID != null &&
+                        idLong == AppConstants.MAIN_CATEGORIES_ID){
                     category.name = getString(R.string.j_no_category)
                     categoriesHandler.setTitle(category.name)
                 } else {
-                    viewModel.loadParentCategory(idLong)
+                    viewModel.getParentCategoryById(idLong)
                 }
             }
         }
@@ -198,7 +197,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
      * category id marks a duplicate and shows that category in the progress dialog. Other statuses
      * change nothing.
      */
-    private fun onLinkCheckResult(resource: Resource<Category>?) {
+    private fun onLinkCheckResult(resource: Resource<Category?>?) {
         when (resource?.status) {
             Resource.Status.ERROR -> {
                 linkDuplicated = false
@@ -216,7 +215,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     }
 
     private fun observeSelectedCategory() {
-       viewModel.parentCategoryResult.observe(viewLifecycleOwner) { resource ->
+       viewModel.getParentCategoryResult().observe(viewLifecycleOwner) { resource ->
             onSelectedCategory(resource)
         }
     }
@@ -233,7 +232,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     }
 
     private fun observeSaveState() {
-        viewModel.dismissEvent.observe(viewLifecycleOwner) {
+        viewModel.getDismissEvent().observe(viewLifecycleOwner) {
            onSaveState(it)
         }
     }
@@ -265,7 +264,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     }
 
     private fun observeUrl() {
-        viewModel.urlHint.observe(viewLifecycleOwner) { url ->
+        viewModel.getUrlHint().observe(viewLifecycleOwner) { url ->
             if (url.isNullOrEmpty() || !url.startsWith("https://")){
                 showToast(getString(R.string.j_invalid_url))
                 urlHandler.setUrl(sharedUrl)
@@ -278,7 +277,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     }
 
     private fun observeHideKeyboard() {
-        viewModel.closeEvent.observe(viewLifecycleOwner) {
+        viewModel.getCloseEvent().observe(viewLifecycleOwner) {
             onHideKeyboard(it)
         }
     }
@@ -288,8 +287,8 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     }
 
     private fun observeTagDeletion() {
-        viewModel.selectedTag.observe(viewLifecycleOwner) { tag ->
-            onTagDeleteRequested(tag)
+        viewModel.getSelectedTag().observe(viewLifecycleOwner) { tag ->
+            tag?.let { onTagDeleteRequested(it) }
         }
     }
 
@@ -345,7 +344,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     }
 
     private fun observeNote() {
-        viewModel.note.observe(viewLifecycleOwner) { note ->
+        viewModel.getNote().observe(viewLifecycleOwner) { note ->
             onNoteChanged(note)
         }
     }
@@ -355,7 +354,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     }
 
     private fun observeTags() {
-        viewModel.tagsResult.observe(viewLifecycleOwner) { resource ->
+        viewModel.getTagsResult().observe(viewLifecycleOwner) { resource ->
             onTagsLoaded(resource)
         }
     }
@@ -367,7 +366,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     private fun onTagsLoaded(resource: Resource<List<Tag>>?) {
         when (resource?.status) {
             Resource.Status.SUCCESS -> {
-                resource.data?.toList()?.let {
+                resource.data?.toMutableList()?.let {
                     if(it.isNotEmpty()){
                         tagsHandler.setAllTags(it)
                         tagsHandler.restoreSelectedTags(link)
@@ -379,7 +378,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     }
 
     private fun observeTagsText() {
-        viewModel.tagsInput.observe(viewLifecycleOwner) { tagsText ->
+        viewModel.getTagsInput().observe(viewLifecycleOwner) { tagsText ->
             onTagsTextChanged(tagsText)
         }
     }
@@ -388,7 +387,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
      * Empty text leaves the preview tags as they were and does not hide them.
      */
     private fun onTagsTextChanged(it: String) {
-        if(it.length > 0) previewHandler.setTags(View.VISIBLE, it.highlightTags())
+        if(it.length > 0) previewHandler.setTags(View.VISIBLE, highlightTags(it))
     }
 
     /**
@@ -563,13 +562,13 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
      */
     private fun observeLinkCheck() {
         viewModel.fetchCategories()
-        viewModel.categories.observe(viewLifecycleOwner, categoriesObserver)
+        viewModel.getCategoriesResult().observe(viewLifecycleOwner, categoriesObserver)
     }
 
     private fun onCategoriesLoaded(resource: Resource<List<Category>>?) {
         when (resource?.status) {
             Resource.Status.SUCCESS -> {
-                resource.data?.toList()?.let {
+                resource.data?.toMutableList()?.let {
                     if(it.isNotEmpty()){
                         val categories4Adapter = ChooseCategoryAdapter(this)
                         categories4Adapter.updateCategories(it)
@@ -614,8 +613,8 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
      * LiveData subscription.
      */
     private fun loadLinkByUrl(url: String){
-        viewModel.checkDuplicateLink(url)
-        viewModel.duplicateResult.observe(viewLifecycleOwner, existingLinkObserver)
+        viewModel.queryIfLinkIsDuplicated(url)
+        viewModel.getDuplicateResult().observe(viewLifecycleOwner, existingLinkObserver)
     }
     /**
      * Each preview is applied once, even if the LiveData redelivers it.
@@ -672,9 +671,9 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
      * preview arrives.
      */
     private fun dismissProgressDialog() {
-        if (progressDialog?.contentVisibility == View.GONE){
+        if (progressDialog?.getContentVisibility() == View.GONE){
             progressDialog?.dismiss()
-            onProgressDialogDismissed()
+            listener.onPreviewCollapsed()
         }
     }
 
@@ -685,7 +684,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     private fun checkLinkExists(url: String) {
         showProgressDialog()
         viewModel.fetchUrlData(url)
-        viewModel.urlData.observe(viewLifecycleOwner, previewObserver)
+        viewModel.getUrlData().observe(viewLifecycleOwner, previewObserver)
     }
 
     /**
@@ -698,7 +697,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
 
         override fun onQueryTextChange(newText: String?): Boolean {
             adapter.getFilter().filter(newText)
-            adapter.refreshList()
+            adapter.notifyDataSetChanged()
             return false
         }
     }
@@ -717,7 +716,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
         savedInstanceState: Bundle?
     ): View? {
 
-        viewModel = ViewModelProvider(this, defaultViewModelFactory()).get(JEditAndAddLinkViewModel::class.java)
+        viewModel = ViewModelProvider(this, createMainCategoryViewModel()).get(JEditAndAddLinkViewModel::class.java)
         binding = DataBindingUtil.inflate<CustomLinkBaseBinding>(inflater, R.layout.j_fragment_custom_link, container, false)
         binding?.lifecycleOwner  = viewLifecycleOwner
         binding?.viewModel = viewModel
@@ -768,8 +767,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        setListener(activity as FragmentCallback)
-        getListener().setLoading(false)
+        listener = activity as FragmentCallback
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

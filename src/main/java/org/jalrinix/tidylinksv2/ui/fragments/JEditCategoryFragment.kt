@@ -13,8 +13,8 @@ import org.jalrinix.tidylinksv2.model.NavigationTarget
 import app.ui.BaseEditCategoryFragment
 import app.ui.EditCategoryFragmentArgs
 import app.ui.EditCategoryFragmentDirections
-import utils.toCategory
-import utils.toCategoryParcelable
+import app.util.toCategory
+import app.util.toCategoryParcelable
 
 /**
  * Edits the last category in the stack passed as arguments and returns the updated stack.
@@ -40,7 +40,7 @@ class JEditCategoryFragment : BaseEditCategoryFragment() {
         }
         view?.let {
             val action =
-                EditCategoryFragmentDirections.actionToCategory(
+                EditCategoryFragmentDirections.toCategory(
                     null,
                     categoryArgs
                 )
@@ -86,7 +86,7 @@ class JEditCategoryFragment : BaseEditCategoryFragment() {
         // category is non-null only when categoryArgs is, so this assertion holds here.
         category?.let { setCategoryForEdit(it, categoryArgs!!) }
         setupPrimaryButton(getString(R.string.j_update), NavigationTarget.EDIT_CATEGORY)
-        setupCategoryTarget(NavigationTarget.EDIT_CATEGORY)
+        setupPrivateBtn(NavigationTarget.EDIT_CATEGORY)
         setupSaveAction(getString(R.string.j_edit_category))
     }
 

@@ -1,24 +1,29 @@
-package app.solteto.core.ui.linkedition
+package org.jalrinix.tidylinksv2.utilities
 
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.LinkTagsBinding
-import dialog.TagOptionsDialog
-import extensions.visibleIf
-import listeners.TagsEndIconListener
-import model.Tag
-import util.appContext
+import app.binding.SearchBaseBinding as LinkTagsBinding
+import app.category.ui.SelectedTagAdapter as ChipsAdapter
+import app.category.ui.TagAdapter as TagsAdapter
+import app.dialogs.EditTagDialog as TagOptionsDialog
+import app.model.Tag
+import app.storage.AppPreferences
+import app.util.toEditable
+import com.google.android.material.textfield.TextInputLayout
+import org.jalrinix.tidylinksv2.R
+import ui.viewmodels.AddLinkFromOutsideViewModel
 
 class TagsWidgetHandler(
     private var tagsBinding: LinkTagsBinding?,
     private var context: Context?,
     private var addLinkFromOutViewModel: AddLinkFromOutsideViewModel?,
     lifecycle: Lifecycle
-)   : DefaultLifecycleObserver, TagsAdapter.Listener, TagOptionsDialog.Listener,
-    ChipsAdapter.Listener {
+)   : DefaultLifecycleObserver, TagsAdapter.TagListener, TagOptionsDialog.EditTagListener,
+    ChipsAdapter.SelectedTagListener {
     /**
      * Tags shown in the available list. selectedTags holds those shown as chips.
      */
@@ -36,51 +41,42 @@ class TagsWidgetHandler(
         // Start loading the tags
         addLinkFromOutViewModel?.fetchTags()
         tagsAdapter = TagsAdapter(this)
-        tagsBinding?.tagsRecyclerView?.run {
-            layoutManager = LinearLayoutManager(appContext())
+        tagsBinding?.tagsList?.run {
+            layoutManager = LinearLayoutManager(AppPreferences.context)
             adapter = tagsAdapter
         }
 
         // Set the end icon on click
-        tagsBinding?.tagsInputLayout?.setEndIconOnClickListener(TagsEndIconListener(this))
+        tagsBinding?.root?.findViewById<TextInputLayout>(R.id.tag_widget__textinput)?.setEndIconOnClickListener { addTagFromInput() }
 
         // Set the selected tags in chip format
         chipsAdapter = ChipsAdapter(listener = this)
         // selectedTags is empty here, so the selected layout starts hidden.
-        chipsAdapter?.renderChips(selectedTags)
-        tagsBinding?.selectedTagsLayout?.visibleIf(selectedTags.isNotEmpty())
-        tagsBinding?.chipsRecyclerView?.run {
-            layoutManager = LinearLayoutManager(appContext(), LinearLayoutManager.HORIZONTAL, false)
+        chipsAdapter?.setTags(selectedTags)
+        tagsBinding?.showSelectedTags(selectedTags.isNotEmpty())
+        tagsBinding?.selectedTagsList?.run {
+            layoutManager = LinearLayoutManager(AppPreferences.context, LinearLayoutManager.HORIZONTAL, false)
             adapter = chipsAdapter
         }
         // Add a class as a lifecycle observer
         lifecycle.addObserver(this)
     }
 
-    override fun onTagSelected(tag: Tag) {
-        addLinkFromOutViewModel?.selectedTag?.value = tag
+    override fun onDelete(tag: Tag) {
+        addLinkFromOutViewModel?.selectTag(tag)
     }
 
-    override fun onTagRestored(tag: Tag, index: Int) {
+    override fun onTagSelected(tag: Tag, index: Int) {
         // Ignore positions outside the available tags
         if (index >= removedTags.size) {
             return
         }
         // Remove the tag from the available tags adapter
-        tagsAdapter?.run {
-            val from: MutableList<Tag> = items
-            from.addAll(tags)
-            from.removeAt(index)
-            // tags is refilled from the combined list before items is cleared.
-            tags.clear()
-            tags.addAll(from)
-            items.clear()
-            refresh()
-        }
+        tagsAdapter?.removeTag(index)
         removedTags.remove(tag)
         selectedTags.add(tag)
-        chipsAdapter?.renderChips(selectedTags)
-        tagsBinding?.selectedTagsLayout?.visibleIf(selectedTags.isNotEmpty())
+        chipsAdapter?.setTags(selectedTags)
+        tagsBinding?.showSelectedTags(selectedTags.isNotEmpty())
 
         // Tags without a name get no summary segment.
         tag.name?.let {
@@ -91,31 +87,26 @@ class TagsWidgetHandler(
             chipBuilder.append(" _")
 
             val newSummary = tagsAddedTolink.append(chipBuilder.toString())
-            addLinkFromOutViewModel?.tagsSummary?.value = newSummary.toString()
+            addLinkFromOutViewModel?.setTagsText(newSummary.toString())
         }
 
     }
 
     /**
-     * Reverses onTagRestored: the chip and summary segment go away and the tag rejoins the
+     * Reverses onTagSelected: the chip and summary segment go away and the tag rejoins the
      * available list.
      */
-    override fun onTagRemoved(tag: Tag, index: Int) {
+    override fun onTagClick(tag: Tag, index: Int) {
         // Remove the tag from the chip list
-        chipsAdapter?.removeChip(index)
+        chipsAdapter?.removeTagAt(index)
         selectedTags.remove(tag)
 
         removedTags.add(tag)
         // Update the adapter to display the removed tag
-        tagsAdapter?.run {
-            val tags = tags
-            tags.clear()
-            // The available list is rebuilt entirely from removedTags.
-            tags.addAll(removedTags)
-            refresh()
-        }
+        // The available list is rebuilt entirely from removedTags.
+        tagsAdapter?.setTags(removedTags)
 
-        tagsBinding?.selectedTagsLayout?.visibleIf(selectedTags.isNotEmpty())
+        tagsBinding?.showSelectedTags(selectedTags.isNotEmpty())
 
         tag.name?.let {
             // Update the tags summary to reflect the removed tag
@@ -132,12 +123,12 @@ class TagsWidgetHandler(
                 chipBuilder.toString()
             )
             tagsAddedTolink.delete(chipIndex, removeIndex + chipBuilder.toString().length)
-            addLinkFromOutViewModel?.tagsSummary?.value = tagsAddedTolink.toString()
+            addLinkFromOutViewModel?.setTagsText(tagsAddedTolink.toString())
         }
 
     }
 
-    override fun onTagLongClick(tag: Tag) {
+    override fun onEdit(tag: Tag) {
         // No dialog once onDestroy has cleared the context.
         val dialog =
             context?.let {
@@ -146,8 +137,36 @@ class TagsWidgetHandler(
         dialog?.show()
     }
 
-    override fun onTagDeleteRequested(tag: Tag) {
-        addLinkFromOutViewModel?.deleteTag(tag)
+    override fun onTagEdited(tag: Tag) {
+        addLinkFromOutViewModel?.updateTag(tag)
+    }
+
+    /**
+     * The tags of the store, less those already chosen, make the available list.
+     */
+    fun setTags(tags: List<Tag>) {
+        removedTags = tags.filterNot { it in selectedTags }.toMutableList()
+        tagsAdapter?.setTags(removedTags)
+    }
+
+    /**
+     * The summary of the chosen tags, as the link stores it.
+     */
+    fun getTagsText(): String = tagsAddedTolink.toString()
+
+    /**
+     * The end icon of the tag field adds its trimmed text as a new tag; blank text is ignored.
+     */
+    private fun addTagFromInput() {
+        val name = tagsBinding?.tagInput?.text.toString().trim()
+        if (name.isEmpty()) return
+        addLinkFromOutViewModel?.insertTag(Tag(name = name))
+        tagsBinding?.tagInput?.text = "".toEditable()
+    }
+
+    private fun LinkTagsBinding.showSelectedTags(show: Boolean) {
+        selectedTagsList.visibility = if (show) View.VISIBLE else View.GONE
+        emptyText.visibility = if (show) View.GONE else View.VISIBLE
     }
 
     /**
