@@ -3,4 +3,4 @@ package app.model
 /**
  * Both fields hold resource IDs, not resolved text or images.
  */
-data class CoachMarkPageAdapterItem(val titleResId: Int, val imageResId: Int)
+data class CoachMarkPageAdapterItem(val descriptionRes: Int, val drawableRes: Int)

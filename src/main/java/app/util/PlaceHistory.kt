@@ -30,3 +30,13 @@ fun addPlace(place: String) {  // Load the stored places, add the new one and sa
     val placeListJSON: String = gson.toJson(placeList)
     AppPreferences.storage.placeWhereUserHasBeen = placeListJSON
 }
+
+/**
+ * Forgets every place visited, so each screen fetches its data from the cloud again: used when the
+ * signed-in account changes.
+ */
+object InfoAction {
+    fun reset() {
+        AppPreferences.storage.placeWhereUserHasBeen = ""
+    }
+}

@@ -279,7 +279,7 @@ class AccountViewModel(
         }
     }
 
-    fun getAccountName(): String = accountRepository.getUserId()
+    fun getAccountName(): String = AppPreferences.storage.email ?: "no email"
     fun isAccountSignedIn(): Boolean = accountRepository.isLoggedIn()
     fun setAppColor(appColor: TagColor) {
         // The color's string value is stored, the same form setCurrentColor accepts.

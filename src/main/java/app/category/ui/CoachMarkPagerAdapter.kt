@@ -27,7 +27,7 @@ class CoachMarkPagerAdapter(
 
     override fun getPageTitle(position: Int): CharSequence {
         val item = items[position]
-        return context.getString(item.titleResId)
+        return context.getString(item.descriptionRes)
     }
 
     /**
@@ -40,9 +40,9 @@ class CoachMarkPagerAdapter(
         val layout = LayoutInflater.from(context)
             .inflate(R.layout.coach_mark_dialog_item, collection, false) as ViewGroup
         val textView = layout.findViewById<TextView>(R.id.coach_mark_dialog_text)
-        textView.text = context.getString(item.titleResId)
+        textView.text = context.getString(item.descriptionRes)
         val imageView = layout.findViewById<ImageView>(R.id.coach_mark_dialog_img)
-        imageView.setImageDrawable(ResourcesCompat.getDrawable(context.resources, item.imageResId, null))
+        imageView.setImageDrawable(ResourcesCompat.getDrawable(context.resources, item.drawableRes, null))
         // The layout was inflated with attachToRoot false, so the page is added to collection
         // here.
         collection.addView(layout)

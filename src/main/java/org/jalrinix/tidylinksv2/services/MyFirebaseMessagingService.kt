@@ -5,7 +5,8 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import prefs.appContext
+import app.storage.AppPreferences.Companion.context as appContext
+import app.util.showNotification
 
 class MyFirebaseMessagingService : FirebaseMessagingService(){
     companion object {
@@ -38,15 +39,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService(){
     private fun showNotification(title: String?, body: String?) {
         // The cast throws if getSystemService returns null.
         val notificationManager = ContextCompat.getSystemService(
-            appContext(),
+            appContext,
             NotificationManager::class.java
         ) as NotificationManager
 
-        util.showNotification(
-            notificationManager,
+        notificationManager.showNotification(
             title,
             body,
-            appContext()
+            appContext
         )
     }
 

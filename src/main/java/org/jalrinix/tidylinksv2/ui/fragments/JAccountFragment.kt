@@ -13,25 +13,23 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
-import callbacks.FragmentCallback
+import app.callbacks.FragmentCallback
 import com.firebase.ui.auth.AuthUI
 import com.firebase.ui.auth.AuthUI.IdpConfig
 import com.firebase.ui.auth.IdpResponse
 import com.google.android.material.button.MaterialButton
 import app.dialogs.GoProDialog
 import org.jalrinix.tidylinksv2.R
-import org.jalrinix.tidylinksv2.model.StatusType
+import org.jalrinix.tidylinksv2.model.MessageType as StatusType
 import org.jalrinix.tidylinksv2.utilities.Resource
-import prefs.ViewIds
-import prefs.firebaseAuth
-import prefs.settings
-import util.showToast
-import viewmodels.BaseAccountViewModel
+import org.jalrinix.tidylinksv2.R.id as ViewIds
+import app.storage.AppPreferences
+import app.util.showToast
+import ui.viewmodels.AccountViewModel as BaseAccountViewModel
 
-class JAccountFragment : Fragment(), GoProDialog.GoProListener {
+class JAccountFragment : FrameworkFragment(), GoProDialog.GoProListener {
 
     private lateinit var viewModel: BaseAccountViewModel
-    private lateinit var listener: FragmentCallback
     private var backCallback: OnBackPressedCallback? = null
     /**
      * Must match the check in onActivityResult, or the login result is ignored.
@@ -40,17 +38,17 @@ class JAccountFragment : Fragment(), GoProDialog.GoProListener {
 
 
     private fun observeBackupState() {
-        viewModel.copyResultLiveData.observe(viewLifecycleOwner) { status ->
+        viewModel.getCopyResultLiveData().observe(viewLifecycleOwner) { status ->
             when (status?.status) {
                 Resource.Status.SUCCESS -> {
-                    listener.showMessage(StatusType.SUCCESS.value, getString(R.string.j_done))
+                    listener.showInfoMessage(StatusType.SUCCESS.value, getString(R.string.j_done))
                     navigateToCategories()
                 }
                 Resource.Status.ERROR -> {
-                    listener.showMessage(StatusType.ERROR.value, getString(R.string.j_nothing_to_export))
+                    listener.showInfoMessage(StatusType.ERROR.value, getString(R.string.j_nothing_to_export))
                 }
                 Resource.Status.LOADING -> {
-                    listener.showMessage(StatusType.INFO.value, getString(R.string.j_creating_backup))
+                    listener.showInfoMessage(StatusType.INFO.value, getString(R.string.j_creating_backup))
                 }
                 else -> {}
             }
@@ -58,7 +56,7 @@ class JAccountFragment : Fragment(), GoProDialog.GoProListener {
     }
 
     private fun observeLogoutPrompt() {
-        viewModel.loadingState.observe(viewLifecycleOwner) { shouldPrompt ->
+        viewModel.getLoadingState().observe(viewLifecycleOwner) { shouldPrompt ->
             if (shouldPrompt) {
                 // A true value shows the GoPro dialog instead of leaving. A false value navigates
                 // away at once.
@@ -83,12 +81,12 @@ class JAccountFragment : Fragment(), GoProDialog.GoProListener {
     ): View? {
         val view = inflater.inflate(R.layout.j_fragment_account, container, false)
         // Scoped to this fragment, so the ViewModel is recreated whenever the fragment is.
-        viewModel = ViewModelProvider(this).get(BaseAccountViewModel::class.java)
+        viewModel = ViewModelProvider(this, createMainCategoryViewModel()).get(BaseAccountViewModel::class.java)
         return view
     }
 
     override fun onGoPro() {
-        listener.openGoPro()
+        listener.onStartBilling()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -144,7 +142,7 @@ class JAccountFragment : Fragment(), GoProDialog.GoProListener {
         if (requestCode == loginRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 showToast(getString(R.string.j_successfully_logged_in))
-                val user = firebaseAuth().currentUser
+                val user = AppPreferences.auth.currentUser
 
                 user?.let {
                     viewModel.saveUserProfile(it)
@@ -155,9 +153,9 @@ class JAccountFragment : Fragment(), GoProDialog.GoProListener {
                             viewModel.copyAllData()
                         } else {
                             // Returning users keep their remote data, so copying is switched off.
-                            settings().shouldCopyData = false
+                            AppPreferences.storage.isDataUpdatedToNewVersion = false
                             viewModel.verifyProVersionStatus()
-                            listener.showMessage(
+                            listener.showInfoMessage(
                                 StatusType.INFO.value,
                                 getString(R.string.j_updating_account)
                             )

@@ -15,14 +15,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.viewpager.widget.ViewPager
-import api.FragmentCallback
+import app.callbacks.FragmentCallback
 import app.binding.ViewPagerBaseBinding
 import app.dialogs.ProgressDialog
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.MessageType
-import util.isNetworkAvailable
-import util.showToast
-import ui.viewmodels.ImportLinkViewModel
+import app.util.isNetworkAvailable
+import app.util.showToast
+import ui.viewmodels.JImportLinkViewModel as ImportLinkViewModel
 
 class JImportLinkFragment : FrameworkFragment(), ProgressDialog.ImportDoneListener {
 	private lateinit var viewModel: ImportLinkViewModel
@@ -34,7 +34,7 @@ class JImportLinkFragment : FrameworkFragment(), ProgressDialog.ImportDoneListen
 	private var binding: ViewPagerBaseBinding? = null
 
 
-	companion object
+	companion object {}
 
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -70,7 +70,7 @@ class JImportLinkFragment : FrameworkFragment(), ProgressDialog.ImportDoneListen
 		updateIndicators(0)
 
 		// The select button is enabled or disabled according to importingState.
-		viewModel.importingState.observe(viewLifecycleOwner) { onButtonEnabledChanged(it) }
+		viewModel.importing.observe(viewLifecycleOwner) { onButtonEnabledChanged(it) }
 
 		binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -99,9 +99,9 @@ class JImportLinkFragment : FrameworkFragment(), ProgressDialog.ImportDoneListen
 	}
 
 
-	override fun onImportSuccess() {
+	override fun onImportDone() {
 		logEvent("K_100_import_lks_success")
-		listener.showMessage(MessageType.SUCCESS.value, getString(R.string.j_importing_html_file_success))
+		listener.showInfoMessage(MessageType.SUCCESS.value, getString(R.string.j_importing_html_file_success))
 		navigateToSettings()
 	}
 
@@ -116,12 +116,12 @@ class JImportLinkFragment : FrameworkFragment(), ProgressDialog.ImportDoneListen
                 // type is rejected.
                 if (!isHtmlFile(selectedFileUri)) {
 					val text = getString(R.string.j_invalid_extension)
-					showToast(this, text)
+					showToast(text)
 					return
 				}
-                if (!isNetworkAvailable(this)) {
+                if (!isNetworkAvailable()) {
 					val text = getString(R.string.j_no_net_explanation)
-					showToast(this, text)
+					showToast(text)
 					return
 				}
                 val fileDescriptor =
@@ -142,7 +142,7 @@ class JImportLinkFragment : FrameworkFragment(), ProgressDialog.ImportDoneListen
 		super.onAttach(context)
 		// Throws ClassCastException if the host activity does not implement FragmentCallback.
 		listener = activity as FragmentCallback
-		listener.setNavigationVisible(false)
+		listener.setNavVisibility(false)
 	}
 
 

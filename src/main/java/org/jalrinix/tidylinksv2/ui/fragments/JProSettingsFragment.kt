@@ -14,18 +14,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.firebase.ui.database.FirebaseRecyclerOptions
-import data.AppPreferences
+import app.storage.AppPreferences
 import app.binding.AbstractPopupMenuBinding
 import app.bookmarks.FaqProvider
 import app.category.ui.FaqAdapter
 import app.model.UserDevice
-import util.hideKeyboard
-import util.showToast
-import util.toEditable
+import app.util.hideKeyboard
+import app.util.showToast
+import app.util.toEditable
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.ui.adaptersFirebase.JFirebaseDevicesAdapter
 import ui.viewmodels.AccountViewModel2
-import callbacks.FragmentCallback
+import app.callbacks.FragmentCallback
 
 class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.DeviceActionListener {
 
@@ -38,7 +38,7 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
 
     private var subscriptionUrl =
         "https://play.google.com/store/account/subscriptions"
-    private var devices = mutableListOf<UserDevice>()
+    private var devices: List<UserDevice> = mutableListOf()
     private val supportEmail = "support@mail.example"
     private var noDevices = false
 
@@ -64,7 +64,7 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
                 null
             ))
 
-            hideKeyboard(this)
+            hideKeyboard()
         }
     }
 
@@ -84,7 +84,7 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
                 null
             ))
 
-            hideKeyboard(this)
+            hideKeyboard()
         }
     }
 
@@ -104,7 +104,7 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
                 null
             ))
 
-            hideKeyboard(this)
+            hideKeyboard()
         }
     }
 
@@ -118,13 +118,12 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
         if (currentDevice != null) {
             currentDevice.deviceName = deviceName
             viewModel.updateDeviceName(currentDevice)
-            AppPreferences.getSharedPreferences().deviceName = deviceName
-            showToast(this, getString(R.string.j_device_name_updated))
+            AppPreferences.storage.deviceName = deviceName
+            showToast(getString(R.string.j_device_name_updated))
         } else {
-            showToast(this, getString(R.string.j_update_name_no_possible))
+            showToast(getString(R.string.j_update_name_no_possible))
             binding?.titleView?.deviceNameInput?.setText(
-                toEditable(
-                    AppPreferences.getSharedPreferences().deviceName!!))
+                AppPreferences.storage.deviceName!!.toEditable())
         }
     }
 
@@ -133,7 +132,7 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
         // slot.
         for (device in devices) {
             if (device.deviceUniqueId ==
-                AppPreferences.getSharedPreferences().deviceUniqueId
+                AppPreferences.storage.deviceId
             ) {
                 return device
             }
@@ -162,10 +161,10 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
     }
 
     private fun setupDevicesList() {
-        val databaseRef = AppPreferences.getCloudDatabaseReference()
+        val databaseRef = AppPreferences.cloudDatabaseReference
         val usersRef = databaseRef.child("users")
         val userRef =
-            usersRef.child(AppPreferences.getSharedPreferences().userAccountFirebaseId!!)
+            usersRef.child(AppPreferences.storage.userAccountFirebaseId!!)
         val devicesRef = userRef.child("Devices")
 
         val options = FirebaseRecyclerOptions.Builder<UserDevice>()
@@ -183,16 +182,14 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
         setupDevicesList()
 
         // The `!!` throws if no device name has been stored yet.
-        binding?.titleView?.deviceNameInput?.text = toEditable(
-            AppPreferences.getSharedPreferences()
-                .deviceName!!)
+        binding?.titleView?.deviceNameInput?.text = AppPreferences.storage.deviceName!!.toEditable()
         binding?.titleView?.addDeviceButton?.setOnClickListener {
             val deviceName = binding?.titleView?.deviceNameInput?.text.toString()
             if (deviceName.isEmpty()) {
-                showToast(this, getString(R.string.j_must_write_name))
+                showToast(getString(R.string.j_must_write_name))
             } else {
                 renameDevice(deviceName)
-                hideKeyboard(this)
+                hideKeyboard()
             }
         }
 
@@ -202,10 +199,10 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
             index?.let {
                 viewModel.updateDeviceName(
                     UserDevice(it,
-                    AppPreferences.getSharedPreferences().deviceName!!,
-                    AppPreferences.getSharedPreferences().deviceUniqueId!!)
+                    AppPreferences.storage.deviceName!!,
+                    AppPreferences.storage.deviceId!!)
                 )
-                showToast(this, getString(R.string.j_device_added))
+                showToast(getString(R.string.j_device_added))
             }
         }
 
@@ -224,7 +221,7 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
         viewModel.fetchSubscriptionExpiryTime()
 
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.expiryTime.observe(viewLifecycleOwner) { expiryTime: String? ->
+        viewModel.getExpiryTime().observe(viewLifecycleOwner) { expiryTime: String? ->
             binding?.messageView?.accountExpiryDate?.text = expiryTime
         }
 
@@ -238,8 +235,8 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
     }
 
     private fun setupFeatureList() {
-        val proFaqProvider = FaqProvider(remoteConfig)
-        val proFaqItems = proFaqProvider.proFaqItems
+        val proFaqProvider = FaqProvider(getRemoteConfig())
+        val proFaqItems = proFaqProvider.getProFaqItems()
 
         binding?.cancelButton?.faqsRecycler?.layoutManager = LinearLayoutManager(requireContext())
         binding?.cancelButton?.faqsRecycler?.adapter = FaqAdapter(proFaqItems)
@@ -263,7 +260,7 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
     ): View? {
         // Scoped to this fragment, so the same view model is returned after a configuration
         // change.
-        viewModel = ViewModelProvider(this, defaultViewModelFactory()
+        viewModel = ViewModelProvider(this, createMainCategoryViewModel()
         ).get(AccountViewModel2::class.java)
         binding = DataBindingUtil.inflate(inflater,
             R.layout.j_fragment_pro_settings, container, false)
@@ -283,7 +280,7 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
         binding = null
     }
 
-    override fun onDevicesUpdated(devices: MutableList<UserDevice>, isLoading: Boolean, hasError: Boolean) {
+    override fun onDevicesUpdated(devices: List<UserDevice>, isLoading: Boolean, hasError: Boolean) {
         this.devices = devices
         // True whenever loading finished without an error, whatever the list holds. It then shows
         // deviceHeaderTitle, whose click adds this device to a free slot.
@@ -297,7 +294,7 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
 
         // The explanation is only replaced while loading for an unregistered device; nothing here
         // restores the previous text.
-        if (isLoading && !AppPreferences.getSharedPreferences().isDeviceRegistered) {
+        if (isLoading && !AppPreferences.storage.isAllowedProInDevice) {
             binding?.titleView?.deviceListExplanation?.text = getString(R.string.j_pro_account_devices_list_warning_explanation)
         }
     }
@@ -308,8 +305,8 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
     override fun onDeviceDeleteClicked(device: UserDevice) {
         // Deleting this phone's own entry marks it unregistered and shows the header again, so it
         // can be added back to a free slot.
-        if (device.deviceUniqueId == AppPreferences.getSharedPreferences().deviceUniqueId) {
-            AppPreferences.getSharedPreferences().isDeviceRegistered = false
+        if (device.deviceUniqueId == AppPreferences.storage.deviceId) {
+            AppPreferences.storage.isAllowedProInDevice = false
             binding?.titleView?.deviceHeaderTitle?.visibility = View.VISIBLE
         }
         
@@ -329,7 +326,7 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
         super.onAttach(context)
         // The cast throws if the host activity does not implement FragmentCallback.
         listener = activity as FragmentCallback
-        listener.setBottomNavigationVisible(false)
+        listener.setNavVisibility(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,13 +14,13 @@ import androidx.navigation.Navigation
 import app.binding.SettingsLayoutBinding
 import app.bookmarks.SettingsPanel
 import app.bookmarks.ThemeManager
-import preferences.AppPreferences
-import util.hideKeyboard
+import app.storage.AppPreferences
+import app.util.hideKeyboard
 import org.jalrinix.tidylinksv2.R
-import api.FragmentCallback
+import app.callbacks.FragmentCallback
 import org.jalrinix.tidylinksv2.model.MessageType
 import org.jalrinix.tidylinksv2.model.SettingsItem
-import viewmodels.BaseAccountViewModel
+import ui.viewmodels.AccountViewModel as BaseAccountViewModel
 
 /**
  * Settings screen. It receives item taps from SettingsPanel through TagListener and routes them in
@@ -48,7 +48,7 @@ class MainSettingsFragment : FrameworkFragment(), SettingsPanel.TagListener {
      */
     private fun setupDarkModeSwitch() {
         binding?.mainSettings?.header?.darkModeSwitch?.isChecked =
-            AppPreferences.getInstance().isDarkModeEnabled()
+            AppPreferences.storage.isNightMode
 
         binding?.mainSettings?.header?.darkModeSwitch?.setOnCheckedChangeListener { button, isChecked ->
             if (button.isPressed) {
@@ -70,7 +70,7 @@ class MainSettingsFragment : FrameworkFragment(), SettingsPanel.TagListener {
 
     private fun closeSettings() {
 
-        hideKeyboard(this)
+        hideKeyboard()
         backPressedCallback?.isEnabled = false
 
         view?.let { Navigation.findNavController(it).navigate(R.id.JMainCategoriesFragment) }
@@ -89,14 +89,14 @@ class MainSettingsFragment : FrameworkFragment(), SettingsPanel.TagListener {
     private fun observeProStatus() {
 
         // Observed with the view's lifecycle owner, so the observer is removed with the view.
-        viewModel.authData.observe(viewLifecycleOwner) { authEvent ->
+        viewModel.getVerifiedEvent().observe(viewLifecycleOwner) { authEvent ->
 
             authEvent.getContentIfNotHandled()?.let { isVerified ->
                 if (isVerified) {
                     navigateTo(R.id.JProSettingsFragment)
                     binding?.mainSettings?.let { it.secondRecyclerView?.let { it1 -> adapter?.refreshSecondaryItems(it1) } }
                 } else {
-                    listener.showMessage(
+                    listener.showInfoMessage(
                         MessageType.ERROR.value,
                         getString(R.string.j_could_not_verify_pro_account)
                     )
@@ -112,7 +112,7 @@ class MainSettingsFragment : FrameworkFragment(), SettingsPanel.TagListener {
 
         // A missing saved theme is passed as an empty string.
         viewModel.setCurrentColor(currentColor ?: "")
-        viewModel.appColorLiveData.observe(viewLifecycleOwner) { color ->
+        viewModel.getAppColorLiveData().observe(viewLifecycleOwner) { color ->
             if (color !=
                 ThemeManager.getInstance().getSavedTheme()
             ) {
@@ -137,7 +137,7 @@ class MainSettingsFragment : FrameworkFragment(), SettingsPanel.TagListener {
             } else {
 
                 if (item == SettingsItem.SHOW_PRICING_PLAN.value) {
-                    listener.showPricingPlan()
+                    listener.onStartBilling()
                     logEventWithDate("K_12_show_market")
                 } else
 
@@ -185,7 +185,7 @@ class MainSettingsFragment : FrameworkFragment(), SettingsPanel.TagListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val factory = defaultViewModelFactory()
+        val factory = createMainCategoryViewModel()
         viewModel =
             ViewModelProvider(this, factory).get(BaseAccountViewModel::class.java)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main_settings, container, false)
@@ -208,7 +208,7 @@ class MainSettingsFragment : FrameworkFragment(), SettingsPanel.TagListener {
 
     override fun onResume() {
         super.onResume()
-        listener.setNavigationVisible(true)
+        listener.setNavVisibility(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -22,9 +22,9 @@ import app.category.ui.TutorialAdapter
 import app.dialogs.CoachMarkDialog
 import app.dialogs.HelpImproveDialog
 import app.model.CoachMarkPageAdapterItem
-import app.ui.EditAndAddLinkFragmentArgs
-import prefs.AppPreferences
-import callbacks.FragmentCallback
+import app.ui.JEditAndAddLinkFragmentArgs as EditAndAddLinkFragmentArgs
+import app.storage.AppPreferences
+import app.callbacks.FragmentCallback
 
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.PreviousFragment
@@ -88,7 +88,7 @@ class SupportFragment : FrameworkFragment(), FaqAdapter2.FaqListener, HelpImprov
         applyArguments()
     }
 
-    override fun onTutorialSelected(tutorialType: Int) {
+    override fun onTutorialClick(tutorialType: Int) {
         // Only types 1 to 4 show a tutorial. Any other value is ignored without logging.
         when (tutorialType) {
             1 -> {
@@ -114,8 +114,8 @@ class SupportFragment : FrameworkFragment(), FaqAdapter2.FaqListener, HelpImprov
         super.onAttach(context)
         // The host activity must implement FragmentCallback, or this cast throws
         // ClassCastException. Navigation stays disabled while this screen is attached.
-        setListener(activity as FragmentCallback)
-        getListener().setNavigationEnabled(false)
+        listener = activity as FragmentCallback
+        listener.setNavVisibility(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -148,7 +148,7 @@ class SupportFragment : FrameworkFragment(), FaqAdapter2.FaqListener, HelpImprov
     private fun setupFaqs() {
         binding?.tutorialsSection?.recyclerView?.adapter = FaqAdapter2(
             listener = this,
-            items = supportHelper.getFaqItems()
+            faqList = supportHelper.getFaqItems()
         )
         // An open_faq argument starts the section expanded and logs the same event as a manual
         // open.
@@ -174,7 +174,7 @@ class SupportFragment : FrameworkFragment(), FaqAdapter2.FaqListener, HelpImprov
     private fun setupLicenses() {
         binding?.sectionsLayout?.setOnClickListener {
             logEvent("K_30_open_licenses")
-            val intent = Intent(AppPreferences.appContext(), OssLicensesMenuActivity::class.java).apply {
+            val intent = Intent(AppPreferences.context, OssLicensesMenuActivity::class.java).apply {
                 putExtra("title", "Licenses")
             }
             startActivity(intent)
@@ -190,7 +190,7 @@ class SupportFragment : FrameworkFragment(), FaqAdapter2.FaqListener, HelpImprov
     private fun setupSectionList() {
         binding?.helpSection?.list?.adapter = TutorialAdapter(
             listener = this,
-            items = supportHelper.getLinkActionItems()
+            tutorials = supportHelper.getLinkActionItems()
         )
         binding?.helpSection?.layout?.setOnClickListener {
             if (binding?.helpSection?.list?.visibility == View.GONE) {
@@ -206,7 +206,7 @@ class SupportFragment : FrameworkFragment(), FaqAdapter2.FaqListener, HelpImprov
     private fun setupSupportEmail() {
         // The address is picked once, when the view is set up. The email listener captures it, so
         // a subscription change while this screen is shown does not update it.
-        val soltetoEmail: String = if (AppPreferences.encryptedPreferences().isProSubsValid()) {
+        val soltetoEmail: String = if (AppPreferences.purchases.isProSubs) {
             getString(R.string.pro_support_email)
         } else {
             getString(R.string.support_email)
@@ -321,8 +321,8 @@ class SupportFragment : FrameworkFragment(), FaqAdapter2.FaqListener, HelpImprov
 
     private fun showPeriodicDialog() {
         // Count how many times this screen was opened
-        val counter = AppPreferences.preferences().getOpenCount()
-        AppPreferences.preferences().setOpenCount(counter + 1)
+        val counter = AppPreferences.storage.timesSupportIsLaunched
+        AppPreferences.storage.timesSupportIsLaunched = counter + 1
         // The count is read before the increment, so the dialog shows when the stored value is 0,
         // 9, 18 and so on. Values 1 through 8 skip it.
         if (counter % 9 == 0) { // every 9th time

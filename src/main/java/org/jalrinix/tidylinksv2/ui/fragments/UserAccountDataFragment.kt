@@ -16,6 +16,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,8 +36,8 @@ import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.SignInMethodQueryResult
 
-import callbacks.FragmentCallback
-import common.AppPreferences
+import app.callbacks.FragmentCallback
+import app.storage.AppPreferences
 import app.binding.UserAccountBaseBinding
 
 import app.dialogs.ConfirmDialog
@@ -60,14 +62,14 @@ import org.jalrinix.tidylinksv2.utilities.Resource
 import org.jalrinix.tidylinksv2.utilities.Resource.Status
 import org.jalrinix.tidylinksv2.model.MessageType
 
-import utils.InfoAction
-import utils.collapse
-import utils.expand
-import utils.hideKeyboard
-import utils.isUserLoggedIn
-import utils.openUrl
-import utils.toEditable
-import utils.toast
+import app.util.InfoAction
+import app.util.collapse
+import app.util.expand
+import app.util.hideKeyboard
+import app.util.isUserLoggedIn
+import app.util.openUrl
+import app.util.toEditable
+import app.util.showToast as toast
 
 import ui.viewmodels.AccountViewModel
 
@@ -179,7 +181,7 @@ class UserAccountDataFragment : FrameworkFragment(),
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        viewModel = ViewModelProvider(this, defaultViewModelFactory())[AccountViewModel::class.java]
+        viewModel = ViewModelProvider(this, createMainCategoryViewModel())[AccountViewModel::class.java]
 
         binding = DataBindingUtil.inflate(
             inflater,
@@ -265,17 +267,16 @@ class UserAccountDataFragment : FrameworkFragment(),
             context = requireContext(),
             listener = this,
             title = getString(R.string.delete_my_account),
-            message = getString(R.string.fully_delete_user_data),
-            positiveText = getString(R.string.j_delete),
+            body = getString(R.string.fully_delete_user_data),
+            primaryBtnText = getString(R.string.j_delete),
             action = fullyDeleteAccountAction,
-            iconResId = 0
         ).show()
     }
 
 
     private fun setupManualBackupLink() {
         binding?.backupSection?.backupLink?.setOnClickListener { view ->
-            openUrl(this, googleSupportUrl)
+            openUrl(googleSupportUrl)
             logEventWithDate("K_9_manual_backup")
         }
     }
@@ -284,7 +285,7 @@ class UserAccountDataFragment : FrameworkFragment(),
         // The stored state is set before the listener is attached. Otherwise restoring a checked
         // switch would start a backup, and restoring an unchecked one would sign out.
         binding?.backupSection?.toggleSwitch?.isChecked =
-            AppPreferences.appSettings.isDriveBackupEnabled
+            AppPreferences.purchases.isAutomaticBackupEnabled
 
         binding?.backupSection?.driveRow?.setOnClickListener {
             // Routes row taps through performClick so the change listener below handles them the
@@ -294,10 +295,10 @@ class UserAccountDataFragment : FrameworkFragment(),
 
         binding?.backupSection?.toggleSwitch?.setOnCheckedChangeListener { button, _ ->
             if (!button.isChecked) {
-                // Unchecking signs out here and does not change isDriveBackupEnabled.
+                // Unchecking signs out, which also turns isAutomaticBackupEnabled off.
                 signOut()
             } else {
-                AppPreferences.appSettings.isDriveBackupEnabled = true
+                AppPreferences.purchases.isAutomaticBackupEnabled = true
                 fetchUserLocalDataToCreateBackup(true)
                 logEventWithDate("K_8_drive_enabled")
             }
@@ -315,9 +316,9 @@ class UserAccountDataFragment : FrameworkFragment(),
         setupDevicesList()
 
         binding?.linkForm?.urlInput?.text =
-            AppPreferences.sharedPreferences.deviceName!!.toEditable()
+            AppPreferences.storage.deviceName!!.toEditable()
 
-        binding?.linkForm?.urlLayout?.isEndIconActivated = true
+        binding?.linkForm?.urlLayout?.setEndIconActivated(true)
 
         binding?.linkForm?.urlLayout?.setEndIconOnClickListener { view ->
             onDeviceNameConfirm(view)
@@ -349,9 +350,9 @@ class UserAccountDataFragment : FrameworkFragment(),
             viewModel.updateDeviceName(
                 UserDevice(
                     index = index,
-                    deviceName = AppPreferences.sharedPreferences.deviceName!!,
-                    deviceUniqueId = AppPreferences.sharedPreferences
-                        .deviceUniqueId!!
+                    deviceName = AppPreferences.storage.deviceName!!,
+                    deviceUniqueId = AppPreferences.storage
+                        .deviceId!!
                 )
             )
 
@@ -371,7 +372,7 @@ class UserAccountDataFragment : FrameworkFragment(),
             // stored preference is updated only when a matching device exists.
             device.deviceName = name
             viewModel.updateDeviceName(device)
-            AppPreferences.sharedPreferences.deviceName = name
+            AppPreferences.storage.deviceName = name
 
             listener.showInfoMessage(
                 MessageType.SUCCESS.value,
@@ -386,14 +387,14 @@ class UserAccountDataFragment : FrameworkFragment(),
             // When no matching device exists, the field is put back to the stored name so it does
             // not show a name that was never saved.
             binding?.linkForm?.urlInput?.text =
-                AppPreferences.sharedPreferences.deviceName!!.toEditable()
+                AppPreferences.storage.deviceName!!.toEditable()
         }
     }
 
     private fun findCurrentDevice(): UserDevice? {
         // Returns null until the adapter has reported devices through onDevicesUpdated, because
         // the list starts empty.
-        return devices.firstOrNull { it.deviceUniqueId == AppPreferences.sharedPreferences.deviceUniqueId }
+        return devices.firstOrNull { it.deviceUniqueId == AppPreferences.storage.deviceId }
     }
 
     private fun findNewDeviceIndex(): Long? {
@@ -471,10 +472,10 @@ class UserAccountDataFragment : FrameworkFragment(),
         loginDialog = InputDialog(
             context = requireContext(),
             title = getString(R.string.check_for_existing_account),
-            message = getString(R.string.enter_your_account_email),
-            hint = getString(R.string.fui_idp_name_email),
-            errorMessage = getString(R.string.fui_invalid_email_address),
-            positiveText = getString(R.string.check),
+            body = getString(R.string.enter_your_account_email),
+            editExtHint = getString(R.string.fui_idp_name_email),
+            editTextError = getString(R.string.fui_invalid_email_address),
+            primaryBtnText = getString(R.string.check),
             listener = this
         )
 
@@ -485,7 +486,7 @@ class UserAccountDataFragment : FrameworkFragment(),
         if (isUserLoggedIn()) {
             // Clears isUserDataUpdated before reloading, the same flag that setSyncDisabled
             // clears.
-            AppPreferences.sharedPreferences.isUserDataUpdated = false
+            AppPreferences.storage.isDataUpdatedToNewVersion = false
 
             viewModel.reload()
         } else {
@@ -551,8 +552,8 @@ class UserAccountDataFragment : FrameworkFragment(),
         MessageDialog(
             context = requireContext(),
             title = getString(R.string.j_restore),
-            message = getString(R.string.j_restore_pro_user_data_explanation),
-            positiveText = getString(R.string.j_ok)
+            body = getString(R.string.j_restore_pro_user_data_explanation),
+            primaryBtnText = getString(R.string.j_ok)
         ).show()
         logEventWithDate("K_3_how_to_export_pro")
     }
@@ -602,13 +603,13 @@ class UserAccountDataFragment : FrameworkFragment(),
     }
 
     private fun onRestoreHtmlClick(view: View) {
-        restoreFromHtml()
+        navigateTo(R.id.JImportLinksFragment)
         logEventWithDate("K_6_restore_from_html")
     }
 
     private fun onRestoreFileClick(view: View) {
         if (viewModel.isAccountSignedIn()) {
-            restoreFromFile()
+            launchFilePicker()
 
             listener.showInfoMessage(
                 MessageType.INFO.value,
@@ -739,7 +740,7 @@ class UserAccountDataFragment : FrameworkFragment(),
         // from onViewCreated through setupClickListeners.
         val userNode = AppPreferences.cloudDatabaseReference
             .child("users")
-            .child(AppPreferences.sharedPreferences.userAccountFirebaseId!!)
+            .child(AppPreferences.storage.userAccountFirebaseId!!)
         // Lists the children of users/<firebase id>/Devices.
         val baseQuery = userNode.child("Devices")
 
@@ -773,7 +774,7 @@ class UserAccountDataFragment : FrameworkFragment(),
 
         // The pro warning replaces the title only when another device exists on a non-pro account.
         // Nothing here sets the title back.
-        if (hasOtherDevices && !AppPreferences.sharedPreferences.isProAccount) {
+        if (hasOtherDevices && !AppPreferences.purchases.isProSubs) {
             binding?.linkForm?.titleView
                 ?.text = getString(R.string.j_pro_account_devices_list_warning_explanation)
         }
@@ -782,8 +783,8 @@ class UserAccountDataFragment : FrameworkFragment(),
     override fun onDeviceDeleteClicked(device: UserDevice) {
         // For this device, the registration flag is cleared and the add button shown before the
         // delete request is sent.
-        if (device.deviceUniqueId == AppPreferences.sharedPreferences.deviceUniqueId) {
-            AppPreferences.sharedPreferences.isDeviceRegistered = false
+        if (device.deviceUniqueId == AppPreferences.storage.deviceId) {
+            AppPreferences.storage.isAllowedProInDevice = false
             binding?.linkForm?.saveButton?.visibility = View.VISIBLE
         }
 
@@ -794,7 +795,7 @@ class UserAccountDataFragment : FrameworkFragment(),
     override fun onInput(data: String) {
         loginDialog?.setMessage(getString(R.string.fui_progress_dialog_checking_accounts))
 
-        AppPreferences.cloudAuthReference
+        AppPreferences.auth
             .fetchSignInMethodsForEmail(data)
             .addOnSuccessListener { result -> onEmailCheckResult(result) }
             .addOnFailureListener { e -> onEmailCheckFailed(e) }
@@ -802,6 +803,9 @@ class UserAccountDataFragment : FrameworkFragment(),
 
     private fun refreshAccountEmail() {
         val email = viewModel.getAccountName()
+        val user = AppPreferences.auth.currentUser
+        accountName.value = user?.displayName ?: ""
+        accountType.value = user?.providerData?.lastOrNull()?.providerId ?: ""
         val emailView = binding?.accountEmail
 
         if (emailView != null) {
@@ -810,6 +814,8 @@ class UserAccountDataFragment : FrameworkFragment(),
             if (email == "no email") {
                 updateLoginState(false)
                 emailView.text = ""
+                binding?.emailProvider?.text = ""
+                binding?.linksSum?.text = ""
             } else {
                 updateLoginState(true)
                 emailView.text = email
@@ -838,7 +844,7 @@ class UserAccountDataFragment : FrameworkFragment(),
 
         // Throws ClassCastException if the host activity does not implement FragmentCallback.
         listener = activity as FragmentCallback
-        listener.setLoading(false)
+        listener.setNavVisibility(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -892,6 +898,14 @@ class UserAccountDataFragment : FrameworkFragment(),
         }
     }
 
+    // The signed-in account's name and sign-in provider, brought up to date by refreshAccountEmail.
+    private val accountName = MutableLiveData<String>()
+    private val accountType = MutableLiveData<String>()
+
+    private fun getAccountNameLiveData(): LiveData<String> = accountName
+
+    private fun getAccountTypeLiveData(): LiveData<String> = accountType
+
     private fun observeEmail() {
         getAccountNameLiveData().observe(viewLifecycleOwner) { email ->
             onEmailUpdated(email)
@@ -938,7 +952,7 @@ class UserAccountDataFragment : FrameworkFragment(),
     private fun handlePendingAction() {
         if (pendingAccountAction == fullyDeleteAccountAction) {
             // Without a current Firebase user, no deletion happens and no message is shown.
-            val user = AppPreferences.cloudAuthReference.currentUser ?: return
+            val user = AppPreferences.auth.currentUser ?: return
             user.delete().addOnCompleteListener { onDeleteAccountResult(it) }
         } else if (pendingAccountAction == reauthenticateAction) {
             launchFirebaseLogin(true)
@@ -965,17 +979,16 @@ class UserAccountDataFragment : FrameworkFragment(),
                 context = requireContext(),
                 listener = this,
                 title = getString(R.string.delete_my_account),
-                message = getString(R.string.reauthenticate_to_delete_account_explanation),
-                positiveText = getString(R.string.j_log_out),
+                body = getString(R.string.reauthenticate_to_delete_account_explanation),
+                primaryBtnText = getString(R.string.j_log_out),
                 action = reauthenticateAction,
-                iconResId = 0
             ).show()
         }
     }
 
     private fun onSignInComplete(task: Task<AuthResult>) {
         if (task.isSuccessful) {
-            val firebaseUser = AppPreferences.cloudAuthReference.currentUser
+            val firebaseUser = AppPreferences.auth.currentUser
             firebaseUser?.let {
                 viewModel.saveUserProfile(it)
 
@@ -1008,8 +1021,8 @@ class UserAccountDataFragment : FrameworkFragment(),
     }
 
     private fun setSyncDisabled() {
-        AppPreferences.sharedPreferences
-            .isUserDataUpdated = false
+        AppPreferences.storage
+            .isDataUpdatedToNewVersion = false
     }
 
     private fun startOneTapSignIn() {
@@ -1039,9 +1052,9 @@ class UserAccountDataFragment : FrameworkFragment(),
 
     private fun launchSignIn() {
         val providers = arrayListOf(
-            AuthUI.IdpConfig.c_2().build(),
-            AuthUI.IdpConfig.e_2().build(),
-            AuthUI.IdpConfig.f_2().build()
+            AuthUI.IdpConfig.GoogleBuilder().build(),
+            AuthUI.IdpConfig.EmailBuilder().build(),
+            AuthUI.IdpConfig.PhoneBuilder().build()
         )
 
         val signInIntent =
@@ -1079,7 +1092,7 @@ class UserAccountDataFragment : FrameworkFragment(),
         // IdpResponse, the email view is not refreshed.
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
-            val firebaseUser = AppPreferences.cloudAuthReference.currentUser
+            val firebaseUser = AppPreferences.auth.currentUser
 
             firebaseUser?.let {
                 viewModel.saveUserProfile(it)
@@ -1138,7 +1151,7 @@ class UserAccountDataFragment : FrameworkFragment(),
     private fun signInWithGoogleToken(googleIdToken: String) {
         val credential = GoogleAuthProvider.getCredential(googleIdToken, null)
 
-        AppPreferences.cloudAuthReference
+        AppPreferences.auth
             .signInWithCredential(credential)
             .addOnCompleteListener(requireActivity()) { task -> onSignInComplete(task) }
     }
@@ -1172,13 +1185,13 @@ class UserAccountDataFragment : FrameworkFragment(),
         val isLoggedIn = isUserLoggedIn()
         // The account row shows when signed in or when the pro package is enabled. The pro layout
         // needs both.
-        val shouldShowProSection = isLoggedIn || AppPreferences.appSettings.isProPackageEnabled
+        val shouldShowProSection = isLoggedIn || AppPreferences.purchases.isProSubs
 
         binding?.loginSection?.accountRow?.visibility =
             if (shouldShowProSection) View.VISIBLE else View.GONE
 
         binding?.linkForm?.proLayout?.visibility =
-            if (isLoggedIn && AppPreferences.appSettings.isProPackageEnabled) View.VISIBLE else View.GONE
+            if (isLoggedIn && AppPreferences.purchases.isProSubs) View.VISIBLE else View.GONE
     }
 
     companion object
