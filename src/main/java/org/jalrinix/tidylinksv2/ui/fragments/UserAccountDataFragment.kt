@@ -1185,13 +1185,13 @@ class UserAccountDataFragment : FrameworkFragment(),
         val isLoggedIn = isUserLoggedIn()
         // The account row shows when signed in or when the pro package is enabled. The pro layout
         // needs both.
-        val shouldShowProSection = isLoggedIn || AppPreferences.purchases.isProSubs
+        val shouldShowProSection = isLoggedIn || AppPreferences.storage.isProEnabled
 
         binding?.loginSection?.accountRow?.visibility =
             if (shouldShowProSection) View.VISIBLE else View.GONE
 
         binding?.linkForm?.proLayout?.visibility =
-            if (isLoggedIn && AppPreferences.purchases.isProSubs) View.VISIBLE else View.GONE
+            if (isLoggedIn && AppPreferences.storage.isProEnabled) View.VISIBLE else View.GONE
     }
 
     companion object
