@@ -1,3 +1,4 @@
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -5,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
+import org.jalrinix.tidylinksv2.ui.activities.AddLinkFromOutsideActivity
 import org.jalrinix.tidylinksv2.ui.activities.JMainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,13 @@ class Start {
 
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(JMainActivity::class.java).setup().get()
+        val share = System.getProperty("share")
+        val activity = if (share.isNullOrEmpty()) {
+            Robolectric.buildActivity(JMainActivity::class.java).setup().get()
+        } else {
+            val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, share)
+            Robolectric.buildActivity(AddLinkFromOutsideActivity::class.java, intent).setup().get()
+        }
         repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         val root = activity.window.decorView
         printTexts(root)
