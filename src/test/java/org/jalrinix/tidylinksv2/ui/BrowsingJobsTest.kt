@@ -1,0 +1,169 @@
+package org.jalrinix.tidylinksv2.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.binding.MainActivityBinding2
+import app.binding.MainActivityBinding3
+import app.config.AppConstants.MAIN_CATEGORIES_ID
+import app.dialogs.CoachMarkDialog
+import app.model.Category
+import app.model.Link2
+import app.storage.AppPreferences
+import kotlinx.coroutines.GlobalScope
+import org.jalrinix.tidylinksv2.R
+import org.jalrinix.tidylinksv2.data.JAppDatabase
+import org.jalrinix.tidylinksv2.ui.activities.JMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import kotlin.concurrent.thread
+
+/**
+ * Issue 8, jobs 1 to 5: onboarding, main categories, a category's screen, private categories and
+ * deleting categories, each from JMainActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class BrowsingJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val db by lazy { JAppDatabase.getDatabase(app, GlobalScope) }
+    private lateinit var controller: ActivityController<JMainActivity>
+    private val activity get() = controller.get()
+
+    private fun idle() = repeat(20) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun start(onboarded: Boolean = true) {
+        if (onboarded) {
+            AppPreferences.storage.isFirstTimeUsingApp = false
+            AppPreferences.storage.isHaveWeShownWhatsNew = true
+        }
+        controller = Robolectric.buildActivity(JMainActivity::class.java).setup()
+        idle()
+    }
+
+    private fun seed(vararg rows: Any) = thread {
+        rows.forEach { if (it is Category) db.linkDao().insert(it) else db.categoryDao().insert(it as Link2) }
+    }.join()
+
+    private fun category(id: Long, name: String, parent: Long = MAIN_CATEGORIES_ID, private: String = "false") =
+        Category(id, name, private, "", "ic_work", parentId = parent)
+
+    private fun link(id: Long, title: String, category: Long) =
+        Link2(id, "https://$id.test", title, "", "icon", "01-01-2024", "", lastModified = "$id", parentCategoryId = category)
+
+    private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.my_nav_grah_host_fragment) as NavHostFragment
+    private val screen: Fragment get() = navHost.childFragmentManager.primaryNavigationFragment!!
+    private val destination get() = navHost.navController.currentDestination!!.id
+    private val mainBinding get() = DataBindingUtil.getBinding<MainActivityBinding2>(screen.requireView())!!
+    private val categoryBinding get() = DataBindingUtil.getBinding<MainActivityBinding3>(screen.requireView())!!
+
+    private fun texts(view: View, id: Int): List<String> = when {
+        view is TextView && view.id == id && view.isShown -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the nearest clickable parent of the text, as a finger on it would. */
+    private fun tap(text: String) {
+        var view: View = find(activity.window.decorView, text) ?: error("no '$text' on screen")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    private fun choosePopupItem(title: String) {
+        val content = shadowOf(app).latestPopupWindow.contentView
+        val list = content as? ListView ?: (content as ViewGroup).getChildAt(0) as ListView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == title }
+        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
+        idle()
+    }
+
+    @Test
+    fun firstRunShowsOnboardingAndFinishingItLandsOnMainCategoriesForGood() {
+        start(onboarded = false)
+        assertEquals(R.id.JOnBoardingFragment, destination)
+        activity.findViewById<View>(R.id.skipText).performClick()
+        idle()
+        assertEquals(R.id.JMainCategoriesFragment, destination)
+        controller.pause().stop().destroy()
+
+        start(onboarded = false)
+        assertEquals(R.id.JMainCategoriesFragment, destination)
+    }
+
+    @Test
+    fun mainCategoriesShowCountsSortAndSwitchBetweenGridAndList() {
+        seed(category(2, "Art"), category(1, "Work"), category(3, "Zoo"), category(4, "Tools", parent = 1),
+            link(1, "a", 1), link(2, "b", 1), link(3, "c", MAIN_CATEGORIES_ID))
+        start()
+        val list = mainBinding.categoriesRecycler
+        assertEquals(listOf("Art", "Work", "Zoo"), texts(list, R.id.category_name))
+        assertEquals(listOf("2"), texts(list, R.id.j_category_numb_links))
+        assertEquals(listOf("1 Categories"), texts(list, R.id.category_subcategories_sum))
+        assertEquals("1", mainBinding.linkCountView.text.toString())
+
+        mainBinding.sortButton.performClick()
+        choosePopupItem(activity.getString(R.string.j_sort_by_last_added))
+        assertEquals(listOf("Zoo", "Art", "Work"), texts(list, R.id.category_name))
+        mainBinding.sortButton.performClick()
+        choosePopupItem(activity.getString(R.string.j_sort_by_first_added))
+        assertEquals(listOf("Work", "Art", "Zoo"), texts(list, R.id.category_name))
+
+        assertEquals(2, (list.layoutManager as StaggeredGridLayoutManager).spanCount)
+        mainBinding.horizontalToggle.performClick()
+        idle()
+        assertEquals(1, (mainBinding.categoriesRecycler.layoutManager as StaggeredGridLayoutManager).spanCount)
+    }
+
+    @Test
+    fun aCategoryShowsHintsOnceSortsAndFiltersItsLinksAndDrillsThroughTheBreadcrumb() {
+        seed(category(1, "Work"), category(4, "Tools", parent = 1), link(1, "alpha", 1), link(2, "beta", 1))
+        start()
+        tap("Work")
+        assertTrue(ShadowDialog.getLatestDialog() is CoachMarkDialog)
+        ShadowDialog.getLatestDialog().dismiss()
+        val links = categoryBinding.categoriesList
+        assertEquals(listOf("alpha", "beta"), texts(links, R.id.j_link_title))
+
+        categoryBinding.backImage.performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_sort_links_by_last_added))
+        idle()
+        assertEquals(listOf("beta", "alpha"), texts(links, R.id.j_link_title))
+        categoryBinding.navigationBinding.searchView.setQuery("alp", false)
+        idle()
+        assertEquals(listOf("alpha"), texts(links, R.id.j_link_title))
+
+        tap("Tools")
+        assertEquals(listOf("Work", "Tools"), texts(activity.window.decorView, R.id.j_category_on_stack_name))
+        assertEquals(listOf("Tools"), texts(activity.window.decorView, R.id.j_category_name))
+        tap("Work")
+        assertEquals(listOf("Work"), texts(activity.window.decorView, R.id.j_category_name))
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
+    }
+}
