@@ -3,6 +3,7 @@ package org.jalrinix.tidylinksv2.ui
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -165,5 +166,51 @@ class BrowsingJobsTest {
         tap("Work")
         assertEquals(listOf("Work"), texts(activity.window.decorView, R.id.j_category_name))
         assertEquals(1, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
+    fun aPrivateCategoryOpensOnlyWithItsPassword() {
+        seed(category(1, "Secret", private = "true"))
+        start()
+        tap("Secret")
+        var dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.password_input).setText("1234")
+        dialog.findViewById<View>(R.id.password_confirm).performClick()
+        idle()
+        assertEquals(R.id.JCategoryFragment, destination)
+        ShadowDialog.getLatestDialog().dismiss()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        tap("Secret")
+        dialog = ShadowDialog.getLatestDialog()
+        val input = dialog.findViewById<EditText>(R.id.password_input)
+        input.setText("0000")
+        dialog.findViewById<View>(R.id.password_confirm).performClick()
+        idle()
+        assertEquals(activity.getString(R.string.password_wrong), input.error.toString())
+        assertEquals(R.id.JMainCategoriesFragment, destination)
+        input.setText("1234")
+        dialog.findViewById<View>(R.id.password_confirm).performClick()
+        idle()
+        assertFalse(dialog.isShowing)
+        assertEquals(R.id.JCategoryFragment, destination)
+    }
+
+    @Test
+    fun categoriesDeletedInMultiSelectionTakeTheirSubtreesAndLinks() {
+        seed(category(1, "Work"), category(2, "Art"), category(4, "Tools", parent = 1), category(5, "Old", parent = 4),
+            link(1, "a", 1), link(2, "b", 5), link(3, "c", 2))
+        start()
+        mainBinding.selectButton.performClick()
+        idle()
+        tap("Work")
+        activity.findViewById<View>(R.id.multiselection_delete).performClick()
+        idle()
+        thread {
+            assertEquals(listOf("Art"), db.linkDao().getAll().map { it.name })
+            assertEquals(listOf("c"), db.categoryDao().getAll().map { it.title })
+        }.join()
+        assertEquals(listOf("Art"), texts(mainBinding.categoriesRecycler, R.id.category_name))
     }
 }
