@@ -693,7 +693,7 @@ class JCategoryFragment : FrameworkFragment(),
         // Both the target and the current category need an _id, otherwise nothing is moved.
         category._id?.let { categoryId ->
             categorySelected!!._id?.let { parentId ->
-                viewModel.moveLinksTo(categoryId, parentId)
+                viewModel.moveLinksTo(parentId, categoryId)
             }
         }
     }
