@@ -133,7 +133,9 @@ class LinkJobsTest {
         val adapter = list.adapter as LinkAdapter2
         SwipeActionCallback(adapter).onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
         assertEquals(listOf("Kotlin docs"), adapter.links.map { it.title })
-        while (root.findViewById<View>(com.google.android.material.R.id.snackbar_action) == null) shadowOf(Looper.getMainLooper()).runOneTask()
+        // Undo is pressed as soon as the message shows, before it can time out.
+        val main = shadowOf(Looper.getMainLooper())
+        while (root.findViewById<View>(com.google.android.material.R.id.snackbar_action) == null && !main.isIdle) main.runOneTask()
         root.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         idle()
         assertEquals(listOf("GitHub", "Kotlin docs"), texts(list))
