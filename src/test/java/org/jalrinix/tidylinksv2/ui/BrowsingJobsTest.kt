@@ -1,5 +1,7 @@
 package org.jalrinix.tidylinksv2.ui
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,11 +11,15 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.binding.MainActivityBinding2
 import app.binding.MainActivityBinding3
+import app.bookmarks.SwipeActionCallback
+import app.category.ui.CategoryAdapter
+import app.category.ui.LinkAdapter2
 import app.config.AppConstants.MAIN_CATEGORIES_ID
+import app.dialogs.ClipboardDialog
 import app.dialogs.CoachMarkDialog
 import app.model.Category
 import app.model.Link2
@@ -35,6 +41,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import java.time.Duration
 import kotlin.concurrent.thread
 
 /**
@@ -174,6 +181,8 @@ class BrowsingJobsTest {
         start()
         tap("Secret")
         var dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.password_confirm).performClick()
+        assertEquals(activity.getString(R.string.password_empty), dialog.findViewById<EditText>(R.id.password_input).error.toString())
         dialog.findViewById<EditText>(R.id.password_input).setText("1234")
         dialog.findViewById<View>(R.id.password_confirm).performClick()
         idle()
@@ -212,5 +221,49 @@ class BrowsingJobsTest {
             assertEquals(listOf("c"), db.categoryDao().getAll().map { it.title })
         }.join()
         assertEquals(listOf("Art"), texts(mainBinding.categoriesRecycler, R.id.category_name))
+    }
+
+    @Test
+    fun swipingALinkRightOpensItsEditForm() {
+        seed(category(1, "Work"), link(1, "alpha", 1))
+        start()
+        tap("Work")
+        val list = categoryBinding.categoriesList
+        SwipeActionCallback(list.adapter as LinkAdapter2).onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.RIGHT)
+        idle()
+        assertEquals(R.id.JSaveLinkFragment, destination)
+    }
+
+    @Test
+    fun theClipboardDialogClosesItselfAfterSixSeconds() {
+        // Nothing listens on port 1, so the page fetch fails at once and the dialog shows the URL.
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "https://127.0.0.1:1/www.page"))
+        start()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is ClipboardDialog && dialog.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun listFiltersMatchAnyCaseAndAnEmptyQueryShowsAll() {
+        val categories = CategoryAdapter(null, false)
+        categories.updateCategories(mutableListOf(category(1, "Work"), category(2, "Network"), category(3, "Art")))
+        categories.filter.filter("WOR")
+        idle()
+        assertEquals(listOf(1L, 2L), (0 until categories.itemCount).map { categories.getItemId(it) })
+        categories.filter.filter("")
+        idle()
+        assertEquals(3, categories.itemCount)
+
+        val links = LinkAdapter2(null)
+        links.replaceLinks(listOf(link(1, "GitHub", 1), link(2, "Docs", 1)))
+        links.filter.filter("git")
+        idle()
+        assertEquals(listOf("GitHub"), links.links.map { it.title })
+        links.filter.filter("")
+        idle()
+        assertEquals(2, links.itemCount)
     }
 }
