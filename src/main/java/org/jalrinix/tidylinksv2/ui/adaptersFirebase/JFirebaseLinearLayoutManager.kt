@@ -9,7 +9,7 @@ class JFirebaseLinearLayoutManager(context: Context?, orientation: Int, reverseL
     /**
      * Always answers false, whatever the layout state.
      */
-    override fun L1(): Boolean {
+    override fun supportsPredictiveItemAnimations(): Boolean {
         return false
     }
 
