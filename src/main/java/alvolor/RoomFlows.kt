@@ -2,8 +2,7 @@ package alvolor
 
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
-import androidx.room.queryDispatcher
-import androidx.room.transactionDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Callable
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.channels.Channel
@@ -26,16 +25,16 @@ public class RoomFlows {
                 val observerChannel = Channel<Unit>(-1)
                 val observer = object : InvalidationTracker.Observer(tableNames) {
                     override fun onInvalidated(tables: MutableSet<String>) {
-                        observerChannel.offer(Unit)
+                        observerChannel.trySend(Unit)
                     }
                 }
-                observerChannel.offer(Unit) // Initial signal to perform the first query
+                observerChannel.trySend(Unit) // Initial signal to perform the first query
                 // Captured before switching dispatchers, so emit can return to the collector's
                 // context as flow requires.
                 val flowContext = coroutineContext
                 // An enclosing transaction's dispatcher wins, so queries run on the thread that
                 // holds that transaction.
-                val queryContext = coroutineContext[TransactionElement]?.transactionDispatcher ?: if (inTransaction) db.transactionDispatcher else db.queryDispatcher
+                val queryContext = coroutineContext[TransactionElement]?.transactionDispatcher ?: if (inTransaction) db.transactionExecutor.asCoroutineDispatcher() else db.queryExecutor.asCoroutineDispatcher()
                 withContext(queryContext) {
                     // The observer exists only while collecting; finally removes it on
                     // cancellation, error or completion.

@@ -1,6 +1,7 @@
 package navigation
 
 import androidx.navigation.NavController
+import androidx.navigation.ui.NavigationUI as BottomNavHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
@@ -8,5 +9,5 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
  * view.setupWithNavController(controller).
  */
 fun BottomNavigationView.setupWithNavController(navController: NavController) {
-    BottomNavHelper.bind(this, navController)
+    BottomNavHelper.setupWithNavController(this, navController)
 }

@@ -1,5 +1,7 @@
 package paging
 
+import androidx.paging.ContiguousPagedList as PagedDataSourceBase
+import androidx.paging.LegacyPagingSource as Event
 import androidx.paging.PagedList
 import androidx.paging.PagingSource
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,4 +17,4 @@ class CoroutinePagedDataSource<K: Any, V : Any>(
     backgroundDispatcher: CoroutineDispatcher,
     config: PagedList.Config,
     initialKey: K?
-) : PagedDataSourceBase<K, V>(Event(notifyDispatcher, EmptyPageKeyedDataSource()),coroutineScope, notifyDispatcher, backgroundDispatcher, null, config, PagingSource.LoadResult.Page.empty(), initialKey)
+) : PagedDataSourceBase<K, V>(Event(notifyDispatcher, EmptyPageKeyedDataSource()),coroutineScope, notifyDispatcher, backgroundDispatcher, null, config, PagingSource.LoadResult.Page(emptyList(), null, null, 0, 0), initialKey)

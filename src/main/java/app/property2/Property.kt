@@ -1,6 +1,7 @@
 package app.property2
 
-import app.function.Mapper
+import kotlin.reflect.KCallable as BaseProperty
+import kotlin.Function1 as Mapper
 
 /**
  * Represents an abstract property.

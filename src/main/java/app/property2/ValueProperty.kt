@@ -1,6 +1,7 @@
 package app.property2
 
-import app.base.Functional
+import kotlin.Function as Functional
+import kotlin.reflect.KCallable as CallableRef
 
 /**
  * Represents a callable with a result of type [T].

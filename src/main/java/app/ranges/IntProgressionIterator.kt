@@ -7,7 +7,7 @@ import util.empty.ReadOnlyIntIterator
  * An iterator over a progression of values of type `Int`.
  * @property step the number by which the value is incremented on each step.
  */
-class IntProgressionIterator(start: Int, private val end: Int, private val step: Int) : ReadOnlyIntIterator() {
+internal class IntProgressionIterator(start: Int, private val end: Int, private val step: Int) : ReadOnlyIntIterator() {
     /**
      * Empty from the start when start already lies past end in the step's direction, e.g. 5, 3,
      * step 1.

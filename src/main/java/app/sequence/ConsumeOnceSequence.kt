@@ -1,6 +1,7 @@
 package app.sequence
 
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.sequences.Sequence as LazySequence
 
 internal class ConsumeOnceSequence<T>(sequence: LazySequence<T>) : LazySequence<T> {
 

@@ -1,5 +1,7 @@
 package app.sequence
 
+import kotlin.sequences.Sequence as LazySequence
+
 fun <T> Iterator<T>.asSequence(): LazySequence<T> =
     object : LazySequence<T> {
       override fun iterator(): Iterator<T> = this@asSequence

@@ -1,6 +1,7 @@
 package app.sequence
 
-import app.function.Mapper
+import kotlin.Function1 as Mapper
+import kotlin.sequences.Sequence as LazySequence
 
 class TransformingSequence<T, R>(
     sequence: LazySequence<T>,
