@@ -90,7 +90,7 @@ class AccountSyncController(
             AppPreferences.purchases.setProSync(false)
             AppPreferences.storage.isSyncEnabled = false
         }
-        listener?.onLoginChanged(isLoggedIn)
+        listener?.onSyncingChanged(isLoggedIn)
     }
 
     override fun onExpiryLoaded(timestampText: String) {
@@ -98,7 +98,7 @@ class AccountSyncController(
     }
 
     override fun onSaved(isSyncing: Boolean) {
-        listener?.onSyncingChanged(isSyncing)
+        listener?.onLoginChanged(isSyncing)
     }
 
     override fun onDataCleared() {
