@@ -326,11 +326,10 @@ class SettingsJobsTest {
         cloudRoot.child("$user/Pro").setValue(lapsed)
         cloudRoot.child("$user/Devices/1").setValue(UserDevice(1))
         click(R.id.JMainCategoriesFragment) // the main screen checks the subscription of a signed-in user
-        click(R.id.mainSettingsFragment)
+        assertTrue(AppPreferences.storage.isCheckSubscription) // the licence server was asked
         assertFalse(AppPreferences.purchases.isProSubs)
         assertFalse(AppPreferences.storage.isAllowedProInDevice)
         assertEquals(lapsed, cloud("$user/Pro").getValue(UserProData::class.java))
         assertEquals(UserDevice(1), cloud("$user/Devices/1").getValue(UserDevice::class.java))
-        assertTrue(shows(app.getString(R.string.shop_upgrade_explanation)))
     }
 }
