@@ -20,6 +20,14 @@ public final class NewProcess implements TestEnvironmentLifecyclePlugin {
         clear("org.jalrinix.tidylinksv2.data.JAppDatabase", "INSTANCE");
         clear("com.google.firebase.database.FirebaseDatabase", "instance");
         clear("com.google.firebase.auth.FirebaseAuth", "instance");
+        clearFirebase();
+    }
+
+    /** Firebase keeps its app, and Remote Config its caches read from disk, in statics. */
+    public static void clearFirebase() {
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        com.google.firebase.remoteconfig.internal.ConfigCacheClient.clearInstancesForTest();
+        com.google.firebase.remoteconfig.internal.ConfigStorageClient.clearInstancesForTest();
     }
 
     private static void clear(String className, String fieldName) {
