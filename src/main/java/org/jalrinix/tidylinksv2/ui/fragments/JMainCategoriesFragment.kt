@@ -768,7 +768,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
                 }
                 listener.setBottomBarVisible(false)
                 listener.setNavVisibility(true)
-                subcategoriesAdapter?.clearSelection()
+                subcategoriesAdapter?.stopSelection()
                 selectedCategories.clear()
                 mode?.finish()
             }
@@ -798,7 +798,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
     override fun onDestroyActionMode(mode: ActionMode?) {
         listener.setBottomBarVisible(false)
         listener.setNavVisibility(true)
-        subcategoriesAdapter?.clearSelection()
+        subcategoriesAdapter?.stopSelection()
         selectedCategories.clear()
         actionMode = null
     }
