@@ -2,9 +2,9 @@ package app.solteto.core.ui.customtab
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import h6.Event
-import r6.CategoryRepository
-import r6.LinkRepository
+import ui.viewmodels.Event
+import app.sync.CategorySyncController as CategoryRepository
+import app.sync.LinkSyncController as LinkRepository
 
 /**
  * The repositories are plain parameters, usable only during initialization.
