@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class FetchedLinkData(
     var url: String = "",
-    var title: String = "",
+    var title: String = "error",
     var image: String = "",
     var body: String = "",
     var dateSaved: String = ""

@@ -45,7 +45,7 @@ fun Fragment.createUncategorizedCategory(): Category {
 
 fun FragmentManager.getPrimaryNavigationFragment(): Fragment?{
     // Null when there is no primary navigation fragment or its parent manager is unavailable.
-    return this.primaryNavigationFragment?.parentFragmentManager?.fragments?.firstOrNull()
+    return this.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull()
 }
 
 /**
