@@ -13,8 +13,9 @@ import app.util.toEditable
 import org.jalrinix.tidylinksv2.R
 
 /**
- * Renames a tag. The field starts with the tag's name; Save gives the listener the same tag with
- * the new, trimmed name and closes the dialog. A blank name is not saved.
+ * Renames a tag. The field starts with the tag's name; Save gives the listener a copy of the tag
+ * with the new, trimmed name (the shown list keeps its rows until the stored tags change) and
+ * closes the dialog. A blank name is not saved.
  */
 class EditTagDialog(
     context: Context,
@@ -43,8 +44,7 @@ class EditTagDialog(
     private fun onSave() {
         val name = binding.inputEditText.text.toString().trim()
         if (name.isEmpty()) return
-        tag.name = name
-        listener.onTagEdited(tag)
+        listener.onTagEdited(tag.copy(name = name))
         dismiss()
     }
 }

@@ -78,6 +78,7 @@ class EditJobsTest {
     fun stop() = server.stop(0)
 
     private fun idle() = repeat(20) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() }
+    private fun waitFor(check: () -> Boolean) { repeat(50) { if (!check()) idle() }; assertTrue(check()) }
     private fun <T> io(read: () -> T): T { var result: Any? = null; thread { result = read() }.join(); @Suppress("UNCHECKED_CAST") return result as T }
     private fun root(): View = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: screen.window.decorView
     private fun all(view: View = root()): Sequence<View> = sequence {
@@ -86,7 +87,13 @@ class EditJobsTest {
     }
     private fun find(text: String, view: View = root()) = all(view).firstOrNull { it is TextView && it.text.toString() == text }
     private fun shows(text: String) = find(text) != null
-    private fun click(view: View) { var clicked = view; while (!clicked.hasOnClickListeners()) clicked = clicked.parent as View; clicked.performClick(); idle() }
+    private fun click(view: View) {
+        var clicked = view
+        while (!clicked.hasOnClickListeners()) clicked = clicked.parent as View
+        assertTrue("$clicked can't be reached", clicked.height > 0)
+        clicked.performClick()
+        idle()
+    }
     private fun click(text: String) = click(find(text)!!)
     private fun click(id: Int) = click(root().findViewById<View>(id))
     private fun type(id: Int, text: String) { root().findViewById<TextView>(id).text = text; idle() }
@@ -178,28 +185,33 @@ class EditJobsTest {
     }
 
     @Test
-    fun quickAddSavesTheClipboardOrATypedUrlInNoCategoryOpensTheFormAndNamesTheCategoryOfADuplicate() {
-        clip("$offline/www.first")
+    fun quickAddSavesATypedOrCopiedUrlInNoCategoryOpensTheFormAndNamesTheCategoryOfADuplicate() {
         start(category(1, "Work"), links = listOf(link(1, "$page/kept", 1)))
+        addByHand("$page/typed", R.id.j_manually_save_directly_btn)
+        addByHand("$page/kept", R.id.j_manually_save_directly_btn)
+        waitFor { shows("This link is already saved in") }
+        assertTrue(shows("Work"))
+        ShadowDialog.getLatestDialog().dismiss()
+        addByHand("$page/form", R.id.j_manually_edit_save_directly_btn)
+        waitFor { shows("Page /form") }
+
+        clip("$offline/www.first")
+        start()
+        waitFor { shows("Save in…") }
         click("Save in…")
         clip("$offline/second")
         click(R.id.fab)
         click("Save")
-        addByHand("$page/typed", R.id.j_manually_save_directly_btn)
-        addByHand("$page/kept", R.id.j_manually_save_directly_btn)
-        assertEquals("Work", root().findViewById<TextView>(R.id.j_dialog_link_already_saved_parent_name).text.toString())
-        ShadowDialog.getLatestDialog().dismiss()
         val untitled = "Link without a title"
-        assertEquals(mapOf("$offline/www.first" to untitled, "$offline/second" to untitled, "$page/typed" to "Page /typed"),
-            links().values.filter { it.parentCategoryId == MAIN_CATEGORIES_ID }.associate { it.url to it.title })
-        addByHand("$page/form", R.id.j_manually_edit_save_directly_btn)
-        assertTrue(shows("Page /form"))
+        val noCategory = mapOf("$page/typed" to "Page /typed", "$offline/www.first" to untitled, "$offline/second" to untitled)
+        waitFor { noCategory == links().values.filter { it.parentCategoryId == MAIN_CATEGORIES_ID }.associate { it.url to it.title } }
     }
 
     @Test
     fun theLinkFormSavesEveryFieldAndReturnsAndAnEditedLinkIsUpdated() {
         start(category(1, "Work"), category(2, "Art"), links = listOf(link(1, "https://kept.test", 1)))
         addByHand("$page/form", R.id.j_manually_edit_save_directly_btn)
+        waitFor { shows("Page /form") }
         click("Title")
         input(R.id.j_custom_link_title_textinput, "My title")
         click(R.id.j_custom_link_title_update_btn)
@@ -241,7 +253,7 @@ class EditJobsTest {
         click(R.id.j_custom_link_title_update_btn)
         click("Save")
         assertTrue(shows("Renamed") && shows("Work"))
-        assertEquals(listOf("Renamed", 1L), links()["https://kept.test"]!!.let { listOf(it.title, it.parentCategoryId) })
+        assertEquals(listOf("Renamed", 1L, "01-01-2024"), links()["https://kept.test"]!!.let { listOf(it.title, it.parentCategoryId, it.dateSaved) })
     }
 
     @Test
@@ -250,7 +262,7 @@ class EditJobsTest {
         val shared = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look: $page/shared")
         val share = Robolectric.buildActivity(AddLinkFromOutsideActivity::class.java, shared).setup().get()
         screen = share
-        idle()
+        waitFor { shows("Page /shared") }
         click(R.id.add_link_from_outside_preview_categories)
         click("Work")
         click(R.id.add_link_from_outside_preview_categories)
@@ -288,8 +300,7 @@ class EditJobsTest {
         }
         val share = receive(1, "$page/clip")
         screen = Robolectric.buildActivity(AddLinkFromOutsideActivity::class.java, share).setup().get()
-        idle()
-        assertTrue(shows("Page /clip") && shows("$page/clip"))
+        waitFor { shows("Page /clip") && shows("$page/clip") }
         val settings = receive(2)
         assertEquals(CustomTabSettingsActivity::class.java.name, settings.component!!.className)
         val tabs = Robolectric.buildActivity(CustomTabSettingsActivity::class.java, settings).setup().get()

@@ -535,6 +535,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
                 previewHandler.loadImage(it)
                 preview.image = it
             }
+            it.dateSaved?.let { preview.dateSaved = it }
             it.title?.let {
                 titleHandler.setTitle(it)
             }
