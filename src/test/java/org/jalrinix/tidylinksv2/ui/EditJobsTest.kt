@@ -123,13 +123,6 @@ class EditJobsTest {
         click(R.id.category_name_handler_update_btn)
     }
 
-    private fun pickIcon() {
-        click(R.id.add_icon_btn)
-        root().findViewById<ViewPager2>(R.id.icons_sets_pager).setCurrentItem(2, false)
-        idle()
-        click(all().filter { it.id == R.id.default_icon }.elementAt(3))
-    }
-
     private fun addByHand(url: String, button: Int) {
         click(R.id.fab)
         click(R.id.j_add_manually_btn)
@@ -172,7 +165,10 @@ class EditJobsTest {
         click("Work")
         click(screen.findViewById<ViewGroup>(R.id.toolbar_background).let { it.getChildAt(it.childCount - 1) })
         nameCategory("Job")
-        pickIcon()
+        click(R.id.add_icon_btn)
+        root().findViewById<ViewPager2>(R.id.icons_sets_pager).setCurrentItem(2, false)
+        idle()
+        click(all().filter { it.id == R.id.default_icon }.elementAt(3))
         click(colour(2))
         click(R.id.make_it_subcategory_of_btn)
         click("Art")
@@ -238,7 +234,8 @@ class EditJobsTest {
         click("news")
         click("Add the selected tags")
         click((find("Favourite")!!.parent as ViewGroup).getChildAt(1))
-        assertTrue(shows("My title") && shows(" news  "))
+        val preview = screen.findViewById<View>(R.id.j_link_layout)
+        assertTrue(find("My title", preview) != null && find(" news  ", preview) != null)
         click("Save")
         assertTrue(shows("Links without a category"))
         val saved = links()["$page/form"]!!
