@@ -237,7 +237,7 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
             if (orientationFlags != 0) {
                 LiveData<Boolean> viewModelVerticalCategories;
                 if (viewModel != null) {
-                    viewModelVerticalCategories = null;
+                    viewModelVerticalCategories = viewModel.getVerticalCategories();
                 } else {
                     viewModelVerticalCategories = null;
                 }

@@ -70,17 +70,9 @@ class CoachMarkDialog(
 
     private fun updateNavButtons() {
         // Example with 3 items: page 0 shows Next only, page 2 shows Previous only, and page 1
-        // shows both.
-        if (pageIndex == 0) {
-            binding?.nextButton?.visibility = View.VISIBLE
-            binding?.previousButton?.visibility = View.GONE
-        } else if (pageIndex == items.size - 1) {
-            binding?.nextButton?.visibility = View.GONE
-            binding?.previousButton?.visibility = View.VISIBLE
-        } else {
-            binding?.nextButton?.visibility = View.VISIBLE
-            binding?.previousButton?.visibility = View.VISIBLE
-        }
+        // shows both. A single page shows neither.
+        binding?.nextButton?.visibility = if (pageIndex < items.size - 1) View.VISIBLE else View.GONE
+        binding?.previousButton?.visibility = if (pageIndex > 0) View.VISIBLE else View.GONE
     }
 
 

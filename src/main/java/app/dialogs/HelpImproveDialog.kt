@@ -46,8 +46,7 @@ class HelpImproveDialog(
 
 
     override fun onClick(view: View?) {
-        // A missing tag reaches the listener as the string "null", because toString on a null
-        // receiver gives that.
+        // Each option's tag in the layout names the answer.
         view?.let { listener.onOptionSelected(it.tag.toString()) }
         // Closes even when no view is given.
         dismiss()

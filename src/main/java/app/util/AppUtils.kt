@@ -44,7 +44,8 @@ fun Fragment.createUncategorizedCategory(): Category {
 }
 
 fun FragmentManager.getPrimaryNavigationFragment(): Fragment?{
-    // Null when there is no primary navigation fragment or its parent manager is unavailable.
+    // The nav host's current screen; null when there is no primary navigation fragment or it holds
+    // no screen yet.
     return this.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull()
 }
 

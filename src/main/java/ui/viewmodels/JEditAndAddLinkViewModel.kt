@@ -132,7 +132,7 @@ class JEditAndAddLinkViewModel(
     fun getPublic(): LiveData<Boolean> = isPublic
 
     fun onUrlEntered(url: String) {
-
+        urlHint.value = url
     }
 
     fun setNote(note: String) {

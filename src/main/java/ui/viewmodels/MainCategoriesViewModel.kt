@@ -41,6 +41,7 @@ class MainCategoriesViewModel(
     private val mutableHasCategories = MutableLiveData(false)
     private val mutableSyncFinished = MutableLiveData<Event<Boolean>>()
     private val mutableAddMainCategoryEvent = MutableLiveData<Boolean>()
+    private val mutableVerticalCategories = MutableLiveData(AppPreferences.storage.isShowMainCategoriesVertically)
 
     private val mutableCategoriesMetadataMap: MutableMap<Long, CategoryMetadata> = mutableMapOf()
 
@@ -202,6 +203,13 @@ class MainCategoriesViewModel(
     }
 
     override fun getSortBy(): String = AppPreferences.storage.sortMainCategoriesBy!!
+
+    /** The stored layout choice: true for one column, false for the grid. */
+    fun getVerticalCategories(): LiveData<Boolean> = mutableVerticalCategories
+
+    fun setVerticalCategories(vertical: Boolean) {
+        mutableVerticalCategories.value = vertical
+    }
 
     /** Asks the screen to open a new main category. */
     fun getAddMainCategoryEvent(): LiveData<Boolean> = mutableAddMainCategoryEvent

@@ -155,11 +155,16 @@ class AppServicesJobsTest {
     }
 
     @Test
+    @Config(shadows = [LoggedEvents::class])
     fun helpShowsTheFaqTutorialsAndContactByEmail() {
+        LoggedEvents.events.clear()
         val c = start()
         openSettings(c)
         tap(c, app.getString(R.string.j_help))
-        ShadowDialog.getLatestDialog()?.dismiss() // the "help us improve" question on the first visit
+        val question = ShadowDialog.getLatestDialog() // "help us improve", asked on the first visit
+        question.findViewById<View>(R.id.help_us_improve_confused).performClick()
+        assertFalse(question.isShowing)
+        assertTrue(LoggedEvents.events.contains("K_1_user_feelings" to "confused"))
 
         tap(c, app.getString(R.string.support_faqs))
         c.get().findViewById<RecyclerView>(R.id.faqs_list).scrollToPosition(10)
@@ -169,9 +174,14 @@ class AppServicesJobsTest {
         tap(c, app.getString(R.string.support_faqs))
 
         tap(c, app.getString(R.string.support_tutorials))
-        tap(c, app.getString(R.string.j_other_ways_to_save_a_link))
-        assertTrue(ShadowDialog.getLatestDialog() is CoachMarkDialog)
-        ShadowDialog.getLatestDialog().dismiss()
+        fun tutorialButtons(title: String): List<Int> {
+            tap(c, title)
+            val tutorial = ShadowDialog.getLatestDialog() as CoachMarkDialog
+            tutorial.dismiss()
+            return tutorial.binding!!.let { listOf(it.nextButton.visibility, it.previousButton.visibility) }
+        }
+        assertEquals(listOf(View.VISIBLE, View.GONE), tutorialButtons(app.getString(R.string.j_other_ways_to_save_a_link)))
+        assertEquals(listOf(View.GONE, View.GONE), tutorialButtons(app.getString(R.string.j_edit))) // one page
         tap(c, app.getString(R.string.support_tutorials))
 
         tap(c, app.getString(R.string.support_contact_us))

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -142,10 +143,17 @@ class BrowsingJobsTest {
         choosePopupItem(activity.getString(R.string.j_sort_by_first_added))
         assertEquals(listOf("Work", "Art", "Zoo"), texts(list, R.id.category_name))
 
-        assertEquals(2, (list.layoutManager as StaggeredGridLayoutManager).spanCount)
+        fun shows(columns: Int, icon: Int) {
+            assertEquals(columns, (mainBinding.categoriesRecycler.layoutManager as StaggeredGridLayoutManager).spanCount)
+            assertEquals(AppCompatResources.getDrawable(activity, icon)!!.constantState, mainBinding.horizontalToggle.drawable.constantState)
+        }
+        shows(2, R.drawable.ic_categories_horizontally_24dp)
         mainBinding.horizontalToggle.performClick()
         idle()
-        assertEquals(1, (mainBinding.categoriesRecycler.layoutManager as StaggeredGridLayoutManager).spanCount)
+        shows(1, R.drawable.ic_categories_vertically_24dp)
+        controller.pause().stop().destroy()
+        start()
+        shows(1, R.drawable.ic_categories_vertically_24dp)
     }
 
     @Test

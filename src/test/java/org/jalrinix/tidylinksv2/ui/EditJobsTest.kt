@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.bookmarks.SwipeActionCallback
 import app.category.ui.LinkAdapter2
 import app.config.AppConstants.MAIN_CATEGORIES_ID
+import app.dialogs.CategoryDialog2
 import app.model.Category
 import app.model.Link2
 import app.storage.AppPreferences
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
@@ -201,6 +203,17 @@ class EditJobsTest {
         val untitled = "Link without a title"
         val noCategory = mapOf("$page/typed" to "Page /typed", "$offline/www.first" to untitled, "$offline/second" to untitled)
         waitFor { noCategory == links().values.filter { it.parentCategoryId == MAIN_CATEGORIES_ID }.associate { it.url to it.title } }
+    }
+
+    @Test
+    fun theLinkFormWarnsOfAnAddressThatIsNoWebLinkAndFetchesAValidOneOnce() {
+        start(category(1, "Work"))
+        addByHand("not a link", R.id.j_manually_edit_save_directly_btn)
+        assertEquals(app.getString(R.string.j_invalid_url), ShadowToast.getTextOfLatestToast())
+        start()
+        addByHand("$offline/new", R.id.j_manually_edit_save_directly_btn)
+        waitFor { ShadowDialog.getShownDialogs().none { it is CategoryDialog2 && it.isShowing } }
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test

@@ -168,6 +168,17 @@ class LinkJobsTest {
 
     @Test
     fun aLinkAndAllLinksOfACategoryAreShared() {
+        io { db.categoryDao().insert(Link2(14, "https://loose.example/", "Loose", "", parentCategoryId = MAIN_CATEGORIES_ID)) }
+        start()
+        (root.findViewById<View>(R.id.j_links_without_category_count_layout).parent as View).performClick()
+        idle()
+        val loose = root.findViewById<RecyclerView>(R.id.j_links_without_category_recycler)
+        press(loose, "Loose", R.id.j_link_share)
+        val shared = shadowOf(app).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_SEND, "text/plain", "https://loose.example/"), listOf(shared.action, shared.type, shared.getStringExtra(Intent.EXTRA_TEXT)))
+        press(loose, "Loose", R.id.j_link_layout)
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
+
         val list = openWork()
         press(list, "Kotlin docs", R.id.j_link_share)
         val one = shadowOf(app).nextStartedActivity

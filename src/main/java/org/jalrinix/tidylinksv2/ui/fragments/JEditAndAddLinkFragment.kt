@@ -269,7 +269,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
                 showToast(getString(R.string.j_invalid_url))
                 urlHandler.setUrl(sharedUrl)
             }else{
-                if (sharedUrl == url) return@observe
+                if (this.url == url) return@observe
                 urlHandler.setUrl(url)
                 checkLinkExists(url)
             }

@@ -42,7 +42,7 @@ import app.model.CategoryMetadata
 import app.model.FetchedLinkData
 import app.model.Link2
 import app.util.createUncategorizedCategory
-import app.util.openUrl as handleUrl
+import app.util.shareText as handleUrl
 import app.util.hasUserId
 import app.util.isNetworkAvailable
 import app.util.isNightMode
@@ -494,6 +494,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
         val switch = !AppPreferences.storage.isShowMainCategoriesVertically
         logEventWithValue("K_41_show_ctgs_horizontal", switch.toString())
         AppPreferences.storage.isShowMainCategoriesVertically = switch
+        viewModelMain.setVerticalCategories(switch)
         // The adapter is rebuilt first so that the reload below delivers into the new adapter.
         setupSubcategories(refresh = true)
         viewModelMain.loadMainCategories()
