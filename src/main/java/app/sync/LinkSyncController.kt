@@ -30,7 +30,7 @@ class LinkSyncController(
 
     fun deleteLink(link: Link2) {
         linkDao.delete(link)
-        linksStorage.updateLink(link)
+        linksStorage.deleteLink(link)
     }
 
     fun insertCategoryLink(
@@ -64,7 +64,7 @@ class LinkSyncController(
 
     fun updateLink(link: Link2) {
         linkDao.update(link)
-        linksStorage.deleteLink(link)
+        linksStorage.updateLink(link)
     }
 
     fun observeLinksByCategory(categoryId: Long): Flow<List<Link2>> {

@@ -13,6 +13,7 @@ import app.sync.AccountSyncController
 import app.sync.CategorySyncController
 import app.sync.LinkSyncController
 import app.sync.TagSyncController
+import app.util.isUserLoggedIn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -150,6 +151,12 @@ class AccountViewModel(
         val userId = user.uid
         val account = UserAccount(email, name, provider, userId)
         accountRepository.saveUserData(account)
+    }
+
+    /** A signed-in user's reload checks the pro subscription again; the answer is verifiedEvent. */
+    override fun reload() {
+        super.reload()
+        if (isUserLoggedIn()) verifyProVersionStatus()
     }
 
     fun verifyProVersionStatus() {

@@ -107,7 +107,7 @@ abstract class BaseViewModel(
    * Throws if no sort preference is stored.
    */
   open fun getSortBy(): String = AppPreferences.storage.sortCategoryLinksBy!!
-  fun reload() {
+  open fun reload() {
     reloadTrigger.value = isUserLoggedIn()
   }
 

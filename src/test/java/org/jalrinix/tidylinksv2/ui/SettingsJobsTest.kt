@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.config.AppConstants.MAIN_CATEGORIES_ID
 import app.model.Category
 import app.model.FirebaseCategory
@@ -288,6 +289,36 @@ class SettingsJobsTest {
         assertTrue(shows("Home"))
         assertEquals(setOf(10L, 20L), links().map { it.id }.toSet())
         assertEquals(setOf("read", "later"), onIo { db.tagDao().getAllTags() }.map { it.name }.toSet())
+
+        val starred = links().first { it.id == 10L }.apply { isFavourite = 1 }
+        linkForm.updateLink(starred)
+        fun cloudFavourite() = cloud("$user/Links/10/favourite").getValue(Long::class.java)
+        repeat(50) { if (cloudFavourite() != 1L) idle() }
+        assertEquals(1L, cloudFavourite())
+        runBlocking { linkForm.deleteLink(starred).join() }
+        idle()
+        assertFalse(cloud("$user/Links/10").exists())
+    }
+
+    private val destination get() =
+        (activity.supportFragmentManager.findFragmentById(R.id.my_nav_grah_host_fragment) as NavHostFragment).navController.currentDestination!!.id
+
+    @Test
+    fun settingsCheckTheSignedInUsersProPlanAndOpenTheProSettingsWhenItIsCurrent() {
+        val user = openAccountSignedIn()
+        click(R.id.mainSettingsFragment)
+        assertTrue(shows(app.getString(R.string.j_could_not_verify_pro_account)))
+        assertEquals(R.id.mainSettingsFragment, destination)
+
+        click(R.id.JMainCategoriesFragment)
+        cloudRoot.child("$user/Pro").setValue(UserProData(purchaseToken = "token", skuId = "solteto_subscription_monthly",
+            expiryTimeMillis = (System.currentTimeMillis() + 86_400_000).toString()))
+        cloudRoot.child("$user/Devices/1").setValue(UserDevice(1))
+        click(R.id.mainSettingsFragment)
+        assertEquals(R.id.JProSettingsFragment, destination)
+        assertTrue(activity.findViewById<View>(R.id.j_devices_recycler).isShown && shows(app.getString(R.string.pro_manage_subscription)))
+        activity.onBackPressed(); idle()
+        assertEquals(R.id.JMainCategoriesFragment, destination)
     }
 
     @Test
