@@ -20,6 +20,8 @@ public final class NewProcess implements TestEnvironmentLifecyclePlugin {
         clear("org.jalrinix.tidylinksv2.data.JAppDatabase", "INSTANCE");
         clear("com.google.firebase.database.FirebaseDatabase", "instance");
         clear("com.google.firebase.auth.FirebaseAuth", "instance");
+        clear("com.google.android.gms.auth.api.signin.internal.Storage", "zab");
+        clear("com.google.android.gms.auth.api.signin.internal.zbn", "zbd");
         clearFirebase();
     }
 

@@ -21,8 +21,9 @@ import java.util.concurrent.Executors
 
 /**
  * Backs the app's data up to the user's Google Drive, and reads a backup file back. Signs in with
- * Google Sign-In and the Drive file scope; uploads through Drive's REST API. The new backup
- * replaces the previous one, whose file id and date are kept in the secure preferences.
+ * Google Sign-In and the Drive file scope; uploads through Drive's REST API at the address the
+ * preferences hold (Google's unless a setting points elsewhere). The new backup replaces the
+ * previous one, whose file id and date are kept in the secure preferences.
  */
 class GoogleDriveService(private val activity: Activity, private val callback: DriveCallback) {
     private val executor = Executors.newSingleThreadExecutor()
@@ -68,9 +69,10 @@ class GoogleDriveService(private val activity: Activity, private val callback: D
             try {
                 val token = GoogleAuthUtil.getToken(activity, account, "oauth2:$DRIVE_FILE_SCOPE")
                 val date = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date())
-                val id = JSONObject(send(token, "POST", UPLOAD_URL, "$prefix$date.json", json)).getString("id")
+                val drive = AppPreferences.storage.driveAddress
+                val id = JSONObject(send(token, "POST", "$drive$UPLOAD_PATH", "$prefix$date.json", json)).getString("id")
                 AppPreferences.purchases.oldDriveBackupFileId?.takeIf { it.isNotEmpty() }
-                    ?.let { send(token, "DELETE", "$FILES_URL/$it", null, null) }
+                    ?.let { send(token, "DELETE", "$drive$FILES_PATH/$it", null, null) }
                 AppPreferences.purchases.oldDriveBackupFileId = id
                 AppPreferences.purchases.lastBackDate = date
                 mainThread.post { callback.onBackupCreated() }
@@ -105,7 +107,7 @@ class GoogleDriveService(private val activity: Activity, private val callback: D
 
     private companion object {
         const val DRIVE_FILE_SCOPE = "https://www.googleapis.com/auth/drive.file"
-        const val FILES_URL = "https://www.googleapis.com/drive/v3/files"
-        const val UPLOAD_URL = "https://www.googleapis.com/upload/drive/v3/files?uploadType=multipart"
+        const val FILES_PATH = "/drive/v3/files"
+        const val UPLOAD_PATH = "/upload/drive/v3/files?uploadType=multipart"
     }
 }

@@ -55,6 +55,11 @@ class AppPreferences(context: Context) {
     get() = preferences.getString(sortMainCategoriesByKey, LinkSortOrder.NAME.sortBy)
     set(value) = preferences.edit().putString(sortMainCategoriesByKey, value).apply()
 
+  /** Where Drive's REST API is reached: Google's address unless a setting points elsewhere. */
+  var driveAddress: String
+    get() = preferences.getString(driveAddressKey, "https://www.googleapis.com")!!
+    set(value) = preferences.edit().putString(driveAddressKey, value).apply()
+
   var isCheckSubscription: Boolean
     get() = preferences.getBoolean(checkRenewSubscription, false)
     set(value) = preferences.edit().putBoolean(checkRenewSubscription, value).apply()
@@ -193,6 +198,7 @@ class AppPreferences(context: Context) {
     private val deviceIdKey = "device_id"
     private val deviceNameKey = "device_name"
     private val checkRenewSubscription = "check_renew_subscription"
+    private val driveAddressKey = "drive_address"
     private val nightMode = "night_mode"
     private val sortMainCategoriesByKey = "sort_main_categories_by"
     private val sortCategoryLinksByKey = "sort_category_links_by"

@@ -27,6 +27,8 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
+import drive.DriveStandIn
+import host.PlayServices
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
 import org.jalrinix.tidylinksv2.R
@@ -233,6 +235,48 @@ class SettingsJobsTest {
         click(R.id.user_account_drive_backup_switch)
         assertFalse(AppPreferences.purchases.isAutomaticBackupEnabled)
         assertTrue(shows(app.getString(R.string.j_successfully_logged_out)))
+    }
+
+    @Test
+    @Config(shadows = [PlayServices::class])
+    fun theDailyBackupUploadsToDriveReplacesTheLastOneAndComesBackOnRestore() {
+        seed()
+        val drive = DriveStandIn(PlayServices.tokenOf("ana@gmail.test")).start()
+        AppPreferences.storage.driveAddress = drive.address()
+        fun backUp(account: String, reopen: Boolean = true, done: () -> Boolean = { !AppPreferences.purchases.lastBackDate.isNullOrEmpty() }) {
+            if (reopen) { activity.onBackPressed(); idle(); click(R.id.user_account_data_layout); click(R.id.user_account_drive_backup_switch) }
+            click(R.id.user_account_drive_backup_switch)
+            answer(PlayServices.signedIn(app, account))
+            repeat(50) { if (!done()) idle() }
+        }
+        try {
+            openAccountSignedIn() // restoring from a file is offered to a signed-in user
+            backUp("ana@gmail.test", reopen = false)
+            assertTrue(shows(app.getString(R.string.backup_created)))
+            val first = drive.files().keys.single()
+            assertEquals(first, AppPreferences.purchases.oldDriveBackupFileId)
+            assertEquals(SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date()), AppPreferences.purchases.lastBackDate)
+
+            backUp("ana@gmail.test")
+            val second = drive.files().keys.single()
+            assertEquals(second, AppPreferences.purchases.oldDriveBackupFileId)
+            assertTrue(first != second)
+
+            val refused = "java.io.IOException: Drive answered 401"
+            backUp("eve@gmail.test") { shows(refused) } // Drive refuses another account's token
+            assertTrue(shows(refused))
+            assertEquals(listOf("", second), listOf(AppPreferences.purchases.lastBackDate, AppPreferences.purchases.oldDriveBackupFileId))
+
+            val saved = categories() to links()
+            thread { db.clearAllTables() }.join()
+            click(R.id.user_account_restore_layout)
+            click(R.id.restore_from_solteto_account_btn)
+            answer(document("drive.json", drive.files().getValue(second).content))
+            repeat(50) { if (links().size < 3) idle() }
+            assertEquals(saved, categories() to links())
+        } finally {
+            drive.stop()
+        }
     }
 
     @Test
