@@ -61,9 +61,9 @@ public abstract class AbstractToolbarButtonsBinding extends ViewDataBinding {
         this.greenButton = greenButton;
         this.pinkButton = pinkButton;
         this.greenIcon = greenIcon;
-        this.colorLayout = mainLayout;
-        this.redButton = normalButton;
-        this.redIcon = normalIcon;
+        this.colorLayout = colorLayout;
+        this.redButton = redButton;
+        this.redIcon = redIcon;
     }
 
 }
