@@ -127,7 +127,7 @@ public class FullCategoriesBindingImpl extends AbstractFullCategoriesBinding {
         }
         // Notifies this binding's observers that the view model property changed, then schedules a
         // pass.
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
