@@ -105,7 +105,7 @@ class LinkMetadataFetcher {
 
     private fun fallbackIconUrls(document: Document): List<String> {
         return faviconPaths.map { fallbackPath ->
-            "http://${HttpUrl.parse(document.baseUri()).host()}$fallbackPath"
+            "https://${HttpUrl.parse(document.baseUri()).host()}$fallbackPath"
                 .let { uri -> HttpUrl.parse(uri).toString() }
         }
     }
