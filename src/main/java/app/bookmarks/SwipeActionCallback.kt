@@ -77,6 +77,8 @@ class SwipeActionCallback(private val adapter: LinkAdapter2) : ItemTouchHelper.S
             // The background reaches 40 px past the swipe distance, so dX = 100 gives a 140 px
             // wide strip from the left edge.
             editBackground.setBounds(view.left, view.top, view.left + dX.toInt() + 40, view.bottom)
+            deleteBackground.setBounds(0, 0, 0, 0)
+            deleteIcon?.setBounds(0, 0, 0, 0)
         } else if (dX < 0) {
             deleteIcon?.let {
                 deleteIconLeft = view.right - deleteIconMargin - it.intrinsicWidth
