@@ -74,7 +74,7 @@ class CategoryDeleteAdapter(
         metadata?.let {
             if (it.subcategoriesSum > 0 || it.linksSum > 0) {
                 holder.bind(categories[position], deleteEnabled, position, metadata)
-            }
+            } else holder.bind(categories[position], deleteEnabled, position, null)
         } ?: holder.bind(categories[position], deleteEnabled, position, null)
     }
 
@@ -174,6 +174,7 @@ class CategoryDeleteAdapter(
 
                 // Counts reset to zero on every bind before metadata is applied.
                 linksSumView.text = "0 $linksLabel"
+                linksSumView.visibility = View.VISIBLE
                 subcategoriesSumView.text = "0 $subcategoriesLabel"
 
                 if (categoryMetadata != null) {
