@@ -128,13 +128,13 @@ class ChooseCategoryAdapter(
          * Runs on the main thread. The result is copied, so categories stops sharing an instance
          * with allCategories.
          */
-        override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+        override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
             categories = (filterResults.values as List<Category>).toMutableList()
             notifyDataSetChanged()
         }
     }
 
     override fun getFilter(): Filter {
-        return filter ?: CategoryNameFilter()
+        return filter ?: CategoryNameFilter().also { filter = it }
     }
 }
