@@ -26,7 +26,7 @@ class LinkAdapter(private var listener: LinkListener?) : RecyclerView.Adapter<Li
     private var allLinks: MutableList<JLink> = mutableListOf()
 
     init {
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
 
     /**
@@ -49,9 +49,9 @@ class LinkAdapter(private var listener: LinkListener?) : RecyclerView.Adapter<Li
          */
         private fun filterByTitle(constraint: CharSequence): MutableList<JLink> {
             val nList = mutableListOf<JLink>()
-            for (i in 0 .. allLinks.size-1) {
-                if (allLinks[i].title!!.uppercase(Locale.getDefault()).contains(constraint.toString().uppercase(Locale.getDefault()))) {
-                    nList.add(allLinks[i])
+            for (link in allLinks) {
+                if (link.title!!.uppercase(Locale.getDefault()).contains(constraint.toString().uppercase(Locale.getDefault()))) {
+                    nList.add(link)
                 }
             }
             return nList
@@ -62,9 +62,9 @@ class LinkAdapter(private var listener: LinkListener?) : RecyclerView.Adapter<Li
          */
         private fun filterByUrl(constraint: CharSequence): MutableList<JLink> {
             val nList = mutableListOf<JLink>()
-            for (i in 0 .. allLinks.size-1) {
-                if (allLinks[i].url!!.uppercase(Locale.getDefault()).contains(constraint.toString().uppercase(Locale.getDefault()))) {
-                    nList.add(allLinks[i])
+            for (link in allLinks) {
+                if (link.url!!.uppercase(Locale.getDefault()).contains(constraint.toString().uppercase(Locale.getDefault()))) {
+                    nList.add(link)
                 }
             }
             return nList
@@ -91,7 +91,7 @@ class LinkAdapter(private var listener: LinkListener?) : RecyclerView.Adapter<Li
             return results
         }
 
-        override fun publishResults(constraint: CharSequence, results: Filter.FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: Filter.FilterResults) {
             // Copies the result, so later removals from links never change allLinks.
             @Suppress("UNCHECKED_CAST")
             links = (results.values as List<JLink>).toMutableList()
@@ -131,7 +131,6 @@ class LinkAdapter(private var listener: LinkListener?) : RecyclerView.Adapter<Li
      */
     fun updateLinks(newLinks: List<JLink>) {
         links.clear()
-        allLinks.clear()
         links = newLinks.toMutableList()
         allLinks = newLinks.toMutableList()
         notifyDataSetChanged()
@@ -186,7 +185,10 @@ class LinkAdapter(private var listener: LinkListener?) : RecyclerView.Adapter<Li
 
             edit.setOnClickListener { listener.onLinkEdit(link) }
 
-            delete.setOnClickListener { listener.onLinkClick(link, position) }
+            delete.setOnClickListener {
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) listener.onLinkClick(link, pos)
+            }
         }
     }
 }
