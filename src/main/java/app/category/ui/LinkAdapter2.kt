@@ -99,7 +99,7 @@ class LinkAdapter2(private var listener: LinkListener?) :
     /**
      * Builds a new LinkFilter whenever cachedFilter is null.
      */
-    override fun getFilter(): Filter = cachedFilter ?: LinkFilter()
+    override fun getFilter(): Filter = cachedFilter ?: LinkFilter().also { cachedFilter = it }
 
     inner class LinkViewHolder(itemView: View, val listener: LinkListener) :
         RecyclerView.ViewHolder(itemView) {
@@ -121,7 +121,11 @@ class LinkAdapter2(private var listener: LinkListener?) :
         // Grows the view from 0 to its measured height. The duration is 1 ms per dp, e.g. 300 px
         // at density 2 gives 150 ms.
         private fun createExpandAnimation(view: View): Animation {
-            view.measure(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+            val parent = view.parent as View
+            view.measure(
+                View.MeasureSpec.makeMeasureSpec(parent.width - parent.paddingLeft - parent.paddingRight, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             val targetHeight = view.measuredHeight
 
             // Starts at zero height and visible, so the first frame shows no sudden jump.
@@ -286,6 +290,11 @@ class LinkAdapter2(private var listener: LinkListener?) :
         // the body is not empty.
         private fun bindPreview(link: Link2, showPreviews: Boolean) {
             var expanded = false
+            previewLayout.clearAnimation()
+            previewLayout.visibility = View.GONE
+            previewButton.animate().cancel()
+            previewButton.rotation = 0f
+            bodyView.text = null
 
             previewButton.isVisible = if (showPreviews) {
                 !link.body.isNullOrEmpty()
@@ -314,6 +323,7 @@ class LinkAdapter2(private var listener: LinkListener?) :
 
         private fun bindTag(link: Link2) {
             // Visible only for a non-empty tag name, shown with tag highlighting.
+            tagView.isVisible = false
             link.tagName?.let {
                 tagView.isVisible = it.isNotEmpty()
                 if (tagView.isVisible) {
@@ -454,7 +464,7 @@ class LinkAdapter2(private var listener: LinkListener?) :
             return filterResults
         }
 
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             // Copied, so links never shares a list object with allLinks.
             links = (results.values as List<Link2>).toMutableList()
             notifyDataSetChanged()
