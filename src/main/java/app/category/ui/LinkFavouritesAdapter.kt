@@ -175,8 +175,8 @@ class LinkFavouritesAdapter(private var listener: LinkListener?) : RecyclerView.
         fun hasVisibleExtras(): Boolean = tagView.visibility == View.VISIBLE || noteButton.visibility == View.VISIBLE
 
         private fun bindTag(link: Link2) {
-            // A null tagName leaves the tag view's visibility and text unchanged. An empty tag
-            // hides it.
+            // A null or empty tagName hides the tag view.
+            tagView.visibility = View.GONE
             link.tagName?.let { tag ->
                 tagView.visibility = if (tag.isNotEmpty()) {
                     tagView.text = highlightTags(tag)
