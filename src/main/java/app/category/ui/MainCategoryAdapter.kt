@@ -36,6 +36,7 @@ class MainCategoryAdapter(
         subcategories.clear()
         linksMetadata.clear()
         listener = null
+        notifyDataSetChanged()
     }
 
     fun startSelection() {
