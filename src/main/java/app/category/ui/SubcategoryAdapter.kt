@@ -131,6 +131,8 @@ class SubcategoryAdapter(
                     R.drawable.multiselection_main_categories_background
                 )
                 itemView.isActivated = true
+            } else {
+                itemView.isActivated = false
             }
             // Zero or negative counts hide the badge; GONE so it leaves no gap.
             if (linksCount > 0) {
