@@ -17,7 +17,7 @@ class TagAdapter(private val listener: TagListener) : RecyclerView.Adapter<TagAd
     private val tempTags: MutableList<Tag> = mutableListOf()
 
     init {
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
 
     override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
