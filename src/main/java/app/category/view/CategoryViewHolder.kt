@@ -47,6 +47,10 @@ class CategoryViewHolder(
     private val linksBackgroundView: LinearLayout = binding.jCategoryNumbLinksBackground
     private val lockView: ImageView = binding.jCategoryLock
     private val categoryImageView: CustomCategoryImageView = binding.jCategoryImageLayout
+    private val defaultNameColors = categoryNameView.textColors
+    private val defaultLinksColors = linksCountView.textColors
+    private val defaultSubcategoriesColors = subcategoriesSumView.textColors
+    private val defaultLockFilter = lockView.colorFilter
     private lateinit var createPasswordDialog: PasswordCreateDialog
     private lateinit var enterEditPasswordDialog: PasswordDialog
     /**
@@ -124,17 +128,19 @@ class CategoryViewHolder(
         }
 
         // Restores the highlight on a recycled holder when its category is still selected. An
-        // unselected row is not cleared here.
+        // unselected row has its activated state cleared here.
         if (isLongPressDragEnabled && listener.isSelected(category._id!!)) {
             categoryContainer.setBackgroundResource(R.drawable.multiselection_main_categories_background)
             itemView.isActivated = true
+        } else {
+            itemView.isActivated = false
         }
     }
 
     /**
      * Order matters. Null, empty or "no_custom_background_selected" use a color derived from
      * category.color. Any other value is a background name for setBackgroundByName. When color is
-     * null, no branch runs and the old background stays.
+     * null, the background name is used as well.
      */
     private fun applyBackground(category: Category) {
         val bg = category.background
@@ -160,7 +166,7 @@ class CategoryViewHolder(
                 getCategoryContainer().setBackgroundByName(category.background!!)
             }
 
-            category.color != null -> {
+            else -> {
                 // Pattern / drawable background
                 getCategoryContainer().setBackgroundByName(category.background!!)
             }
@@ -169,13 +175,14 @@ class CategoryViewHolder(
 
     /**
      * The tint runs first on every call. The first matching case applies dark-mode text colors and
-     * returns. Light colors are never restored here.
+     * returns. Default text colors are restored before the cases run.
      */
     private fun applyCategoryStyle(category: Category) {
         categoryImageView.tintToBlack(
             colorFromValue(category.color),
             darkMode
         )
+        restoreDefaultTextColors()
 
         val isNoBackground = category.background == "no_custom_background_selected"
         // Null or empty color is treated as black.
@@ -293,6 +300,13 @@ class CategoryViewHolder(
             )
             enterEditPasswordDialog.show()
         }
+    }
+
+    private fun restoreDefaultTextColors() {
+        categoryNameView.setTextColor(defaultNameColors)
+        linksCountView.setTextColor(defaultLinksColors)
+        subcategoriesSumView.setTextColor(defaultSubcategoriesColors)
+        lockView.colorFilter = defaultLockFilter
     }
 
     private fun applyDarkModeTextColors() {
