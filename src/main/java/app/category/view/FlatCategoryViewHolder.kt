@@ -134,18 +134,20 @@ class FlatCategoryViewHolder(
             true
         }
 
-        // Holders are reused, so a row already selected gets its highlight back on rebind. Only
-        // the selected case is handled here.
+        // Holders are reused, so a row already selected gets its highlight back on rebind. Any
+        // other row has its activated state cleared.
         if (isLongPressDragEnabled && listener.isSelected(category._id!!)) {
             categoryContainer.setBackgroundResource(R.drawable.multiselection_main_categories_flat_background)
             itemView.isActivated = true
+        } else {
+            itemView.isActivated = false
         }
     }
 
     /**
      * Branches are tried in order. Null, empty or "no_custom_background_selected" paint a color
-     * from category.color. Otherwise background is a name passed to setBackgroundByName. If color
-     * is null, no branch matches and the container keeps its previous background.
+     * from category.color. Otherwise background is a name passed to setBackgroundByName, whatever
+     * the color.
      */
     private fun applyBackground(category: Category) {
         val bg = category.background
@@ -171,7 +173,7 @@ class FlatCategoryViewHolder(
                 getCategoryContainer().setBackgroundByName(category.background!!)
             }
 
-            category.color != null -> {
+            else -> {
                 // Pattern / drawable background
                 getCategoryContainer().setBackgroundByName(category.background!!)
             }
