@@ -222,6 +222,8 @@ class CategorySyncRepository  {
                         linksInitialized = true
                     }
 
+                    linksList.clear()
+
                     if (!snapshot.exists()) {
 
                         listener?.onLinksLoaded(linksList)
@@ -281,6 +283,8 @@ class CategorySyncRepository  {
 
                         categoriesInitialized = true
                     }
+
+                    categoryList.clear()
 
                     if (!snapshot.exists()) {
 
