@@ -82,18 +82,16 @@ class LinkSyncRepository {
     }
 
     /**
-     * Only the first snapshot notifies. Later snapshots still refill list but reach no one, and
-     * stopListening does not detach this listener.
+     * Only the first snapshot is read and notifies; the listener detaches itself after it.
      */
     fun fetchLinks(currentFragmentPlace: String) {
         if (!canSync()) return
         fetchDone = false
         val list = arrayListOf<Link2>()
-        getLinksReference().addValueEventListener(object : ValueEventListener {
+        getLinksReference().addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onCancelled(databaseError: DatabaseError) {
-                // A cancel reports through onLinksLoaded with whatever list holds, which is empty
-                // if no snapshot arrived.
-                listener?.onLinksLoaded(list)
+                // A cancel reports through onError.
+                listener?.onError()
             }
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {
