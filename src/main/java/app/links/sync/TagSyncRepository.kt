@@ -29,6 +29,7 @@ class TagSyncRepository : AbstractCloudNodes() {
     fun startListening(currentFragmentPlace: String) {
         if (!canSync()) return
 
+        if (this::valueListener.isInitialized) query?.removeEventListener(valueListener)
         query = getTagsReference()
         initialDone = false
         valueListener = object : ValueEventListener {
