@@ -125,9 +125,12 @@ class CustomCategoryImageView(context: Context, attrs: AttributeSet) : Constrain
                 customImageEmoticon.text = EmojiFormatter.format(emoji)
                 customImageEmoticon.visibility = View.VISIBLE
                 customImageIcon.visibility = View.GONE
+                customImagePicCardView.visibility = View.GONE
+                customContainer.visibility = View.VISIBLE
             }
             !category.image.isNullOrEmpty() -> {
                 val imageName = category.image
+                customContainer.visibility = View.VISIBLE
                 if (imageName != null) {
                     // Any name starting with "d" (not only "d_") or with "ic_" is looked up as a
                     // drawable. Every other name is loaded through DrawableLoader into the picture
@@ -160,6 +163,7 @@ class CustomCategoryImageView(context: Context, attrs: AttributeSet) : Constrain
                                 if (!isPic) {
                                     customImageEmoticon.visibility = View.GONE
                                     customImageIcon.visibility = View.VISIBLE
+                                    customImagePicCardView.visibility = View.GONE
                                 }
                             }
                         }
