@@ -124,7 +124,7 @@ class ToolbarCategoryImage constructor(
         pic =
             styledAttrs.getInt(4, R.drawable.transparent_circle)
         emoticon =
-            styledAttrs.getString(0).toString()
+            styledAttrs.getString(0) ?: defaultEmoticon
         icon =
             styledAttrs.getInt(2, R.drawable.transparent_circle)
         // Recycle only after every read, because a recycled TypedArray must not be read again.
@@ -171,6 +171,8 @@ class ToolbarCategoryImage constructor(
             customImageEmoticon.text = EmojiUtils.toDisplayText(category.emoji!!)
             customImageEmoticon.visibility = View.VISIBLE
             customImageIcon.visibility = View.GONE
+            customImagePicCardView.visibility = View.GONE
+            customContainer.visibility = View.VISIBLE
         } else if (category.image != null && category.image != "") {
             // Names starting with "d" or "ic_" are treated as drawable resource names. Any other
             // image string is loaded through ImageUtils instead.
@@ -192,7 +194,9 @@ class ToolbarCategoryImage constructor(
                         )
                         // These drawables go to the pic card. showPicImage sets every visibility
                         // itself, so showsPicImage stops the icon-view switch further down.
-                        if (image.contains("ic_mobiliar")) {
+                        if (drawableIdentifier == 0) {
+                            identifierFound = false
+                        } else if (image.contains("ic_mobiliar")) {
                             showPicImage(drawableIdentifier)
                             showsPicImage = true
                         } else {
@@ -229,6 +233,8 @@ class ToolbarCategoryImage constructor(
                     if (!showsPicImage) {
                         customImageEmoticon.visibility = View.GONE
                         customImageIcon.visibility = View.VISIBLE
+                        customImagePicCardView.visibility = View.GONE
+                        customContainer.visibility = View.VISIBLE
                     }
                     if (failure != null) {
                         throw failure
