@@ -160,6 +160,7 @@ class CategoryFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         backCallback?.let {
+            it.isEnabled = true
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
         }
 
@@ -242,7 +243,7 @@ class CategoryFragment : Fragment(),
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val window = requireActivity().window
                     window.decorView.systemUiVisibility =
-                        View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                        window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                     window.navigationBarColor =
                         resources.getColor(android.R.color.transparent, null)
                 }
