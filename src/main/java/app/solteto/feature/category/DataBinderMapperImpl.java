@@ -107,4 +107,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/db_category_search_layout_0":
+        return R.layout.db_category_search_layout;
+      case "layout/fragment_category_0":
+        return R.layout.fragment_category;
+      case "layout/links_sort_by_bottom_dialog_0":
+        return R.layout.links_sort_by_bottom_dialog;
+      case "layout/top_bar_category_0":
+        return R.layout.top_bar_category;
+      default:
+        return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }
