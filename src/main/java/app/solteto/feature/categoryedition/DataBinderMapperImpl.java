@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.jalrinix.tidylinksv2.R;
@@ -60,6 +61,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
+    private static final HashMap<String, Integer> LAYOUT_ID_BY_TAG = new HashMap<String, Integer>(10);
+
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.category_colors_handler_container, LAYOUT_CATEGORYCOLORSHANDLERCONTAINER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.category_image_handler_container, LAYOUT_CATEGORYIMAGEHANDLERCONTAINER);
@@ -71,6 +74,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.icons_set_container, LAYOUT_ICONSSETCONTAINER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_category_background, LAYOUT_ITEMCATEGORYBACKGROUND);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.j_fragment_edit_category, LAYOUT_JFRAGMENTEDITCATEGORY);
+        LAYOUT_ID_BY_TAG.put("layout/category_colors_handler_container_0", R.layout.category_colors_handler_container);
+        LAYOUT_ID_BY_TAG.put("layout/category_image_handler_container_0", R.layout.category_image_handler_container);
+        LAYOUT_ID_BY_TAG.put("layout/category_name_handler_container_0", R.layout.category_name_handler_container);
+        LAYOUT_ID_BY_TAG.put("layout/db_button_filled_match_parent_0", R.layout.db_button_filled_match_parent);
+        LAYOUT_ID_BY_TAG.put("layout/db_category_colors_list_0", R.layout.db_category_colors_list);
+        LAYOUT_ID_BY_TAG.put("layout/db_category_colors_list_free_0", R.layout.db_category_colors_list_free);
+        LAYOUT_ID_BY_TAG.put("layout/fragment_icons_sets_0", R.layout.fragment_icons_sets);
+        LAYOUT_ID_BY_TAG.put("layout/icons_set_container_0", R.layout.icons_set_container);
+        LAYOUT_ID_BY_TAG.put("layout/item_category_background_0", R.layout.item_category_background);
+        LAYOUT_ID_BY_TAG.put("layout/j_fragment_edit_category_0", R.layout.j_fragment_edit_category);
     }
 
     @Override
@@ -185,5 +198,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new app.solteto.desigsystem.DataBinderMapperImpl());
         result.add(new app.solteto.ui.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No variable names are kept by this mapper.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = LAYOUT_ID_BY_TAG.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 }
