@@ -197,6 +197,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public int getLayoutId(String tag) {
+        if(tag == null) {
+            return 0;
+        }
+        switch(tag) {
+            case "layout/db_link_edition_preview_0": return R.layout.db_link_edition_preview;
+            case "layout/fragment_link_edition_0": return R.layout.fragment_link_edition;
+            case "layout/j_button_outlined_transparent_background_0": return R.layout.j_button_outlined_transparent_background;
+            case "layout/j_custom_link_category_0": return R.layout.j_custom_link_category;
+            case "layout/j_custom_link_note_0": return R.layout.j_custom_link_note;
+            case "layout/j_custom_link_tag_0": return R.layout.j_custom_link_tag;
+            case "layout/j_custom_link_title_0": return R.layout.j_custom_link_title;
+            case "layout/j_full_categories_list_0": return R.layout.j_full_categories_list;
+            case "layout/j_item_preview_0": return R.layout.j_item_preview;
+            case "layout/j_link_tags_content_0": return R.layout.j_link_tags_content;
+            case "layout/j_search_widget_0": return R.layout.j_search_widget;
+            case "layout/j_selected_tags_list_0": return R.layout.j_selected_tags_list;
+            default: return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No binding variable names are listed here; null lets the dependency mappers answer.
+        return null;
+    }
+
+    @Override
     public final List<DataBinderMapper> collectDependencies() {
         // A new list is built on every call. Capacity 3 matches the mappers added, with the
         // library base adapters first.
