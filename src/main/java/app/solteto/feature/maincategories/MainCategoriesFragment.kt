@@ -315,7 +315,7 @@ internal class MainCategoriesFragment :
         binding?.syncButton?.setOnClickListener { parentViewModel.sync() }
 
         parentViewModel.syncError.observe(viewLifecycleOwner) { event ->
-            event.peekContent()?.let { message ->
+            event.getContentIfNotHandled()?.let { message ->
                 showError(message, 0)
             }
         }
@@ -391,9 +391,9 @@ internal class MainCategoriesFragment :
             // assigns actionMode.
             actionMode = requireActivity().startActionMode(this)
         }
-        // The same category can be added more than once. isSelected and onSelectionChanged both
-        // match by _id.
-        selectedCategories.add(category)
+        // A category that is already selected is not added again. isSelected and
+        // onSelectionChanged both match by _id.
+        if (!isSelected(category._id)) selectedCategories.add(category)
         val size = selectedCategories.size
         if (size == 0) {
             actionMode!!.finish()
@@ -417,6 +417,10 @@ internal class MainCategoriesFragment :
         val index = selectedCategories.indexOfFirst { category -> category._id == id }
         if (index != -1) {
             selectedCategories.removeAt(index)
+            if (selectedCategories.isEmpty()) {
+                actionMode!!.finish()
+                return
+            }
             actionMode!!.title = selectedCategories.size.toString()
             actionMode!!.invalidate()
         }
@@ -547,8 +551,8 @@ internal class MainCategoriesFragment :
                 parentViewModel.isLoading.value = false
             }
             Resource.Status.SUCCESS -> {
-                // An empty result never reaches the adapter, so the previously shown categories
-                // stay in place.
+                // An empty result also reaches the adapter, so no removed categories stay in
+                // place.
                 it.data?.let { result ->
                     if (result.isNotEmpty()) {
                         categories = result.toMutableList()
@@ -585,6 +589,8 @@ internal class MainCategoriesFragment :
                         }
                         parentViewModel.isLoading.value = false
                     } else {
+                        categories = result.toMutableList()
+                        categoriesAdapter?.updateCategories(categories)
                         // No categories stored yet, so a sync may be needed. It is requested once.
                         if (AppContext.isSignedIn() && !syncRequested) {
                             parentViewModel.sync()
@@ -605,7 +611,7 @@ internal class MainCategoriesFragment :
      * Shows the setting dialog when requested.
      * */
     private val subcategoriesDialogObserver = Observer<Event<Setting>> {
-        it.peekContent()?.let { setting ->
+        it.getContentIfNotHandled()?.let { setting ->
             activeDialog = SettingDialog(requireContext(), setting, this@MainCategoriesFragment)
             activeDialog?.show()
             // The task runs on the Timer's own thread, not the main thread, about one second after
@@ -624,7 +630,7 @@ internal class MainCategoriesFragment :
 
     private val devicesDialogObserver = Observer<Event<Boolean>> {
         // Only true shows the dialog. False or null does nothing.
-        when (it.peekContent()) {
+        when (it.getContentIfNotHandled()) {
             true -> {
                 DevicesDialog(
                     requireContext(),
