@@ -95,6 +95,7 @@ class MoreFragment : BaseFragment() {
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed and
         // added again when it is recreated.
         backPressedCallback?.let {
+            it.isEnabled = true
             activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, it)
         }
 
