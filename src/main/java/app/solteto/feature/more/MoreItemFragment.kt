@@ -116,6 +116,7 @@ class MoreItemFragment :
         if (backPressedCallback != null) {
             // The callback is registered against the view lifecycle, so it is dropped along with
             // the view. It is created once in onCreate and re-added for each new view.
+            backPressedCallback!!.isEnabled = true
             activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback!!)
         }
 
@@ -228,7 +229,7 @@ class MoreItemFragment :
             Status.ERROR -> {
                 val errorMessage = resource.throwable?.message
 
-                showToast(0, this, errorMessage!!)
+                showToast(0, this, errorMessage ?: getString(R.string.j_connection_problem))
             }
 
             Status.SUCCESS -> {
@@ -264,7 +265,7 @@ class MoreItemFragment :
 
             Status.ERROR -> {
                 val errorMessage = it.throwable?.message
-                showToast(0, this, errorMessage!!)
+                showToast(0, this, errorMessage ?: getString(R.string.j_connection_problem))
             }
 
             Status.SUCCESS -> {
