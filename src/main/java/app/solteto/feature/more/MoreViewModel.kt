@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -62,6 +63,16 @@ internal class MoreViewModel(
     private val mainScope = CoroutineScope(Dispatchers.Main + job)
     private val ioScope = CoroutineScope(Dispatchers.IO + job)
 
+    private var linksJob: Job? = null
+
+    /** Publishes a failed link query as the error state. */
+    private fun publishLinksError(e: Throwable) {
+        if (e !is Exception) throw e
+        linksState.value = Resource(3, null, e)
+        isLoading.value = false
+        isEmpty.value = true
+    }
+
     /** Publishes the given links and updates the loading and empty flags. */
     private fun updateLinks(link: List<Link>) {
         linksState.value = Resource(1, link)
@@ -103,24 +114,29 @@ internal class MoreViewModel(
 
     /** Observes the links of the given page type; any other type shows the default page. */
     fun fetchMoreItemLinks(pageType: Int) {
+        linksJob?.cancel()
         ResourceStates.set(2, null, 6, linksState)
         isLoading.value = true
 
         try {
-            when (pageType) {
-                // Each call launches another collector that lives until the ViewModel is cleared;
-                // earlier collectors keep pushing their page into linksState.
+            linksJob = when (pageType) {
+                // Each call launches a new collector; the previous page's collector is cancelled
+                // first.
                 1 -> linkRepository.linkDao.getLastAdded()
                         .onEach { updateLinks(it) }
+                        .catch { publishLinksError(it) }
                         .launchIn(mainScope)
                 3 -> linkRepository.linkDao.getLinksWithoutCategory()
                         .onEach { updateLinks(it) }
+                        .catch { publishLinksError(it) }
                         .launchIn(mainScope)
                 4 -> linkRepository.linkDao.getFavourites()
                         .onEach { updateLinks(it) }
+                        .catch { publishLinksError(it) }
                         .launchIn(mainScope)
                 5 -> linkRepository.linkDao.getFlagged()
                         .onEach { updateLinks(it) }
+                        .catch { publishLinksError(it) }
                         .launchIn(mainScope)
                 else -> linkRepository.linkDao.getDeletedLinks()
                         .onEach { updateLinks(it)
@@ -128,6 +144,7 @@ internal class MoreViewModel(
                             // false.
                             hasLoaded.value = true
                         }
+                        .catch { publishLinksError(it) }
                         .launchIn(mainScope)
             }
         } catch (e: Exception) {
