@@ -58,7 +58,7 @@ class DeletedLinksFragment : BaseFragment(),
     private val stateObserver = Observer<Resource<List<Link>>> { resource ->
         when (resource.status) {
             ResourceStatus.ERROR -> {
-                AppUtils.toast(0, this, resource.error?.message!!)
+                AppUtils.toast(0, this, resource.error?.message ?: getString(R.string.j_connection_problem))
             }
 
             ResourceStatus.SUCCESS -> {
@@ -323,8 +323,8 @@ class DeletedLinksFragment : BaseFragment(),
 
     override fun onRestoreLink(link: Link, position: Int) {
         viewModel.restoreLink(link)
-        // The restored link leaves this list. Only the row removal is notified here.
-        linkListAdapter?.notifyItemRemoved(position)
+        // The restored link leaves this list, so its row is removed from the adapter.
+        linkListAdapter?.removeAt(link, position)
     }
 
     override fun onDeleteLink(link: Link, position: Int) {
