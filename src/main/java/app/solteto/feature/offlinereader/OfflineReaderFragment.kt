@@ -149,7 +149,8 @@ class OfflineReaderFragment : BaseReaderFragment(), ActionDispatcher.Listener {
             link = safeArgs.getParcelable("previous_link")
             linkUrl = link?.url ?: ""
             categoriesOnStack =
-                safeArgs.getParcelableArray("categoriesOnStack") as Array<CategoryParcelable>?
+                safeArgs.getParcelableArray("categoriesOnStack")
+                    ?.filterIsInstance<CategoryParcelable>()?.toTypedArray()
             val previousFragmentSafe = safeArgs.get("previous_fragment")
             previousFragmentSafe?.let {
                 previousFragment = it as PreviousFragment
@@ -170,6 +171,8 @@ class OfflineReaderFragment : BaseReaderFragment(), ActionDispatcher.Listener {
         }
 
         binding?.retryButton?.setOnClickListener {
+            backCallback?.remove()
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(backReceiver)
             onViewCreated(view, savedInstanceState)
         }
 
@@ -179,6 +182,8 @@ class OfflineReaderFragment : BaseReaderFragment(), ActionDispatcher.Listener {
             // An empty or short downloaded body counts as no offline article
             offlineUnavailable =
                 link!!.body!!.isEmpty() || link!!.body!!.length <= maxInlineLength
+        } else {
+            offlineUnavailable = true
         }
         if (NetworkUtils.isOnline()) {
             // Add java script interface
