@@ -79,6 +79,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return getDataBinderForViews(component, views, layoutId);
+  }
+
   public final ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views, int layoutId) {
     // Checked first so views[0] is never read from an empty array.
     if(views.length == 0) {
