@@ -111,6 +111,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     
     @Override
+    public final int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/db_toolbar_search_0":
+                return R.layout.db_toolbar_search;
+            case "layout/fragment_search_new_0":
+                return R.layout.fragment_search_new;
+            case "layout/j_new_fragment_search_0":
+                return R.layout.j_new_fragment_search;
+            case "layout/search_result_layout_0":
+                return R.layout.search_result_layout;
+            case "layout/search_tab_categories_container_0":
+                return R.layout.search_tab_categories_container;
+            case "layout/search_tab_links_container_0":
+                return R.layout.search_tab_links_container;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    public final String convertBrIdToString(int localId) {
+        // No binding ids are known here, so the lookup is left to the dependency mappers.
+        return null;
+    }
+
+    @Override
     public final List<DataBinderMapper> collectDependencies() {
         // Each call builds fresh mapper instances, and nothing is cached in this class.
         List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
