@@ -22,9 +22,6 @@ class SearchResultLayout(context: Context, attrs: AttributeSet?) : ConstraintLay
     var binding: SearchResultLayoutBinding? = null
 
     init {
-        LayoutInflater.from(context)
-                .inflate(R.layout.search_result_layout, this, true)
-
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.search_result_layout,
                 this,
@@ -59,7 +56,7 @@ class SearchResultLayout(context: Context, attrs: AttributeSet?) : ConstraintLay
                     else View.VISIBLE
 
             searchResultLayout.binding?.resultsRecycler?.run {
-                addItemDecoration(SpacingItemDecoration(2, 0))
+                if (itemDecorationCount == 0) addItemDecoration(SpacingItemDecoration(2, 0))
             }
             // With no adapter set, only the visibility changes take effect.
             searchResultLayout.adapter?.submitItems(links)
