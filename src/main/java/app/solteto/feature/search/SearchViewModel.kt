@@ -9,6 +9,7 @@ import filter.SearchFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -54,10 +55,11 @@ class SearchViewModel constructor(
         isLoading.value = true
 
         // Only failures thrown while setting up the collection reach this catch; errors raised
-        // later inside the flow do not.
+        // later inside the flow are handled by the flow's catch operator.
         try {
             categoryRepository.dataSource.observeCategories()
                 .onEach { categoriesState.value = Resource(1, it) }
+                .catch { e -> categoriesState.value = Resource(3, null, e as? Exception ?: Exception(e)) }
                 .launchIn(uiScope)
         } catch (e: Exception) {
             categoriesState.value = Resource(3, null, e)
@@ -88,6 +90,7 @@ class SearchViewModel constructor(
         try {
             linkRepository.dataSource.observeLinks()
                 .onEach { linksState.value = Resource(1, it) }
+                .catch { e -> linksState.value = Resource(3, null, e as? Exception ?: Exception(e)) }
                 .launchIn(uiScope)
         } catch (e: Exception) {
             linksState.value = Resource(3, null, e)
