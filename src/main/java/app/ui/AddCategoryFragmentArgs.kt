@@ -51,7 +51,7 @@ data class AddCategoryFragmentArgs(
         if (previousFragmentLink != other.previousFragmentLink) return false
         if (previousFragmentUrl != other.previousFragmentUrl) return false
         if (parentFragment != other.parentFragment) return false
-        if (categoriesOnStack != other.categoriesOnStack) return false
+        if (!Arrays.equals(categoriesOnStack, other.categoriesOnStack)) return false
         if (isRootDestination != other.isRootDestination) return false
 
         return true
