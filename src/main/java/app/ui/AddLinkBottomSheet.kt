@@ -35,7 +35,7 @@ import ui.viewmodels.ClipboardViewModel
 import ui.viewmodels.Event
 import ui.viewmodels.ViewModelFactory as MainViewModelFactory
 
-class AddLinkBottomSheet (var listener: AddLinkListener?,
+class AddLinkBottomSheet (var listener: AddLinkListener? = null,
                           private var parentCategory: l_2?=null) : BottomSheetDialogFragment() {
 
     interface AddLinkListener {
