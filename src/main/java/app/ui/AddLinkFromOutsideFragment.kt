@@ -94,6 +94,7 @@ class AddLinkFromOutsideFragment : Fragment(), CategoryAdapter2.CategoryListener
         savedInstanceState: Bundle?
     ): View? {
         AppPreferences.userFlow.append("n-")
+        analytics = FirebaseAnalytics.getInstance(requireContext())
         binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_add_link_from_outside,
             container, false
@@ -549,7 +550,7 @@ class AddLinkFromOutsideFragment : Fragment(), CategoryAdapter2.CategoryListener
     }
 
     private fun hideTagsPanel() {
-        if (notePanelVisible) {
+        if (tagsPanelVisible) {
             binding?.bottomSheet?.container?.collapse()
         }
         binding?.bottomSheet?.container?.visibility = View.GONE
