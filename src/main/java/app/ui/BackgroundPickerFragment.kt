@@ -16,7 +16,7 @@ import org.jalrinix.tidylinksv2.R
 /**
  * Full-screen dialog with a tabbed pager. Each callback forwards to listener, then dismisses.
  */
-class BackgroundPickerFragment(private var listener: Listener?) : DialogFragment(),
+class BackgroundPickerFragment(private var listener: Listener? = null) : DialogFragment(),
    IconsSetFragment.Listener {
 
    var binding: FragmentIconsSetsBinding? = null
