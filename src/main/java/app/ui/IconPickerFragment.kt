@@ -18,7 +18,7 @@ import org.jalrinix.tidylinksv2.R
  * Full-screen dialog of icon sections. It forwards a section pick or a custom icon to listener,
  * then dismisses.
  */
-class IconPickerFragment(private var listener: Listener?) : DialogFragment(), IconSectionFragment.SectionListener {
+class IconPickerFragment(private var listener: Listener? = null) : DialogFragment(), IconSectionFragment.SectionListener {
 
    var binding: FragmentIconsSetsBinding? = null
       private set
