@@ -44,7 +44,7 @@ class JDeleteCategoryFragmentDirections private constructor() {
             other as ActionJDeleteCategoryFragmentToJCategoryFragment
 
             if (categorySelected != other.categorySelected) return false
-            if (categoriesOnStack != other.categoriesOnStack) return false
+            if (!categoriesOnStack.contentEquals(other.categoriesOnStack)) return false
 
             return true
         }
