@@ -217,16 +217,18 @@ fun Fragment.showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
 
 fun highlightTags(tagsText: String): SpannableString {
     // Replacing "_" with " " keeps the length, so offsets found in tagsText match resultText.
-    // Example: "a_bb" highlights 0..1 and 2..4. indexOf finds the first occurrence, so a repeated
-    // tag is highlighted only once.
+    // Example: "a_bb" highlights 0..1 and 2..4. Each tag is highlighted at its own position, so a
+    // repeated tag is highlighted every time.
     val matchedWords = tagsText.split("_")
     val resultText = tagsText.replace("_", " ")
     val spanString = SpannableString(resultText)
+    var start = 0
     matchedWords.forEach { i ->
         spanString.setSpan(BackgroundColorSpan(Color.DKGRAY),
-                tagsText.indexOf(i),
-                tagsText.indexOf(i) + i.length,
+                start,
+                start + i.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        start += i.length + 1
     }
     return spanString
 }
