@@ -37,7 +37,7 @@ fun NotificationManager.showNotification(
         R.drawable.d_general
     )
 
-    NotificationCompat.BigPictureStyle()
+    val bigPicStyle = NotificationCompat.BigPictureStyle()
         .bigPicture(largeIcon)
         .bigLargeIcon(null)
 
@@ -55,6 +55,7 @@ fun NotificationManager.showNotification(
         .setContentIntent(
             contentPendingIntent
         )
+        .setStyle(bigPicStyle)
         .setAutoCancel(true)
         .setPriority(0)
 
