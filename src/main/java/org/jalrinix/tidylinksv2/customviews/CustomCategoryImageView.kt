@@ -146,6 +146,7 @@ class CustomCategoryImageView @JvmOverloads constructor(
         val emoji = category.emoji
         val image = category.image
 
+        customContainer.visibility = View.VISIBLE
         if (!emoji.isNullOrEmpty()) { // Only show Emoji if it is not null/empty
             customImageEmoticon.text = emoji.toEditable()
             customImageEmoticon.visibility = View.VISIBLE
@@ -160,6 +161,7 @@ class CustomCategoryImageView @JvmOverloads constructor(
                     var usedFallbackToPic = false
                     try {
                         val iconResId = context.resources.getIdentifier(resolveIconName(image), "drawable", "org.example.tidylinksv2")
+                        if (iconResId == 0) throw Resources.NotFoundException(image)
                         if (image.contains("ic_mobiliar")) {
                             showPicImage(iconResId)
                             usedFallbackToPic = true
@@ -185,6 +187,8 @@ class CustomCategoryImageView @JvmOverloads constructor(
                 image.isNotEmpty() -> {
                     val drawable = decodeBase64Drawable(context, image)
                     customImagePic.setImageDrawable(drawable)
+                    customImagePic.clearColorFilter()
+                    lastIconName = null
                     customImageEmoticon.visibility = View.GONE
                     customImageIcon.visibility = View.GONE
                     customImagePicCardView.visibility = View.VISIBLE
