@@ -33,6 +33,7 @@ abstract class JAppDatabase : RoomDatabase() {
         /**
          * One database per process, shared by every caller of getDatabase.
          */
+        @Volatile
         private var INSTANCE: JAppDatabase? = null
 
         /**
@@ -140,6 +141,7 @@ abstract class JAppDatabase : RoomDatabase() {
         fun getDatabase(context: Context, scope: CoroutineScope): JAppDatabase {
             if (INSTANCE == null) {
                 synchronized(this) {
+                    if (INSTANCE == null) {
                     val instance = Room
                         .databaseBuilder(
                             context.applicationContext,
@@ -150,6 +152,7 @@ abstract class JAppDatabase : RoomDatabase() {
                         .addMigrations(MIGRATION_1_2,MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5)
                         .build()
                     INSTANCE = instance
+                    }
                 }
             }
             return INSTANCE as JAppDatabase
