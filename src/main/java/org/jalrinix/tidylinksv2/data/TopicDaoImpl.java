@@ -979,7 +979,7 @@ public final class TopicDaoImpl implements LinkDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      List<Long> _result = __insertionAdapterOfTopic_1.insertAndReturnIdsList(topics);
+      List<Long> _result = __insertionAdapterOfTopic.insertAndReturnIdsList(topics);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
