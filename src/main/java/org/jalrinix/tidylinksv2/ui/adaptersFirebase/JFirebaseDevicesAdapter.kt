@@ -75,8 +75,15 @@ class JFirebaseDevicesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
         val view = parent.inflateLayout(R.layout.j_item_device, false)
-        // Throws if clearListener ran before this holder is created.
-        return DeviceViewHolder(view ,listener!!).apply {
+        // Falls back to a listener that does nothing if clearListener ran before this holder is created.
+        return DeviceViewHolder(view, listener ?: object : DeviceActionListener {
+            override fun onDeviceDeleteClicked(device: UserDevice) {}
+            override fun onDevicesUpdated(
+                devices: List<UserDevice>,
+                areAllDevicesIdentified: Boolean,
+                isCurrentDeviceInList: Boolean
+            ) {}
+        }).apply {
             // Holders are never recycled, and each position has its own view type, so no holder is
             // ever reused for another row.
             setIsRecyclable(false)
