@@ -218,6 +218,11 @@ protected constructor() : FirebaseRecyclerAdapter<LinkEntity, JFirebaseFavorites
     }
 
     private var listener: FavoritesListener? = null
+
+    fun setListener(listener: FavoritesListener?) {
+        this.listener = listener
+    }
+
     // Each position is its own view type, so a holder is never reused at another position and
     // onCreateViewHolder receives the position as i.
     override fun getItemViewType(position: Int): Int {
