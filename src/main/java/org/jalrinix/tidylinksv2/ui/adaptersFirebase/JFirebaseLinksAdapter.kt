@@ -347,4 +347,8 @@ protected constructor() : FirebaseRecyclerAdapter<LinkEntity, JFirebaseLinksAdap
     }
 
     private var listener: LinksListener? = null
+
+    fun setListener(listener: LinksListener?) {
+        this.listener = listener
+    }
 }
