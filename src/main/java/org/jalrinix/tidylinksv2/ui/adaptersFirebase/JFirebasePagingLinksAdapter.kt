@@ -54,7 +54,7 @@ class JFirebasePagingLinksAdapter : FirebaseRecyclerPagingAdapter<LinkEntity, JF
 
 
     override fun getItemCount(): Int {
-        return links.size
+        return super.getItemCount()
     }
 
     override fun getItemId(position: Int): Long {
@@ -132,6 +132,7 @@ class JFirebasePagingLinksAdapter : FirebaseRecyclerPagingAdapter<LinkEntity, JF
             }
 
             // show the current favourite state
+            favouriteState = if (link.isFavourite != null && link.isFavourite != 0) 1 else 0
             if (link.isFavourite != null && link.isFavourite != 0) {
                 favouriteButton.setImageDrawable(itemView.context.getDrawable(R.drawable.ic_favorite_two_tone_24dp))
             } else {
@@ -209,8 +210,7 @@ class JFirebasePagingLinksAdapter : FirebaseRecyclerPagingAdapter<LinkEntity, JF
 
         private fun bindTag(link: Link) {
             val tagName = link.tagName
-            // A null tagName leaves the tag view's text and visibility as they were, while an
-            // empty name hides it.
+            // A null or empty tagName hides the tag view.
             if (tagName != null) {
                 val tagHasLength = tagName.length
                 if (tagHasLength > 0) {
@@ -219,6 +219,9 @@ class JFirebasePagingLinksAdapter : FirebaseRecyclerPagingAdapter<LinkEntity, JF
                 } else {
                     tagView.visibility = View.GONE
                 }
+            } else {
+                tagView.text = null
+                tagView.visibility = View.GONE
             }
         }
 
