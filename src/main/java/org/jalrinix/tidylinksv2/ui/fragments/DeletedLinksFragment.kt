@@ -49,8 +49,8 @@ class DeletedLinksFragment : FrameworkFragment(), DeletedLinksAdapter.Listener,
      */
     private var pendingLink: JLink? = null
     /**
-     * Copy of the last successful load. removeLinksInCategories edits this list in place, so after
-     * a non-empty id list it holds only the links that were kept.
+     * Copy of the last successful load. removeLinksInCategories is given a copy of this list, so
+     * it keeps every loaded link after filtering.
      */
     private var deletedLinks: MutableList<JLink> = mutableListOf()
 
@@ -67,7 +67,7 @@ class DeletedLinksFragment : FrameworkFragment(), DeletedLinksAdapter.Listener,
         adapter?.release()
         adapter = null
         deletedLinks.clear()
-        pendingLink = null
+        deletePendingLink()
         backCallback?.remove()
         binding?.K()
         binding = null
@@ -216,7 +216,7 @@ class DeletedLinksFragment : FrameworkFragment(), DeletedLinksAdapter.Listener,
         when (data?.status) {
             Resource.Status.ERROR -> {
                 val error = data.error
-                showMessage(error?.message!!)
+                showMessage(error?.message ?: error.toString())
             }
             Resource.Status.SUCCESS -> {
                 val linksList = data.data
@@ -274,7 +274,7 @@ class DeletedLinksFragment : FrameworkFragment(), DeletedLinksAdapter.Listener,
         when(data?.status) {
             Resource.Status.ERROR -> {
                 val error = data.error
-                showMessage(error?.message!!)
+                showMessage(error?.message ?: error.toString())
             }
             Resource.Status.SUCCESS -> {
                 val deletedIdsList = data.data
@@ -287,7 +287,7 @@ class DeletedLinksFragment : FrameworkFragment(), DeletedLinksAdapter.Listener,
                         adapter?.setLinks(
                             removeLinksInCategories(
                                 it,
-                                deletedLinks
+                                deletedLinks.toMutableList()
                             )
                         )
                     }
