@@ -68,6 +68,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
     private lateinit var reviewManager: ReviewManager
     private var linksLoaded = false
     private var categoriesLoaded = false
+    private var backupStatusObserved = false
     /**
      * Both view models are scoped to the activity, so every fragment built on this class shares
      * them. The factory is only used when the activity has no instance yet.
@@ -175,6 +176,8 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
     }
 
     private fun observeBackupStatus() {
+        if (backupStatusObserved) return
+        backupStatusObserved = true
         linkViewModel.getBackupResult().observe(viewLifecycleOwner) { result ->
             when (result?.status) {
                 Resource.Status.ERROR ->
@@ -414,6 +417,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
             requireActivity().supportFragmentManager.findFragmentById(R.id.my_nav_grah_host_fragment) as NavHostFragment?
         navController = navHostFragment!!.navController
         reviewManager = ReviewManagerFactory.create(requireContext())
+        analytics = FirebaseAnalytics.getInstance(requireContext())
         driveService = GoogleDriveService(requireActivity(), this)
         observeCongratulations()
     }
@@ -473,9 +477,10 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Events logged after this point are dropped, because analytics is only set again in
-        // onAttach.
+        // Events logged after this point are dropped until analytics is set again in
+        // onViewCreated.
         analytics = null
+        backupStatusObserved = false
         // The Drive service is released here and recreated in onViewCreated, so its callbacks
         // never outlive the view.
         driveService?.release()
