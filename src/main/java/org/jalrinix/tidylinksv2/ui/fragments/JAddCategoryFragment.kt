@@ -174,7 +174,7 @@ class JAddCategoryFragment : BaseEditCategoryFragment() {
                 performSave()
             }
         }
-        requireActivity().onBackPressedDispatcher.addCallback(backCallback!!)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backCallback!!)
     }
 
     companion object {
