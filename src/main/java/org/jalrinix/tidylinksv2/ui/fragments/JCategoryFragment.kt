@@ -128,9 +128,6 @@ class JCategoryFragment : FrameworkFragment(),
                     handleBack()
                 }
             }
-        // Registered without a lifecycle owner, so it stays active until remove() in onDestroyView
-        // or until isEnabled is set to false.
-        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback!!)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? {
@@ -161,6 +158,11 @@ class JCategoryFragment : FrameworkFragment(),
         setClickListeners()
         setupDeleteButton()
         setupFab()
+
+        // Registered without a lifecycle owner, so it stays active until remove() in onDestroyView
+        // or until isEnabled is set to false. It is registered again each time the view is created.
+        backPressedCallback?.isEnabled = true
+        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback!!)
 
         loadSettings()
 
@@ -207,6 +209,7 @@ class JCategoryFragment : FrameworkFragment(),
      * JCategoryParcelable or the cast throws.
      */
     private fun restoreNavState() {
+        categoryStack.clear()
         categoriesOnStack?.forEach { categoryStack.add(it as JCategoryParcelable) }
         navHelper = CategoryStack(categoryStack.toTypedArray())
         navHelper.peek()?.let { categorySelected = it }
@@ -558,10 +561,11 @@ class JCategoryFragment : FrameworkFragment(),
 
     /**
      * Compact mode is off while a removal is pending and comes back on in deletePendingLink or
-     * cancelDeletion. pendingDeleteLink holds a single link, and assigning it here replaces any
-     * earlier one.
+     * cancelDeletion. pendingDeleteLink holds a single link, and any earlier one is deleted here
+     * before it is replaced.
      */
     override fun onLinkAction(link: Link2, position: Int) {
+        if (pendingDeleteLink != null) deletePendingLink()
         linksAdapter?.setCompactMode(false)
         pendingDeleteLink = link
         linksAdapter?.removeLink(link, position)
@@ -858,11 +862,13 @@ class JCategoryFragment : FrameworkFragment(),
 
     /**
      * Deletion is deferred. The link is already gone from the adapter, but the view model deletes
-     * it only when the snackbar is dismissed by swipe, a manual call, timeout or a newer snackbar.
+     * it only when the snackbar is dismissed by swipe, a manual call, timeout or a newer snackbar,
+     * and only if that link is still the pending one.
      * Tapping undo dismisses with DISMISS_EVENT_ACTION, which is not listed, so only
      * cancelDeletion runs and the row is restored.
      */
     private fun showDeletedSnackbar() {
+        val link = pendingDeleteLink
         Snackbar.make(requireView(), getString(R.string.j_link_deleted), Snackbar.LENGTH_SHORT)
             .addCallback(
                 object : Snackbar.Callback() {
@@ -873,7 +879,7 @@ class JCategoryFragment : FrameworkFragment(),
                             Snackbar.Callback.DISMISS_EVENT_TIMEOUT,
                             Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE,
                             ->
-                                deletePendingLink()
+                                if (pendingDeleteLink === link) deletePendingLink()
                         }
                     }
                 },
