@@ -198,6 +198,7 @@ class JDeleteCategoryFragment : FrameworkFragment(),
     }
 
     private fun showUndoSnackbar() {
+        val shownCategory = pendingCategory
         Snackbar.make(requireView(), "1 category deleted",
             Snackbar.LENGTH_SHORT)
             .addCallback(object: Snackbar.Callback() {
@@ -206,13 +207,13 @@ class JDeleteCategoryFragment : FrameworkFragment(),
                     event: Int
                 ) {
                     // Every dismissal except the undo action (DISMISS_EVENT_ACTION) commits
-                    // whatever category is pending when it fires.
+                    // the category this snackbar was shown for, if it is still pending.
                     when (event) {
                         Snackbar.Callback.DISMISS_EVENT_TIMEOUT,
                         Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE,
                         Snackbar.Callback.DISMISS_EVENT_MANUAL,
                         Snackbar.Callback.DISMISS_EVENT_SWIPE ->
-                            commitPendingDelete()
+                            if (pendingCategory === shownCategory) commitPendingDelete()
                     }
                 }
             })
@@ -250,8 +251,7 @@ class JDeleteCategoryFragment : FrameworkFragment(),
         super.onDestroyView()
         adapter?.clear()
         binding?.recyclerView?.adapter = null
-        pendingCategory = null
-        pendingSummary = null
+        commitPendingDelete()
         backCallback?.remove()
         binding?.unbind()
         binding = null
@@ -283,6 +283,7 @@ class JDeleteCategoryFragment : FrameworkFragment(),
         position: Int,
         summary: CategoryMetadata?
     ) {
+        commitPendingDelete()
         pendingCategory = category
         pendingSummary = summary
         adapter?.removeCategory(category, position)
