@@ -267,10 +267,12 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
         viewModel.getUrlHint().observe(viewLifecycleOwner) { url ->
             if (url.isNullOrEmpty() || !url.startsWith("https://")){
                 showToast(getString(R.string.j_invalid_url))
-                urlHandler.setUrl(sharedUrl)
+                urlHandler.setUrl(this.url)
             }else{
                 if (this.url == url) return@observe
+                this.url = url
                 urlHandler.setUrl(url)
+                loadLinkByUrl(url)
                 checkLinkExists(url)
             }
         }
@@ -516,6 +518,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     }
 
     private fun showProgressDialog() {
+     progressDialog?.dismiss()
      progressDialog = CategoryDialog2(
             requireContext()
         )
@@ -540,6 +543,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
                 titleHandler.setTitle(it)
             }
             it.url?.let{
+                url = it
                 urlHandler.setUrl(it)
             }
             categories4?.let {listParc ->
@@ -739,6 +743,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog?.dismiss()
         progressDialog = null
         backPressedCallback?.remove()
         binding = null
@@ -749,6 +754,11 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        backPressedCallback?.let {
+            it.remove()
+            it.isEnabled = true
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
+        }
         readArguments()
         setupHeader()
         observeLinkCheck()
