@@ -40,7 +40,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
     private val linksObserver = Observer<Resource<List<Link2>>> { responseResource ->
         when (responseResource?.status) {
             Resource.Status.ERROR -> {
-                showToast(responseResource.error?.message!!)
+                showToast(responseResource.error?.message ?: responseResource.error.toString())
                 loadingAnimation?.start()
             }
             Resource.Status.SUCCESS -> {
@@ -126,7 +126,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
     private val parentIdsObserver = Observer<Resource<List<Long>>> { responseResource ->
         when (responseResource?.status) {
             Resource.Status.ERROR -> {
-                showToast(responseResource.error?.message!!)
+                showToast(responseResource.error?.message ?: responseResource.error.toString())
             }
             Resource.Status.SUCCESS -> {
                 responseResource.data?.let { parentIds ->
@@ -210,6 +210,11 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        backCallback?.let {
+            it.remove()
+            it.isEnabled = true
+            activity?.onBackPressedDispatcher?.addCallback(it)
+        }
         setupRecyclerView()
         observeNavigation()
         setupClickListeners()
