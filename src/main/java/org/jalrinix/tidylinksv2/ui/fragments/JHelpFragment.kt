@@ -139,7 +139,7 @@ class JHelpFragment : Fragment(), FaqAdapter.VideoListener {
         view!!.findViewById<RecyclerView>(ViewIds.j_faq_recycler).adapter =
             FaqAdapter(this, faqList!!)
         // When the caller asks for it, the FAQ starts expanded with the arrow pointing up.
-        if (openFaqFlag!!) {
+        if (openFaqFlag == true) {
             view!!.findViewById<ViewGroup>(ViewIds.j_faq_recycler).visibility = View.VISIBLE
             view!!.findViewById<ImageView>(ViewIds.j_faq_arrow).setImageResource(R.drawable.ic_arrow_up_24dp)
         }
