@@ -92,18 +92,19 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         recordFragmentVisit("b")
-        // The callback is registered without a lifecycle owner, so it stays active until removed
-        // in onDestroyView.
+        // The callback is created here and registered without a lifecycle owner in onViewCreated,
+        // so it stays active until removed in onDestroyView.
         backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 navigateBack()
             }
         }
-        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback!!)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        backPressedCallback?.isEnabled = true
+        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback!!)
         observeViewModel()
         setupRecyclerView()
         setupAddButton()
@@ -137,9 +138,12 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
      * deleteSelectedLink turns it back on and clears selectedLink.
      */
     override fun onLinkAction(link: Link2, position: Int) {
+        if (selectedLink != null) {
+            deleteSelectedLink()
+        }
         adapter?.setCompactMode(false)
-        showDeletedSnackbar()
         selectedLink = link
+        showDeletedSnackbar()
         adapter?.removeLink(link, position)
     }
 
@@ -171,6 +175,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
     }
 
     private fun showDeletedSnackbar() {
+        val pendingLink = selectedLink
         Snackbar.make(requireView(), getString(R.string.j_link_deleted), Snackbar.LENGTH_SHORT)
             .addCallback(object : Snackbar.Callback() {
                 // Every dismissal except the undo action makes the deletion final
@@ -179,7 +184,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
                         Snackbar.Callback.DISMISS_EVENT_SWIPE,
                         Snackbar.Callback.DISMISS_EVENT_TIMEOUT,
                         Snackbar.Callback.DISMISS_EVENT_MANUAL,
-                        Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE -> deleteSelectedLink()
+                        Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE -> if (selectedLink === pendingLink) deleteSelectedLink()
                     }
                 }
             })
@@ -227,7 +232,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
     private val linksObserver: Observer<Resource<List<Link2>>> = Observer { res ->
         when (res?.status) {
             Resource.Status.ERROR -> {
-                showToast(res.error?.message!!)
+                showToast(res.error?.message ?: res.error.toString())
                 loadingAnimation?.start()
             }
             Resource.Status.LOADING -> {
@@ -255,7 +260,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
     private val categoryIdsObserver: Observer<Resource<List<Long>>> = Observer { res ->
         when (res?.status) {
             Resource.Status.ERROR -> {
-                showToast(res.error?.message!!)
+                showToast(res.error?.message ?: res.error.toString())
             }
             Resource.Status.LOADING -> {
 
