@@ -216,6 +216,10 @@ class MainSettingsFragment : FrameworkFragment(), SettingsPanel.TagListener {
         // Must be created before setupRecyclerViews, which silently skips both lists while adapter
         // is null.
         adapter = SettingsPanel(this)
+        backPressedCallback?.let {
+            it.isEnabled = true
+            activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, it)
+        }
         setupClickListeners()
         setupRecyclerViews()
         setVersionText()
@@ -242,7 +246,7 @@ class MainSettingsFragment : FrameworkFragment(), SettingsPanel.TagListener {
                 closeSettings()
             }
         }
-        // Registered without a lifecycle owner, so it stays active until removed in onDestroyView.
-        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback!!)
+        // Registered in onViewCreated with the view's lifecycle owner, so it is added again each
+        // time the view is recreated.
     }
 }
