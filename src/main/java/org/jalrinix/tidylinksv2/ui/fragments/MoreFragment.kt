@@ -37,8 +37,7 @@ class MoreFragment : FrameworkFragment() {
 
         // Shows the event's count as a badge on the first tab
         private fun updateTabBadge(fragment: MoreFragment, event: ScreenEvent<*>) {
-            // A null value returns early; a count of zero or below leaves any existing badge
-            // unchanged rather than hiding it.
+            // A null value returns early; a count of zero or below hides any existing badge.
             val number = event.value as Int? ?: return
             if (number > 0) {
                 fragment.binding?.tabLayout?.getTabAt(0)?.orCreateBadge?.apply {
@@ -46,6 +45,8 @@ class MoreFragment : FrameworkFragment() {
                     setNumber(number)
                 }
 
+            } else {
+                fragment.binding?.tabLayout?.getTabAt(0)?.badge?.isVisible = false
             }
         }
 
@@ -90,6 +91,7 @@ class MoreFragment : FrameworkFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         backCallback?.let {
+            it.isEnabled = true
             activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, it)
         }
         viewModel.load()
