@@ -112,6 +112,7 @@ class MoreItemSecondFragment : FrameworkFragment(), LinkAdapter.Listener, LinkOp
         }
         // Tied to the view lifecycle, so the callback is active only while this view exists.
         backCallback?.let { callback ->
+            callback.isEnabled = true
             activity?.onBackPressedDispatcher?.addCallback(
                 viewLifecycleOwner,
                 callback
@@ -222,7 +223,7 @@ class MoreItemSecondFragment : FrameworkFragment(), LinkAdapter.Listener, LinkOp
                     if (it.isEmpty()) {
                         linkAdapter?.updateLinks(links)
                     } else {
-                        linkAdapter?.updateLinks(excludeCategoryLinks(it, links))
+                        linkAdapter?.updateLinks(excludeCategoryLinks(it, links.toMutableList()))
                     }
                 }
             }
@@ -231,7 +232,7 @@ class MoreItemSecondFragment : FrameworkFragment(), LinkAdapter.Listener, LinkOp
     }
 
     /**
-     * Filters the passed list in place and returns that same list, so the links field loses every
+     * Filters the passed list in place and returns that same list, so it loses every
      * link whose parent category id is in categoryLinks. Example: parents [1, 2, 2, 5] with ids
      * [2] leave [1, 5].
      */
