@@ -37,6 +37,10 @@ class SearchCategoriesFragment : FrameworkFragment(), CategoryAdapter.OnCategory
      */
     private var categories = mutableListOf<Category>()
     /**
+     * Latest non-empty categories load, before any selected ids are taken out.
+     */
+    private var loadedCategories = listOf<Category>()
+    /**
      * Kept so a later categories load can still be filtered against ids that arrived earlier.
      */
     private var selectedIds = mutableListOf<Long>()
@@ -153,7 +157,7 @@ class SearchCategoriesFragment : FrameworkFragment(), CategoryAdapter.OnCategory
     private val selectedIdsObserver: Observer<Resource<List<Long>>> = Observer {
         when (it?.status) {
             Resource.Status.ERROR   -> {
-                showToast(it.error?.message!!)
+                it.error?.message?.let { message -> showToast(message) }
             }
             Resource.Status.LOADING -> Unit
             Resource.Status.SUCCESS -> {
@@ -162,7 +166,8 @@ class SearchCategoriesFragment : FrameworkFragment(), CategoryAdapter.OnCategory
                     if (it.isNotEmpty()) {
                         selectedIds.clear()
                         selectedIds.addAll(it)
-                        categories = excludeCategoriesByParentIds(it, categories)
+                        categories.clear()
+                        categories.addAll(excludeCategoriesByParentIds(it, loadedCategories.toMutableList()))
                     }
                 }
             }
@@ -207,6 +212,7 @@ class SearchCategoriesFragment : FrameworkFragment(), CategoryAdapter.OnCategory
                     // An empty success keeps the previous categories.
                     if (it.isNotEmpty()) {
                         categories.clear()
+                        loadedCategories = it
                         when {
                             selectedIds.isNotEmpty() -> {
                                 // Filters a copy so the list held by the LiveData is never
