@@ -128,7 +128,7 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
     private val selectedIdsObserver: Observer<Resource<List<Long>>> = Observer {
         when (it?.status) {
             Resource.Status.ERROR   -> {
-                showToast(it.error?.message!!)
+                showToast(it.error?.message ?: it.error.toString())
             }
             Resource.Status.LOADING -> Unit
             Resource.Status.SUCCESS -> {
