@@ -79,6 +79,11 @@ class SupportFragment : FrameworkFragment(), FaqAdapter2.FaqListener, HelpImprov
         // so each one bumps the open count.
         supportHelper = FaqProvider(getRemoteConfig())
         setupBackButton()
+        backCallback?.let { callback ->
+            callback.remove()
+            callback.isEnabled = true
+            requireActivity().onBackPressedDispatcher.addCallback(callback)
+        }
         showPeriodicDialog()
         setupFaqs()
         setupSectionList()
