@@ -145,8 +145,9 @@ class UserAccountDataFragment : FrameworkFragment(),
                 val links = resource.data
                 if (links != null) {
                     htmlDataLoaded = true
-                    // Appends instead of replacing, so htmlLinks grows with every successful
-                    // delivery for the life of the fragment.
+                    // Replaces the previous contents, so each successful delivery holds only the
+                    // latest links.
+                    htmlLinks.clear()
                     htmlLinks.addAll(links)
                     generateExportIfReady()
                 }
@@ -165,6 +166,7 @@ class UserAccountDataFragment : FrameworkFragment(),
                 val categories = resource.data
                 if (categories != null) {
                     fileDataLoaded = true
+                    fileLinks.clear()
                     fileLinks.addAll(categories)
                     generateExportIfReady()
                 }
@@ -224,7 +226,7 @@ class UserAccountDataFragment : FrameworkFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        backPressedCallback?.remove()
+        backPressedCallback?.isEnabled = false
         // The binding references views that are about to be dropped. Every binding use above goes
         // through `?.` so that late callbacks become no-ops.
         binding = null
@@ -232,7 +234,13 @@ class UserAccountDataFragment : FrameworkFragment(),
         loginDialog = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        backPressedCallback?.remove()
+    }
+
     private fun setupBackButton() {
+        backPressedCallback?.isEnabled = true
         binding?.backButton?.setOnClickListener {
             navigateToSettings()
         }
@@ -655,9 +663,8 @@ class UserAccountDataFragment : FrameworkFragment(),
     private fun launchCreateDocument() {
         val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
-            // The same MIME type is sent for both formats. Only the suggested name's extension
-            // differs.
-            type = "application/html"
+            // The MIME type matches the suggested name's extension.
+            type = if (exportFormat == htmlFormat) "text/html" else "text/plain"
             putExtra(Intent.EXTRA_TITLE, buildExportFileName())
         }
         createDocumentLauncher.launch(intent)
@@ -676,8 +683,7 @@ class UserAccountDataFragment : FrameworkFragment(),
         if (htmlDataLoaded && fileDataLoaded) {
             try {
                 val stream = requireActivity().contentResolver.openOutputStream(uri)
-                stream?.write(getExportContent().toByteArray())
-                stream?.close()
+                stream?.use { it.write(getExportContent().toByteArray()) }
 
                 // Reset only after a successful write. On IOException the chosen format is kept.
                 exportFormat = ""
@@ -858,7 +864,7 @@ class UserAccountDataFragment : FrameworkFragment(),
             }
         }
         // Added without a lifecycle owner, so it stays on the activity's dispatcher until
-        // onDestroyView removes it.
+        // onDestroy removes it.
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback!!)
     }
 
@@ -869,6 +875,7 @@ class UserAccountDataFragment : FrameworkFragment(),
                 writeExportFile(uri)
             }
         } else {
+            exportDialog.dismiss()
             listener.showInfoMessage(
                 MessageType.WARNING.value,
                 getString(R.string.j_permission_required_explanation),
