@@ -189,7 +189,7 @@ class LinkTagsHandler(
 
         val tags = link?.tagName
         if (tags != null) {
-            tags.split("_")
+            tags.split("_").asSequence()
                 .map { it.trim() }
                 .mapNotNull { findTagByName(it) }
                 .forEach { onTagSelected(it.first, it.second) }
