@@ -115,14 +115,11 @@ class TagsWidgetHandler(
             chipBuilder.append(it)
             chipBuilder.append(" _")
             val chip = chipBuilder.toString()
-            // Both lookups find the first match, so exactly one segment is deleted. Removing
-            // "home" from " home _ work _" deletes 0..7, leaving " work _". The segment must be
-            // present, or indexOf gives -1 and delete throws.
-            val chipIndex = tagsAddedTolink.indexOf(chip)
-            val removeIndex = tagsAddedTolink.indexOf(
-                chipBuilder.toString()
-            )
-            tagsAddedTolink.delete(chipIndex, removeIndex + chipBuilder.toString().length)
+            // The segment starts after those of the chips before it, so exactly one segment is
+            // deleted. Removing "home" from " home _ work _" deletes 0..7, leaving " work _". The
+            // summary must hold the segment at that offset, or delete may throw.
+            val chipIndex = selectedTags.take(index).sumOf { t -> t.name?.let { n -> n.length + 3 } ?: 0 }
+            tagsAddedTolink.delete(chipIndex, chipIndex + chipBuilder.toString().length)
             addLinkFromOutViewModel?.setTagsText(tagsAddedTolink.toString())
         }
 
