@@ -51,7 +51,7 @@ class AccountViewModel(
 
     /**
      * Success is published only once all three flags are true. A failed read leaves its flag
-     * false, so copyResult stays at loading for that run.
+     * false and publishes the error to copyResult instead.
      */
     private fun publishCopyResult() {
         if (tagsCopied && linksCopied && categoriesCopied) {
@@ -80,7 +80,7 @@ class AccountViewModel(
                 }
             }
             catch (e: Exception) {
-            // errors are ignored
+                copyResult.value = Resource.error(e)
             }
         }
     }
@@ -102,7 +102,7 @@ class AccountViewModel(
                 }
             }
             catch (e: Exception) {
-                // errors are ignored
+                copyResult.value = Resource.error(e)
             }
         }
     }
@@ -124,7 +124,7 @@ class AccountViewModel(
                 }
             }
             catch (e: Exception) {
-                // errors are ignored
+                copyResult.value = Resource.error(e)
             }
         }
     }
@@ -230,6 +230,9 @@ class AccountViewModel(
     fun copyAllData() {
         // Loading is set before the three copies start, so observers always see it before success.
         copyResult.value = Resource.loading()
+        categoriesCopied = false
+        linksCopied = false
+        tagsCopied = false
         copyCategories()
         copyLinks()
         copyTags()
