@@ -52,6 +52,8 @@ class FrameworkFragmentViewModel(
         categoriesResult.value = Resource.success(data)
       } catch (e: Exception) {
         categoriesResult.value = Resource.error(e)
+      } finally {
+        mutableIsLoading.value = false
       }
     }
   }
@@ -87,6 +89,8 @@ class FrameworkFragmentViewModel(
         linksResult.value = Resource.success(data)
       } catch (e: Exception) {
         linksResult.value = Resource.error(e)
+      } finally {
+        mutableIsLoading.value = false
       }
     }
   }
