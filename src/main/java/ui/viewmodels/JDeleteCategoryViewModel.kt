@@ -12,6 +12,8 @@ import app.util.isUserLoggedIn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.jalrinix.tidylinksv2.model.NavigationTarget
@@ -32,6 +34,7 @@ class JDeleteCategoryViewModel(
     private val childCountsState = MutableLiveData<Resource<Map<Long, CategoryMetadata>>>()
     private val canDelete = MutableLiveData<Boolean>()
     private val childCounts: MutableMap<Long, CategoryMetadata> = mutableMapOf()
+    private val childCountsMutex = Mutex()
 
     private fun syncCategoryTree() {
 
@@ -146,21 +149,23 @@ class JDeleteCategoryViewModel(
         // Launch a coroutine within the main scope
         mainScope.launch {
             try {
-                // Perform the data loading on the I/O dispatcher
-                withContext(ioScope.coroutineContext) {
-                    // Iterate over each category and load its descendant category and link counts
-                    for (category in categories) {
-                        // Get the category ID, skipping if it's null
-                        val dbId = category._id ?: continue
+                childCountsMutex.withLock {
+                    childCounts.clear()
+                    // Perform the data loading on the I/O dispatcher
+                    withContext(ioScope.coroutineContext) {
+                        // Iterate over each category and load its descendant category and link counts
+                        for (category in categories) {
+                            // Get the category ID, skipping if it's null
+                            val dbId = category._id ?: continue
 
-                        loadChildCounts(dbId)
+                            loadChildCounts(dbId)
+                        }
                     }
-                }
 
-                // This runs back on the main scope after every category's counts are loaded.
-                childCountsState.value = Resource.success(childCounts)
-                childCounts.clear()
-                mutableIsLoading.value = false
+                    // This runs back on the main scope after every category's counts are loaded.
+                    childCountsState.value = Resource.success(childCounts.toMap())
+                    mutableIsLoading.value = false
+                }
 
             } catch (e: Exception) {
 
