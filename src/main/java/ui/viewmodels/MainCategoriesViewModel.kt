@@ -77,9 +77,9 @@ class MainCategoriesViewModel(
                         value = Resource.success(false)
                     }
                     val existingCategory = ioScope.async {
-                        // Throws when the existing link has no parent id; the catch below turns
-                        // that into an error result.
-                        categoriesRepository.getCategory(existingLink.parentCategoryId!!)
+                        // A link with no parent id yields null, which posts the uncategorized
+                        // category.
+                        existingLink.parentCategoryId?.let { categoriesRepository.getCategory(it) }
                     }.await()
                     when {
                         existingCategory != null -> postParentCategory(existingCategory)
@@ -102,17 +102,16 @@ class MainCategoriesViewModel(
                 mutableCategoriesMetadata.value = Resource.loading()
                 try {
                     val categoriesMetadata = ioScope.async {
-                        categories.forEach { category ->
-                            category._id?.let { getMetadataForCategory(it) }
+                        synchronized(mutableCategoriesMetadataMap) {
+                            categories.forEach { category ->
+                                category._id?.let { getMetadataForCategory(it) }
+                            }
+                            // toMap() copies first; clearing afterwards leaves the posted map intact
+                            // and empties the buffer for the next load.
+                            mutableCategoriesMetadataMap.toMap().also { mutableCategoriesMetadataMap.clear() }
                         }
-                        // Returns the shared map instance itself, so it must be copied before
-                        // being cleared.
-                        mutableCategoriesMetadataMap
                     }.await()
-                    // toMap() copies first; clearing afterwards leaves the posted map intact and
-                    // empties the buffer for the next load.
-                    mutableCategoriesMetadata.value = Resource.success(categoriesMetadata.toMap())
-                    mutableCategoriesMetadataMap.clear()
+                    mutableCategoriesMetadata.value = Resource.success(categoriesMetadata)
                 } catch (e: Exception) {
                     mutableCategoriesMetadata.value = Resource.error(e)
                 }
@@ -268,7 +267,7 @@ class MainCategoriesViewModel(
             postLoading(false)
             mutableHasCategories.value = false
         } finally {
-            if (mutableCategories.value!!.data == null || mutableCategories.value!!.data!!.isEmpty())
+            if (mutableCategories.value!!.data?.isEmpty() == true)
                 postLoading(false)
             fetchMainCategoriesIfPro()
         }
