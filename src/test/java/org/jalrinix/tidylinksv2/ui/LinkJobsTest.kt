@@ -156,6 +156,14 @@ class LinkJobsTest {
     }
 
     @Test
+    fun twoLinksSwipedAwayInARowAreBothDeleted() {
+        val list = openWork()
+        repeat(2) { SwipeActionCallback(list.adapter as LinkAdapter2).onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT) }
+        idle()
+        assertEquals(listOf(null, null), listOf(link(11), link(12)))
+    }
+
+    @Test
     fun favouritesAndLastAddedListTheirLinksWithoutThoseOfPrivateCategories() {
         start()
         root.findViewById<View>(R.id.JFavoritesFragment).performClick()
