@@ -86,6 +86,8 @@ class SwipeActionCallback(private val adapter: LinkAdapter2) : ItemTouchHelper.S
                 it.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom)
             }
             deleteBackground.setBounds(view.right + dX.toInt() - 40, view.top, view.right, view.bottom)
+            editBackground.setBounds(0, 0, 0, 0)
+            editIcon?.setBounds(0, 0, 0, 0)
         } else {
             // Drawables keep their bounds between calls, so at rest they are collapsed to nothing.
             // Otherwise a strip from the last swipe would stay drawn.
