@@ -126,8 +126,7 @@ class CategoryAdapter(private var listener: OnCategoryClickListener?, showSelect
     }
 
     override fun getFilter(): Filter {
-        // categoryFilter is never assigned here, so each call builds a new filter.
-        return categoryFilter ?: CategoryFilter()
+        return categoryFilter ?: CategoryFilter().also { categoryFilter = it }
     }
 
     private inner class CategoryFilter : Filter() {
@@ -166,7 +165,7 @@ class CategoryAdapter(private var listener: OnCategoryClickListener?, showSelect
             return category.name!!.uppercase().contains(charSequence.toString().uppercase())
         }
 
-        override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+        override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
             // Copied, so later changes to visibleCategories never touch allCategories.
             visibleCategories = (filterResults.values as List<JCategory>).toMutableList()
             notifyDataSetChanged()
