@@ -57,7 +57,7 @@ class CategoryAdapter2(private var listener: CategoryListener?) :
     /**
      * Builds a new CategoryFilter whenever cachedFilter is null.
      */
-    override fun getFilter(): Filter = cachedFilter ?: CategoryFilter()
+    override fun getFilter(): Filter = cachedFilter ?: CategoryFilter().also { cachedFilter = it }
 
     private inner class CategoryFilter: Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
@@ -75,7 +75,7 @@ class CategoryAdapter2(private var listener: CategoryListener?) :
             return filterResults
         }
 
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             // The copy stops categories from sharing allCategories' list after a filter pass.
             categories = (results.values as List<Category>).toMutableList()
             notifyDataSetChanged()
