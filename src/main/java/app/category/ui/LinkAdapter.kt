@@ -138,7 +138,7 @@ class LinkAdapter(private var listener: LinkListener?) : RecyclerView.Adapter<Li
 
     override fun getFilter(): Filter {
         return when (filter) {
-            null -> LinkFilter()
+            null -> LinkFilter().also { filter = it }
             else -> filter!!
         }
     }
@@ -155,9 +155,10 @@ class LinkAdapter(private var listener: LinkListener?) : RecyclerView.Adapter<Li
         private val delete = itemView.findViewById<ImageButton>(R.id.j_item_search_delete)
         private val l = itemView.findViewById<LinearLayout>(R.id.j_item_search_layout)
 
-        // A null tagName leaves the tag view as it was. An empty name uses INVISIBLE, which hides
-        // the text but keeps its space in the layout.
+        // A null or empty tagName uses INVISIBLE, which hides the text but keeps its space in the
+        // layout.
         private fun bindTag(link: JLink) {
+            tag.visibility = View.INVISIBLE
             if (link.tagName != null) {
                 tag.visibility = when {
                     link.tagName!!.isNotEmpty() -> {
@@ -169,15 +170,11 @@ class LinkAdapter(private var listener: LinkListener?) : RecyclerView.Adapter<Li
             }
         }
 
-        // A null title or url leaves that view's existing text unchanged.
+        // A null title or url clears that view's text.
         fun bind(link: JLink, listener: LinkListener, position: Int) {
-            if (link.title != null) {
-                title.text = link.title
-            }
+            title.text = link.title
 
-            if (link.url != null) {
-                url.text = link.url
-            }
+            url.text = link.url
 
             bindTag(link)
 
