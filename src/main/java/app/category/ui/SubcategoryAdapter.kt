@@ -47,7 +47,7 @@ class SubcategoryAdapter(
     private var linksCountMap: Map<Long, Int> = HashMap()
 
     init {
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
 
     fun startSelection() {
@@ -106,6 +106,8 @@ class SubcategoryAdapter(
         val container: ConstraintLayout = itemView.findViewById(R.id.subcategory_container)
         val cardView: MaterialCardView = itemView.findViewById(R.id.subcategory_card)
         val linksCountText: TextView = itemView.findViewById(R.id.subcategory_number_of_links)
+        private val defaultNameColors = nameText.textColors
+        private val defaultLinksCountColors = linksCountText.textColors
 
         /**
          * selectionActive is a snapshot for this bind; a later toggle takes effect only after the
@@ -190,20 +192,18 @@ class SubcategoryAdapter(
 
         /**
          * A null or empty background, or the "no_custom_background_selected" marker, gets a fill
-         * from the category color. Any other value is a named background, applied only when color
-         * is non-null.
+         * from the category color. Any other value is a named background, applied whatever the
+         * color.
          */
         private fun updateBackground(subcategory: Category, darkMode: Boolean) {
             if (subcategory.background.isNullOrEmpty()) {
                 container.setBackgroundColor(getCategoryBackground(colorFromValue(subcategory.color), darkMode))
             } else if (subcategory.background != "no_custom_background_selected") {
                 val color = subcategory.color
-                if (color != null) {
-                    if (color == BackgroundColor.BLACK.value) {
-                        container.setBackgroundByName(subcategory.background!!)
-                    } else {
-                        container.setBackgroundByName(subcategory.background!!)
-                    }
+                if (color == BackgroundColor.BLACK.value) {
+                    container.setBackgroundByName(subcategory.background!!)
+                } else {
+                    container.setBackgroundByName(subcategory.background!!)
                 }
             } else {
                 container.setBackgroundColor(getCategoryBackground(colorFromValue(subcategory.color), darkMode))
@@ -211,11 +211,13 @@ class SubcategoryAdapter(
         }
 
         /**
-         * Text colors change only in the dark-mode cases below; every other case leaves them as
-         * they are. Images with the "ic_" prefix never change them.
+         * Default text colors are restored first; only the dark-mode cases below change them.
+         * Images with the "ic_" prefix never change them.
          */
         private fun updateTextColors(subcategory: Category, darkMode: Boolean) {
             customImage.tintToBlack(colorFromValue(subcategory.color), darkMode)
+            nameText.setTextColor(defaultNameColors)
+            linksCountText.setTextColor(defaultLinksCountColors)
             if (subcategory.background == "no_custom_background_selected" &&
                 (subcategory.color.isNullOrEmpty() || subcategory.color == BackgroundColor.BLACK.value)) {
                 if (darkMode) {
