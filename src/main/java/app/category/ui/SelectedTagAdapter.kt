@@ -17,7 +17,7 @@ class SelectedTagAdapter(private val listener: SelectedTagListener) : RecyclerVi
     private var tags: MutableList<Tag> = mutableListOf()
 
     init {
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
 
     override fun onBindViewHolder(holder: SelectedTagViewHolder, position: Int) {
