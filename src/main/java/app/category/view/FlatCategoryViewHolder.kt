@@ -47,6 +47,10 @@ class FlatCategoryViewHolder(
     private val linksCountView: TextView
     private val lockView: ImageView
     private val linksBackgroundView: LinearLayout
+    private val defaultNameColors = binding.categoryName.textColors
+    private val defaultLinksColors = binding.jCategoryNumbLinks.textColors
+    private val defaultSubcategoriesColors = binding.categorySubcategoriesSum.textColors
+    private val defaultLockFilter = binding.jCategoryLock.colorFilter
     private lateinit var createPasswordDialog: PasswordCreateDialog
     private lateinit var enterEditPasswordDialog: PasswordDialog
     /**
@@ -182,13 +186,14 @@ class FlatCategoryViewHolder(
 
     /**
      * The tint is always applied. Then the first matching case sets dark-mode text colors and
-     * returns. Nothing here resets colors to the light values.
+     * returns. Default text colors are restored before the cases run.
      */
     private fun applyCategoryStyle(category: Category) {
         categoryImageView.tintToBlack(
             colorFromValue(category.color),
             darkMode
         )
+        restoreDefaultTextColors()
 
         val isNoBackground = category.background == "no_custom_background_selected"
         // A null or empty color counts as black.
@@ -306,6 +311,13 @@ class FlatCategoryViewHolder(
             )
             enterEditPasswordDialog.show()
         }
+    }
+
+    private fun restoreDefaultTextColors() {
+        categoryNameView.setTextColor(defaultNameColors)
+        linksCountView.setTextColor(defaultLinksColors)
+        subcategoriesSumView.setTextColor(defaultSubcategoriesColors)
+        lockView.colorFilter = defaultLockFilter
     }
 
     private fun applyDarkModeTextColors() {
