@@ -95,16 +95,19 @@ class LinkTagsHandler(
         tagsAddedToLink.append(tagBuilder.toString())
     }
 
-    private fun removeTagName(name: String) {
+    private fun removeTagName(name: String, index: Int) {
         // Prepare tag for removal
         tagBuilder.clear()
         tagBuilder.append(" ")
         tagBuilder.append(name)
         tagBuilder.append(" _")
 
+        // The segment starts after those of the chips before it, so the chip's own segment is
+        // deleted even when its text also appears inside an earlier one.
+        val start = selectedTags.take(index).sumOf { t -> t.name?.let { n -> n.length + 3 } ?: 0 }
         tagsAddedToLink.delete(
-            tagsAddedToLink.indexOf(tagBuilder.toString()),
-            tagsAddedToLink.indexOf(tagBuilder.toString()) + tagBuilder.toString().length
+            start,
+            start + tagBuilder.toString().length
         )
     }
 
@@ -241,7 +244,7 @@ class LinkTagsHandler(
         allTags.add(tag)
         tagAdapter?.setTags(allTags)
         updateEmptyState(selectedTags.isNotEmpty())
-        tag.name?.let { removeTagName(it) }
+        tag.name?.let { removeTagName(it, i) }
         binding?.categoryIcon?.toolbar?.button?.performClick()
     }
 
