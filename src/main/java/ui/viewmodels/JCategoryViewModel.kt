@@ -243,8 +243,9 @@ class JCategoryViewModel(
                     // success(false) means the URL already existed; the event below then points to
                     // the category that holds it.
                     _linkCreated.value = Resource.success(false)
+                    // A link with no parent id yields null, which posts the uncategorized category.
                     val parentCategory =
-                        ioScope.async { categoriesRepository.getCategory(duplicateLink.parentCategoryId!!) }
+                        ioScope.async { duplicateLink.parentCategoryId?.let { categoriesRepository.getCategory(it) } }
                             .await()
                     postCategory(parentCategory)
                 }
