@@ -269,6 +269,7 @@ class CustomCategoryImageView @JvmOverloads constructor(
 
         try {
             val iconResId = context.resources.getIdentifier(resolveIconName(iconName), "drawable", "org.example.tidylinksv2")
+            if (iconResId == 0) throw Resources.NotFoundException(iconName)
             if (iconName.contains("ic_mobiliar")) {
                 showPicImage(iconResId)
                 usedFallbackToPic = true
