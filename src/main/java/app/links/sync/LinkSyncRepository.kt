@@ -146,12 +146,12 @@ class LinkSyncRepository {
     }
 
     /**
-     * Each call replaces query and valueListener, so only the latest pair can be removed by
-     * stopListening.
+     * Each call detaches the previous query and valueListener before replacing them, so only the
+     * latest pair is attached.
      */
     fun startListening(currentFragmentPlace: String, parentId: Double? = null) {
         if (!canSync()) return
-        query = null
+        if (this::valueListener.isInitialized) query?.removeEventListener(valueListener)
         query = buildQuery(currentFragmentPlace, parentId)
         initialLoadDone = false
         valueListener = object : ValueEventListener {
