@@ -82,7 +82,7 @@ public class ButtonBinding extends ButtonBaseBinding  implements ClickHandler.Cl
         }
         // Listeners are notified; the click listener needs no rebind because it reads mViewModel
         // at click time.
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

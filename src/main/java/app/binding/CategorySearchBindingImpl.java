@@ -106,7 +106,7 @@ public class CategorySearchBindingImpl extends AbstractCategorySearchBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

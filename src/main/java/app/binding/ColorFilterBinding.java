@@ -135,7 +135,7 @@ public class ColorFilterBinding extends CategoryPickerBinding implements ClickHa
             // updated.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -89,7 +89,7 @@ public class ColorOptionsBinding extends ActionButtonsBinding implements ClickHa
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
 
     }

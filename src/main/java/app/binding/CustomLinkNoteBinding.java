@@ -119,7 +119,7 @@ public class CustomLinkNoteBinding extends CustomLinkNoteLayoutBinding {
             // A new model must swap the observed LiveData as well as the icon.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

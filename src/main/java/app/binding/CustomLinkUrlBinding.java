@@ -123,7 +123,7 @@ public class CustomLinkUrlBinding extends AbstractLoginFormBinding {
       mDirtyFlags |= 0x2L;
     }
     // Lets an enclosing binding that observes this one react to the new view model.
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

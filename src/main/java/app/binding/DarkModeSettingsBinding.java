@@ -115,7 +115,7 @@ public class DarkModeSettingsBinding extends BaseDarkModeSettingsBinding {
             mDirtyFlags |= 0x2L;
         }
         // Listeners are notified, then the bind is queued rather than run here.
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -134,7 +134,7 @@ public class EmptyStateBinding2 extends EmptyStateLayoutBinding {
             // 0x4 falls in both masks because a new model changes both sources.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -89,8 +89,8 @@ public class EmptyStateFavouritesBinding extends CategoryItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        // 22 is the property id sent to observers when the view model is replaced.
-        notifyPropertyChanged(22);
+        // BR.viewModel is the property id sent to observers when the view model is replaced.
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

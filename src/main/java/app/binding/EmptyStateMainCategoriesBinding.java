@@ -118,7 +118,7 @@ public class EmptyStateMainCategoriesBinding extends ImageButtonRowBinding {
     synchronized(this) {
       mDirtyFlags |= 2L;
     }
-    notifyPropertyChanged(24);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 

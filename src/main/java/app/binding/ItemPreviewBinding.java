@@ -158,7 +158,7 @@ public class ItemPreviewBinding extends ItemPreviewBaseBinding {
     synchronized(this) {
       mDirtyFlags |= 8L;
     }
-    notifyPropertyChanged(29);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

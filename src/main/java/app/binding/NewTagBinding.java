@@ -107,8 +107,8 @@ public class NewTagBinding extends EditCategoryBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        // 30 is the property id reported when the view model is replaced.
-        notifyPropertyChanged(30);
+        // BR.viewModel is the property id reported when the view model is replaced.
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -88,8 +88,8 @@ public class SettingsSectionsBinding extends CategoriesListBinding  {
             // 0x2 is the view-model bit.
             mDirtyFlags |= 0x2L;
         }
-        // 36 is the property id reported when the view model is replaced.
-        notifyPropertyChanged(36);
+        // BR.viewModel is the property id reported when the view model is replaced.
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

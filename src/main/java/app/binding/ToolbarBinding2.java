@@ -56,7 +56,7 @@ public class ToolbarBinding2 extends CategoryItemBinding3 implements ClickHandle
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
