@@ -65,7 +65,7 @@ class AddCategoryFragmentDirections {
       if (this === other) return true
       if (other !is ActionToCategoryFragment) return false
       if (categorySelected != other.categorySelected) return false
-      if (categoriesOnStack != other.categoriesOnStack) return false
+      if (!Arrays.equals(categoriesOnStack, other.categoriesOnStack)) return false
       return true
     }
 
@@ -113,7 +113,7 @@ class AddCategoryFragmentDirections {
       if (this === other) return true
       if (other !is ActionToSaveLinkFragment) return false
       if (urlToSave != other.urlToSave) return false
-      if (categoriesOnStack != other.categoriesOnStack) return false
+      if (!Arrays.equals(categoriesOnStack, other.categoriesOnStack)) return false
       if (previousFragment != other.previousFragment) return false
       if (linkToEdit != other.linkToEdit) return false
       return true
