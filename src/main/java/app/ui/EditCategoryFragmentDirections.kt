@@ -41,7 +41,7 @@ class EditCategoryFragmentDirections private constructor() {
                         ActionEditCategoryToCategory) return false
 
             if (this.categorySelected != other.categorySelected) return false
-            if (this.categoriesOnStack != other.categoriesOnStack) return false
+            if (!Arrays.equals(this.categoriesOnStack, other.categoriesOnStack)) return false
             return true
         }
 
