@@ -50,7 +50,7 @@ class SaveLinkFragmentDirections private constructor() {
                         ActionSaveLinkToCategory) return false
 
             if (this.categorySelected != other.categorySelected) return false
-            if (this.categoriesOnStack != other.categoriesOnStack) return false
+            if (!Arrays.equals(this.categoriesOnStack, other.categoriesOnStack)) return false
             return true
         }
 
@@ -135,7 +135,7 @@ class SaveLinkFragmentDirections private constructor() {
             if (this.previousFragmentLink != other.previousFragmentLink) return false
             if (this.previousFragmentUrl != other.previousFragmentUrl) return false
             if (this.parentFragment != other.parentFragment) return false
-            if (this.categoriesOnStack != other.categoriesOnStack) return false
+            if (!Arrays.equals(this.categoriesOnStack, other.categoriesOnStack)) return false
             if (this.isRootDestination != other.isRootDestination) return false
             return true
         }
