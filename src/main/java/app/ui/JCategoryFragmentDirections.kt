@@ -47,7 +47,7 @@ class JCategoryFragmentDirections private constructor() {
             other as ActionJCategoryFragmentSelf
 
             if (categorySelected != other.categorySelected) return false
-            if (categoriesOnStack != other.categoriesOnStack) return false
+            if (!categoriesOnStack.contentEquals(other.categoriesOnStack)) return false
 
             return true
         }
@@ -128,7 +128,7 @@ class JCategoryFragmentDirections private constructor() {
             if (previousFragmentLink != other.previousFragmentLink) return false
             if (previousFragmentUrl != other.previousFragmentUrl) return false
             if (parentFragment != other.parentFragment) return false
-            if (categoriesOnStack != other.categoriesOnStack) return false
+            if (!categoriesOnStack.contentEquals(other.categoriesOnStack)) return false
             if (isRootDestination != other.isRootDestination) return false
 
             return true
@@ -174,7 +174,7 @@ class JCategoryFragmentDirections private constructor() {
 
             other as ActionJCategoryFragmentToJEditCategoryFragment
 
-            if (categoriesOnStack != other.categoriesOnStack) return false
+            if (!categoriesOnStack.contentEquals(other.categoriesOnStack)) return false
 
             return true
         }
@@ -227,7 +227,7 @@ class JCategoryFragmentDirections private constructor() {
             other as ActionJCategoryFragmentToJSaveLinkFragment
 
             if (urlToSave != other.urlToSave) return false
-            if (categoriesOnStack != other.categoriesOnStack) return false
+            if (!categoriesOnStack.contentEquals(other.categoriesOnStack)) return false
             if (previousFragment != other.previousFragment) return false
             if (linkToEdit != other.linkToEdit) return false
 
