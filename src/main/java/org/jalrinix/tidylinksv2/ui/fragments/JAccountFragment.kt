@@ -90,6 +90,8 @@ class JAccountFragment : FrameworkFragment(), GoProDialog.GoProListener {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        backCallback?.isEnabled = true
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback!!)
 
         setupToolbar()
         setupLoginButton()
@@ -188,7 +190,6 @@ class JAccountFragment : FrameworkFragment(), GoProDialog.GoProListener {
                 navigateToCategories()
             }
         }
-        requireActivity().onBackPressedDispatcher.addCallback(backCallback!!)
     }
 
     companion object {
@@ -197,7 +198,6 @@ class JAccountFragment : FrameworkFragment(), GoProDialog.GoProListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The callback was added without a lifecycle owner, so it has to be removed by hand.
         backCallback?.remove()
     }
 }
