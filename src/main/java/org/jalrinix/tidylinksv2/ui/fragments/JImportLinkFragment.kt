@@ -61,6 +61,8 @@ class JImportLinkFragment : FrameworkFragment(), ProgressDialog.ImportDoneListen
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
+		backPressedCallback?.isEnabled = true
+		requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback!!)
 		viewModel = ViewModelProvider(this)[ImportLinkViewModel::class.java]
 		initSelectFileViews()
 
@@ -154,7 +156,6 @@ class JImportLinkFragment : FrameworkFragment(), ProgressDialog.ImportDoneListen
 				navigateToSettings()
 			}
 		}
-		requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback!!)
 	}
 
 
