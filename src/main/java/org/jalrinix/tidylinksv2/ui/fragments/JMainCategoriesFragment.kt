@@ -707,6 +707,8 @@ class JMainCategoriesFragment : FrameworkFragment(),
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        backPressedCallback?.isEnabled = true
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback!!)
         maybeShowRatePrompt()
         observeClipboard()
         syncIfAllowed()
@@ -883,7 +885,6 @@ class JMainCategoriesFragment : FrameworkFragment(),
         backPressedCallback = object: OnBackPressedCallback(true) {
             override fun handleOnBackPressed() { onBackPressedExit() }
         }
-        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback!!)
     }
     
     private fun onBackPressedExit() {
