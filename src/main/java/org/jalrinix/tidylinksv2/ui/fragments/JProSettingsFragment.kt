@@ -300,6 +300,8 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        backCallback?.isEnabled = true
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback!!)
     }
 
     override fun onDeviceDeleteClicked(device: UserDevice) {
@@ -337,8 +339,7 @@ class JProSettingsFragment : FrameworkFragment(), JFirebaseDevicesAdapter.Device
                 navigateToMainCategories()
             }
         }
-        // Added without a lifecycle owner, so it stays active until onDestroyView removes it or
-        // navigation disables it.
-        requireActivity().onBackPressedDispatcher.addCallback(backCallback!!)
+        // Added in onViewCreated with the view's lifecycle owner, so it is added again each time
+        // the view is recreated.
     }
 }
