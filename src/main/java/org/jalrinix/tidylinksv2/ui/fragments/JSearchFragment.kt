@@ -139,6 +139,8 @@ class JSearchFragment : FrameworkFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        backPressedCallback?.isEnabled = true
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback!!)
         initViewModel()
         setupTabs()
     }
@@ -159,9 +161,8 @@ class JSearchFragment : FrameworkFragment() {
                 closeSearch()
             }
         }
-        // Added without a lifecycle owner, so it stays registered until the remove() in
-        // onDestroyView.
-        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback!!)
+        // Added in onViewCreated with the view's lifecycle owner, so it is added again each time
+        // the view is recreated.
     }
 
     companion object
