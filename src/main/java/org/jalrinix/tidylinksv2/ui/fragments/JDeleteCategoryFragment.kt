@@ -65,7 +65,7 @@ class JDeleteCategoryFragment : FrameworkFragment(),
 
     private fun handleSummaryResult(resource: Resource<Map<Long, CategoryMetadata>>?) {
         when (resource?.status) {
-            Resource.Status.ERROR -> showToast(resource.error?.message!!)
+            Resource.Status.ERROR -> showToast(resource.error?.message ?: getString(R.string.j_connection_problem))
             Resource.Status.SUCCESS -> resource.data?.let {
                 adapter?.setCategoriesMetadata(
                     it.toMutableMap()
@@ -82,7 +82,7 @@ class JDeleteCategoryFragment : FrameworkFragment(),
 
     private fun handleSubcategoriesResult(resource: Resource<List<Category>>?) {
         when (resource?.status) {
-            Resource.Status.ERROR -> showToast(resource.error?.message!!)
+            Resource.Status.ERROR -> showToast(resource.error?.message ?: getString(R.string.j_connection_problem))
             Resource.Status.SUCCESS -> resource.data?.let {
                 // An empty result only switches on the empty state. Otherwise child counts are
                 // requested and the rows are shown sorted by name.
@@ -247,6 +247,12 @@ class JDeleteCategoryFragment : FrameworkFragment(),
         return binding?.root
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        backCallback?.isEnabled = true
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback!!)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         adapter?.clear()
@@ -301,11 +307,10 @@ class JDeleteCategoryFragment : FrameworkFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Enabled from the start and added without a lifecycle owner, so it intercepts back
-        // presses until remove() is called.
+        // Added in onViewCreated with the view's lifecycle owner, so it is added again each time
+        // the view is recreated.
         backCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = navigateBack()
         }
-        requireActivity().onBackPressedDispatcher.addCallback(backCallback!!)
     }
 }
