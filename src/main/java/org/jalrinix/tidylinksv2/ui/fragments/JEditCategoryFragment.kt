@@ -74,6 +74,8 @@ class JEditCategoryFragment : BaseEditCategoryFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        backCallback?.isEnabled = true
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback as OnBackPressedCallback)
         arguments?.let { args ->
             categoryArgs = EditCategoryFragmentArgs.fromBundle(args)
                 .categoriesOnStack
@@ -101,6 +103,5 @@ class JEditCategoryFragment : BaseEditCategoryFragment() {
         backCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = performSave()
         }
-        requireActivity().onBackPressedDispatcher.addCallback(backCallback as OnBackPressedCallback)
     }
 }
