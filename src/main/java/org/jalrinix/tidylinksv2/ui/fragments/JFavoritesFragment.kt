@@ -134,12 +134,12 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
                         // With no parent ids, the full links3 list is shown unfiltered.
                         adapter?.setLinks(links3)
                     } else {
-                        // filterLinksByParents shrinks links3 itself, so later reads of links3 see
-                        // only the filtered links.
+                        // filterLinksByParents shrinks a copy, so links3 keeps every loaded link
+                        // for later id lists.
                         adapter?.setLinks(
                             filterLinksByParents(
                                 parentIds,
-                                links3
+                                links3.toMutableList()
                             )
                         )
                     }
