@@ -273,7 +273,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
                             adapter?.replaceLinks(links)
                         }
                         else -> {
-                            adapter?.replaceLinks(filterLinksByCategories(it, links))
+                            adapter?.replaceLinks(filterLinksByCategories(it, links.toMutableList()))
                         }
                     }
                 }
