@@ -41,6 +41,10 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
 
     private var selectedIds    = mutableListOf<Long>()
     private var links          = mutableListOf<Link>()
+    /**
+     * Latest non-empty links load, before any selected ids are taken out.
+     */
+    private var loadedLinks    = listOf<Link>()
 
     companion object {
         fun newInstance(sectionNumber: Int): SearchLinksFragment {
@@ -137,7 +141,8 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
                     if (it.isNotEmpty()) {
                         selectedIds.clear()
                         selectedIds.addAll(it)
-                        links = excludeLinksByParentIds(it, links)
+                        links.clear()
+                        links.addAll(excludeLinksByParentIds(it, loadedLinks.toMutableList()))
                         binding?.resultsList?.setLinks(links)
                     }
                 }
@@ -179,6 +184,7 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
                     // An empty success keeps the previous list and what is displayed.
                     if (it.isNotEmpty()) {
                         links.clear()
+                        loadedLinks = it
                         when {
                             selectedIds.isNotEmpty() -> {
                                 links.addAll(
