@@ -422,7 +422,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
      */
     private fun setLightNavigationBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             window.navigationBarColor = resources.getColor(R.color.white, null)
         }
     }
