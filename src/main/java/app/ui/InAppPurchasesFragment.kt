@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.ui.activities.JMainActivity
 
-class InAppPurchasesFragment(listener: InAppPurchasesListener?): BottomSheetDialogFragment(),
+class InAppPurchasesFragment(listener: InAppPurchasesListener? = null): BottomSheetDialogFragment(),
     IconAdapter.IconListener {
 
     var listener: InAppPurchasesListener? = listener
