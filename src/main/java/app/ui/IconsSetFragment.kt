@@ -16,9 +16,10 @@ import org.jalrinix.tidylinksv2.R
  * is chosen.
  */
 class IconsSetFragment(
-    val sectionNumber: Int,
-    private var listener: Listener?
+    private var listener: Listener? = null
 ): Fragment(), BackgroundAdapter.BackgroundListener {
+
+    val sectionNumber: Int get() = requireArguments().getInt("section_number")
 
     private var binding: RecyclerListBinding? = null
 
@@ -30,9 +31,9 @@ class IconsSetFragment(
 
     companion object Factory {
         fun newInstance(sectionNumber: Int, listener: Listener?): IconsSetFragment {
-            val fragment = IconsSetFragment(sectionNumber, listener)
+            val fragment = IconsSetFragment(listener)
             val args = Bundle()
-            // Also stored under "section_number", so it is readable from the fragment's arguments.
+            // Stored under "section_number" and read back from there, so it survives recreation.
             args.putInt("section_number", sectionNumber)
             fragment.arguments = args
             return fragment
