@@ -19,8 +19,10 @@ import org.jalrinix.tidylinksv2.R
  * Sections 0 and 1 are paid sets, section 2 is free.
  */
 class IconSectionFragment(
-   val sectionNumber: Int, private var listener: SectionListener?
+   private var listener: SectionListener? = null
 ) : Fragment(), IconAdapter.IconListener, IconPickerAdapter.IconSelectionListener {
+
+   val sectionNumber: Int get() = requireArguments().getInt("section_number")
 
    private var binding: IconsSetContainerBinding? = null
 
@@ -120,11 +122,11 @@ class IconSectionFragment(
 
    companion object {
       /**
-       * The section number is passed to the constructor and also stored under "section_number" in
-       * the arguments.
+       * The section number is stored under "section_number" in the arguments and read back from
+       * there, so it survives recreation.
        */
       fun newInstance(sectionNumber: Int, listener: SectionListener?): IconSectionFragment {
-         return IconSectionFragment(sectionNumber, listener).apply {
+         return IconSectionFragment(listener).apply {
             arguments = Bundle().apply {
                putInt("section_number", sectionNumber)
             }
