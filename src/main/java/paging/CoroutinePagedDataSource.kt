@@ -1,14 +1,14 @@
 package paging
 
-import androidx.paging.ContiguousPagedList as PagedDataSourceBase
-import androidx.paging.LegacyPagingSource as Event
+import androidx.paging.ContiguousPagedList
+import androidx.paging.LegacyPagingSource
 import androidx.paging.PagedList
 import androidx.paging.PagingSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The base starts with an empty page and an EmptyPageKeyedDataSource wrapped in an Event bound to
+ * The base starts with an empty page and an EmptyPageKeyedDataSource wrapped in a LegacyPagingSource bound to
  * notifyDispatcher.
  */
 class CoroutinePagedDataSource<K: Any, V : Any>(
@@ -17,4 +17,4 @@ class CoroutinePagedDataSource<K: Any, V : Any>(
     backgroundDispatcher: CoroutineDispatcher,
     config: PagedList.Config,
     initialKey: K?
-) : PagedDataSourceBase<K, V>(Event(notifyDispatcher, EmptyPageKeyedDataSource()),coroutineScope, notifyDispatcher, backgroundDispatcher, null, config, PagingSource.LoadResult.Page(emptyList(), null, null, 0, 0), initialKey)
+) : ContiguousPagedList<K, V>(LegacyPagingSource(notifyDispatcher, EmptyPageKeyedDataSource()),coroutineScope, notifyDispatcher, backgroundDispatcher, null, config, PagingSource.LoadResult.Page(emptyList(), null, null, 0, 0), initialKey)

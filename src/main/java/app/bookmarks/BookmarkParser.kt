@@ -2,7 +2,7 @@ package app.bookmarks
 
 import android.os.ParcelFileDescriptor
 import android.util.Log
-import org.jsoup.Jsoup as HtmlParser
+import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
 import java.io.BufferedReader
@@ -101,7 +101,7 @@ class BookmarkParser(private val descriptor: ParcelFileDescriptor) {
     }
 
     private fun parseHtml(toString: String) {
-        val doc = HtmlParser.parse(toString)
+        val doc = Jsoup.parse(toString)
         val name = doc.select("h1")
         // Links never claimed by a folder are filed under the single h1 text, or "General" when
         // there are zero or several h1 tags.

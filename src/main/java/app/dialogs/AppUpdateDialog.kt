@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
-import androidx.appcompat.app.AlertDialog as b_2
+import androidx.appcompat.app.AlertDialog
 import app.binding.UpdateAppDialogBinding
 import org.jalrinix.tidylinksv2.R
 
@@ -13,7 +13,7 @@ class AppUpdateDialog(
     context: Context,
     private val obligatory: Boolean,
     private val listener: AppUpdateListener
-) : b_2(context) {
+) : AlertDialog(context) {
 
     private lateinit var binding: UpdateAppDialogBinding
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavDirections as l_2
+import androidx.navigation.NavDirections
 import app.storage.AppPreferences
 import app.config.AppConstants as Constants
 import app.binding.AbstractAddLinkBinding
@@ -36,14 +36,14 @@ import ui.viewmodels.Event
 import ui.viewmodels.ViewModelFactory as MainViewModelFactory
 
 class AddLinkBottomSheet (var listener: AddLinkListener? = null,
-                          private var parentCategory: l_2?=null) : BottomSheetDialogFragment() {
+                          private var parentCategory: NavDirections?=null) : BottomSheetDialogFragment() {
 
     interface AddLinkListener {
         fun onEditManualLink(urlToSave: String)
         fun onSaveManualLink(urlToSave: String)
         fun onSaveDirectly()
         fun onEditLink()
-        fun onCreateSubcategory(parentCategory: l_2?)
+        fun onCreateSubcategory(parentCategory: NavDirections?)
     }
 
     private var binding: AbstractAddLinkBinding? = null

@@ -1,6 +1,6 @@
 package app.util
 
-import androidx.core.content.ContextCompat as ColorLookup
+import androidx.core.content.ContextCompat
 import app.storage.AppPreferences
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.BackgroundColor
@@ -12,16 +12,16 @@ import org.jalrinix.tidylinksv2.model.BackgroundColor
  */
 private fun getDarkBackgroundColor(hexValue: BackgroundColor) =
     when (hexValue) {
-        BackgroundColor.LIME_GREEN -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_dark_lime_green) }
-        BackgroundColor.SEAFOAM_GREEN -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_dark_seafoam_green) }
-        BackgroundColor.VIOLET -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_dark_violet)}
-        BackgroundColor.MELON_ORANGE -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_dark_melon_orange)}
-        BackgroundColor.ELECTRIC_BLUE -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_dark_electric_blue)}
-        BackgroundColor.BABY_BLUE -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_dark_baby_blue)}
-        BackgroundColor.CREAM_YELLOW -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_dark_cream_yellow)}
-        BackgroundColor.LEMONADE_PINK -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_dark_lemonade_pink)}
+        BackgroundColor.LIME_GREEN -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_dark_lime_green) }
+        BackgroundColor.SEAFOAM_GREEN -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_dark_seafoam_green) }
+        BackgroundColor.VIOLET -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_dark_violet)}
+        BackgroundColor.MELON_ORANGE -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_dark_melon_orange)}
+        BackgroundColor.ELECTRIC_BLUE -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_dark_electric_blue)}
+        BackgroundColor.BABY_BLUE -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_dark_baby_blue)}
+        BackgroundColor.CREAM_YELLOW -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_dark_cream_yellow)}
+        BackgroundColor.LEMONADE_PINK -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_dark_lemonade_pink)}
         else -> {
-            ColorLookup.getColor(AppPreferences.context, R.color.category_background_black_dark_mode)
+            ContextCompat.getColor(AppPreferences.context, R.color.category_background_black_dark_mode)
         }
     }
 
@@ -31,16 +31,16 @@ private fun getDarkBackgroundColor(hexValue: BackgroundColor) =
  */
 private fun getLightBackgroundColor(hexValue: BackgroundColor): Int {
     return when (hexValue) {
-        BackgroundColor.LIME_GREEN -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_lime_green) }
-        BackgroundColor.SEAFOAM_GREEN -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_seafoam_green) }
-        BackgroundColor.VIOLET -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_violet)}
-        BackgroundColor.MELON_ORANGE -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_melon_orange)}
-        BackgroundColor.ELECTRIC_BLUE -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_electric_blue)}
-        BackgroundColor.BABY_BLUE -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_baby_blue)}
-        BackgroundColor.CREAM_YELLOW -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_cream_yellow)}
-        BackgroundColor.LEMONADE_PINK -> { ColorLookup.getColor(AppPreferences.context, R.color.category_background_lemonade_pink)}
+        BackgroundColor.LIME_GREEN -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_lime_green) }
+        BackgroundColor.SEAFOAM_GREEN -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_seafoam_green) }
+        BackgroundColor.VIOLET -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_violet)}
+        BackgroundColor.MELON_ORANGE -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_melon_orange)}
+        BackgroundColor.ELECTRIC_BLUE -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_electric_blue)}
+        BackgroundColor.BABY_BLUE -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_baby_blue)}
+        BackgroundColor.CREAM_YELLOW -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_cream_yellow)}
+        BackgroundColor.LEMONADE_PINK -> { ContextCompat.getColor(AppPreferences.context, R.color.category_background_lemonade_pink)}
         else -> {
-            ColorLookup.getColor(AppPreferences.context, R.color.category_background_black)
+            ContextCompat.getColor(AppPreferences.context, R.color.category_background_black)
         }
     }
 }
@@ -69,13 +69,13 @@ fun getCategoryNameColor(
 
     return when (isDarkMode) {
         true -> {
-            ColorLookup.getColor(
+            ContextCompat.getColor(
                 AppPreferences.context,
                 R.color.category_name_black_dark_mode
             )
         }
         else -> {
-            ColorLookup.getColor(
+            ContextCompat.getColor(
                 AppPreferences.context,
                 R.color.category_name_black
             )

@@ -1,6 +1,6 @@
 package app.util
 
-import com.google.gson.Gson as JsonConverter
+import com.google.gson.Gson
 import app.storage.AppPreferences
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
@@ -15,7 +15,7 @@ fun containsPlace(place: String): Boolean {
  * check.
  */
 private fun loadPlaces(): MutableList<String> {
-    val gson = JsonConverter()
+    val gson = Gson()
     val placeListString: String? = AppPreferences.storage.placeWhereUserHasBeen
     val type: Type = object : TypeToken<List<String?>?>() {}.type
     return if (placeListString.isNullOrEmpty()) ArrayList() else gson.fromJson(placeListString, type)
@@ -23,7 +23,7 @@ private fun loadPlaces(): MutableList<String> {
 
 
 fun addPlace(place: String) {  // Load the stored places, add the new one and save the list back
-    val gson = JsonConverter()
+    val gson = Gson()
     val placeList = loadPlaces()
     // Duplicates are not filtered here. Check containsPlace first to avoid them.
     placeList.add(place)

@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.view.animation.Transformation
 import android.view.inputmethod.InputMethodManager
-import androidx.core.content.res.ResourcesCompat as DrawableLookup
+import androidx.core.content.res.ResourcesCompat
 import org.jalrinix.tidylinksv2.R
 
 fun View.collapse() {
@@ -117,13 +117,13 @@ fun View.setBackgroundByName(drawableIdInString: String) {
                 "org.example.tidylinksv2"
             )
 
-            DrawableLookup.getDrawable(
+            ResourcesCompat.getDrawable(
                 context.resources,
                 drawableResource,
                 null
             )
     } catch (e: Resources.NotFoundException) {
-        DrawableLookup.getDrawable(
+        ResourcesCompat.getDrawable(
             context.resources,
             R.drawable.background_0,
             null

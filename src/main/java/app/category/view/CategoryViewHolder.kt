@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 
 import com.google.android.material.card.MaterialCardView
 
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat
 
 import app.storage.AppPreferences
 
@@ -82,7 +82,7 @@ class CategoryViewHolder(
         // A color state list lets the card color track view state, including isChecked set just
         // before opening.
         cardView.setCardBackgroundColor(
-            ColorResources.getColorStateList(AppPreferences.context, R.color.bottom_nav_selector)
+            ContextCompat.getColorStateList(AppPreferences.context, R.color.bottom_nav_selector)
         )
 
         cardView.setOnClickListener {

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 
 import com.google.android.material.card.MaterialCardView
 
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat
 
 import app.storage.AppPreferences
 
@@ -93,7 +93,7 @@ class FlatCategoryViewHolder(
         // A color state list, so the card color follows view state such as the isChecked flag set
         // before opening.
         cardView.setCardBackgroundColor(
-            ColorResources.getColorStateList(AppPreferences.context, R.color.bottom_nav_selector)
+            ContextCompat.getColorStateList(AppPreferences.context, R.color.bottom_nav_selector)
         )
 
         cardView.setOnClickListener {
