@@ -240,7 +240,7 @@ class LinkMetadataFetcher {
                 data.title = defaultTitle
             }
             val link = createLink(data, parent)
-            repository.removeLink(link)
+            repository.insertLink(link)
         }
     }
 

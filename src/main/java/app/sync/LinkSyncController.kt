@@ -182,7 +182,7 @@ class LinkSyncController(
         linksStorage.startListening(NavigationTarget.LINKS_WITHOUT_CATEGORY.value)
     }
 
-    fun removeLink(link: Link2) {
+    fun insertLink(link: Link2) {
         val id = linkDao.insert(link)
         linksStorage.saveLink(linkDao.getById(id))
     }

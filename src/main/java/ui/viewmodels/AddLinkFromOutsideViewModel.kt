@@ -97,7 +97,7 @@ class AddLinkFromOutsideViewModel(
     }
 
     fun insertLink(link: Link2) = ioScope.launch {
-        linksRepository.removeLink(link)
+        linksRepository.insertLink(link)
     }
 
     fun insertTag(tag: Tag) = ioScope.launch {

@@ -69,7 +69,7 @@ class JEditAndAddLinkViewModel(
      */
     fun insertLink(link: Link2): Job {
         return ioScope.launch {
-            linksRepository.removeLink(link)
+            linksRepository.insertLink(link)
         }
     }
 
