@@ -316,7 +316,7 @@ class LinkAdapter2(private var listener: LinkListener?) :
             shareButton.setOnClickListener {
                 // With no URL, tapping share does nothing.
                 link.url?.let {
-                    listener.openUrl(it)
+                    listener.shareUrl(it)
                 }
             }
         }
@@ -392,7 +392,7 @@ class LinkAdapter2(private var listener: LinkListener?) :
          * The second argument carries the new favourite flag (0 or 1), not a list position.
          */
         fun onFavouriteToggled(link: Link2, position: Int)
-        fun openUrl(url: String)
+        fun shareUrl(url: String)
     }
 
     /**

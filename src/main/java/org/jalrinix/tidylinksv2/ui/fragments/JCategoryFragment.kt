@@ -577,7 +577,7 @@ class JCategoryFragment : FrameworkFragment(),
         NoteEditDialog(requireContext(), link, position, this).show()
     }
 
-    override fun openUrl(url: String) {
+    override fun shareUrl(url: String) {
         logEvent("K_55_lk_shared")
         shareText(url)
     }

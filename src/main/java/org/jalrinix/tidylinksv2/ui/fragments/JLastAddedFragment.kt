@@ -71,7 +71,7 @@ class JLastAddedFragment : FrameworkFragment(), LinkAdapter2.LinkListener, NoteE
         binding = null
     }
 
-    override fun openUrl(url: String) {
+    override fun shareUrl(url: String) {
         logEvent("K_96_last_added_share_lk")
         shareText(url)
     }

@@ -42,7 +42,7 @@ import app.model.CategoryMetadata
 import app.model.FetchedLinkData
 import app.model.Link2
 import app.util.createUncategorizedCategory
-import app.util.shareText as handleUrl
+import app.util.shareText
 import app.util.hasUserId
 import app.util.isNetworkAvailable
 import app.util.isNightMode
@@ -682,7 +682,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
         super.onDestroy()
     }
 
-    override fun openUrl(url: String) { handleUrl(url) }
+    override fun shareUrl(url: String) { shareText(url) }
     override fun onLinkClicked(link: Link2) { openLinkDetail(link.toLinkParcelable()) }
     override fun onRate() { requestReview() }
 
