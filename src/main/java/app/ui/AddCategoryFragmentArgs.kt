@@ -2,6 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import android.os.Parcelable
+import app.config.AppConstants.MAIN_CATEGORIES_ID
 import java.io.Serializable
 import java.util.Arrays
 import org.jalrinix.tidylinksv2.model.JCategoryParcelable
@@ -14,7 +15,7 @@ import org.jalrinix.tidylinksv2.model.PreviousFragment
  * because one field is an array.
  */
 data class AddCategoryFragmentArgs(
-        val parentCategoryId: Long = 999999L,
+        val parentCategoryId: Long = MAIN_CATEGORIES_ID,
         val category: JCategoryParcelable? = null,
         val previousFragment: PreviousFragment = PreviousFragment.MAIN_CATEGORIES,
         val previousFragmentLink: JLinkParcelable? = null,
@@ -66,11 +67,11 @@ data class AddCategoryFragmentArgs(
             bundle.classLoader = AddCategoryFragmentArgs::class.java.classLoader
             // The key is checked first because getLong returns 0 for a missing key. That would be
             // indistinguishable from a real id, whereas a missing key should give the default
-            // 999999L.
+            // MAIN_CATEGORIES_ID.
             val __parentCategoryId: Long = if (bundle.containsKey("parent_category_id")) {
                 bundle.getLong("parent_category_id")
             } else {
-                999999L
+                MAIN_CATEGORIES_ID
             }
             val __category: JCategoryParcelable?
             if (bundle.containsKey("category")) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import app.config.AppConstants.MAIN_CATEGORIES_ID
 import java.io.Serializable
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.JCategoryParcelable
@@ -69,7 +70,7 @@ class JCategoryFragmentDirections private constructor() {
      * what differs from it.
      */
     private data class ActionJCategoryFragmentToJAddCategoryFragment(
-        val parentCategoryId: Long = 999999L,
+        val parentCategoryId: Long = MAIN_CATEGORIES_ID,
         val category: JCategoryParcelable? = null,
         val previousFragment: PreviousFragment = PreviousFragment.MAIN_CATEGORIES,
         val previousFragmentLink: JLinkParcelable? = null,
@@ -256,7 +257,7 @@ class JCategoryFragmentDirections private constructor() {
                 categoriesOnStack: Array<JCategoryParcelable>? = null): NavDirections =
                 ActionJCategoryFragmentSelf(categorySelected, categoriesOnStack)
 
-        fun actionJAddCategoryFragment(parentCategoryId: Long = 999999L,
+        fun actionJAddCategoryFragment(parentCategoryId: Long = MAIN_CATEGORIES_ID,
                 category: JCategoryParcelable? = null, previousFragment: PreviousFragment =
                 PreviousFragment.MAIN_CATEGORIES, previousFragmentLink: JLinkParcelable? = null,
                 previousFragmentUrl: String = "no_url",

@@ -3,6 +3,7 @@ package app.ui
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
+import app.config.AppConstants.MAIN_CATEGORIES_ID
 import java.io.Serializable
 import org.jalrinix.tidylinksv2.R
 import org.jalrinix.tidylinksv2.model.JCategoryParcelable
@@ -89,7 +90,7 @@ class MainCategoriesDirections {
      * in the other as well.
      */
     private data class ToAddCategoryAction(
-        val parentCategoryId: Long = 999999L,
+        val parentCategoryId: Long = MAIN_CATEGORIES_ID,
         val category: JCategoryParcelable? = null,
         val previousFragment: PreviousFragment = PreviousFragment.MAIN_CATEGORIES,
         val previousFragmentLink: JLinkParcelable? = null,
@@ -101,7 +102,7 @@ class MainCategoriesDirections {
         override fun getArguments(): Bundle {
                 val result = Bundle()
                 // parentCategoryId is always written; when the caller passes nothing it is
-                // 999999L.
+                // MAIN_CATEGORIES_ID.
                 result.putLong("parent_category_id", this.parentCategoryId)
                 if (Parcelable::class.java.isAssignableFrom(JCategoryParcelable::class.java)) {
                     result.putParcelable("category", this.category as Parcelable?)
@@ -165,7 +166,7 @@ class MainCategoriesDirections {
          * that is left out still gets its default key in the bundle.
          */
         fun toAddCategoryAction(
-            parentCategoryId: Long = 999999L,
+            parentCategoryId: Long = MAIN_CATEGORIES_ID,
             category: JCategoryParcelable? = null,
             previousFragment: PreviousFragment = PreviousFragment.MAIN_CATEGORIES,
             previousFragmentLink: JLinkParcelable? = null,

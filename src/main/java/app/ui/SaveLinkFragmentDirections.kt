@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import app.config.AppConstants.MAIN_CATEGORIES_ID
 import java.io.Serializable
 import java.util.Arrays
 import org.jalrinix.tidylinksv2.R
@@ -74,7 +75,7 @@ class SaveLinkFragmentDirections private constructor() {
      * differs.
      */
     private data class ActionSaveLinkToAddCategory(
-        val parentCategoryId: Long = 999999L,
+        val parentCategoryId: Long = MAIN_CATEGORIES_ID,
         val category: JCategoryParcelable? = null,
         val previousFragment: PreviousFragment = PreviousFragment.MAIN_CATEGORIES,
         val previousFragmentLink: JLinkParcelable? = null,
@@ -194,7 +195,7 @@ class SaveLinkFragmentDirections private constructor() {
          * explicitly, so only the defaults here take effect for callers.
          */
         fun toAddCategory(
-            parentCategoryId: Long = 999999,
+            parentCategoryId: Long = MAIN_CATEGORIES_ID,
             category: JCategoryParcelable? = null,
             previousFragment: PreviousFragment = PreviousFragment.MAIN_CATEGORIES,
             previousFragmentLink: JLinkParcelable? = null,
