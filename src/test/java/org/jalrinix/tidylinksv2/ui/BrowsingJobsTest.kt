@@ -46,7 +46,7 @@ import java.time.Duration
 import kotlin.concurrent.thread
 
 /**
- * Issue 8, jobs 1 to 5: onboarding, main categories, a category's screen, private categories and
+ * Browsing: onboarding, main categories, a category's screen, private categories and
  * deleting categories, each from JMainActivity.
  */
 @RunWith(RobolectricTestRunner::class)
