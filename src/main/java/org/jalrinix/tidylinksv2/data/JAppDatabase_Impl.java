@@ -54,8 +54,8 @@ public final class JAppDatabase_Impl extends JAppDatabase {
             super.endTransaction();
             _db.query("PRAGMA wal_checkpoint(FULL)").close();
             if (!_db.inTransaction()) {
-                // SQLite refuses VACUUM inside an open transaction. That is why it runs after j()
-                // and only when inTransaction() is false.
+                // SQLite refuses VACUUM inside an open transaction. That is why it runs after
+                // endTransaction() and only when inTransaction() is false.
                 _db.execSQL("VACUUM");
             }
         }

@@ -308,8 +308,8 @@ public final class TopicDaoImpl implements LinkDao {
   public void deleteAll(List<Category> categories) {
     __db.beginTransaction();
     try {
-      // C() is reached only when the delegate returns normally. j() runs on both paths, including
-      // when the delegate throws.
+      // setTransactionSuccessful() is reached only when the delegate returns normally.
+      // endTransaction() runs on both paths, including when the delegate throws.
       LinkDao.DefaultImpls.insertOrUpdateAllLinks(TopicDaoImpl.this, categories);
       __db.setTransactionSuccessful();
     } finally {
@@ -338,7 +338,7 @@ public final class TopicDaoImpl implements LinkDao {
     __db.beginTransaction();
     try {
       // Each category's row is found by its own _id. A constraint violation raises an error, which
-      // skips C(), while j() still runs from finally.
+      // skips setTransactionSuccessful(), while endTransaction() still runs from finally.
       __updateAdapterOfTopic.handleMultiple(category);
       __db.setTransactionSuccessful();
     } finally {
@@ -434,8 +434,8 @@ public final class TopicDaoImpl implements LinkDao {
       }
       return _result;
     } finally {
-      // The cursor is closed first and the statement's x() follows. Both sit in finally, so they
-      // run on a normal return and on a throw.
+      // The cursor is closed first and the statement's release() follows. Both sit in finally, so
+      // they run on a normal return and on a throw.
       _cursor.close();
       _statement.release();
     }
@@ -462,7 +462,8 @@ public final class TopicDaoImpl implements LinkDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // f(_stmt) comes last in the finally block, after j(), so it runs even when S() throws.
+      // release(_stmt) comes last in the finally block, after endTransaction(), so it runs even
+      // when the update throws.
       __preparedStmtOfUpdateParentIdOfCategory.release(_stmt);
     }
   }
@@ -471,8 +472,8 @@ public final class TopicDaoImpl implements LinkDao {
   public void moveLinkToTopic(Category category, long linkId, String oldName) {
     __db.beginTransaction();
     try {
-      // As in deleteAll: C() runs only if saveLinkToTopic returns without throwing, while j()
-      // always runs.
+      // As in deleteAll: setTransactionSuccessful() runs only if saveLinkToTopic returns without
+      // throwing, while endTransaction() always runs.
       LinkDao.DefaultImpls.saveLinkToTopic(TopicDaoImpl.this, category, linkId, oldName);
       __db.setTransactionSuccessful();
     } finally {
@@ -934,8 +935,8 @@ public final class TopicDaoImpl implements LinkDao {
         }
       }
 
-      // x() on the shared statement is deferred to finalize because later re-runs still need the
-      // statement. It happens only when the callable is collected.
+      // release() on the shared statement is deferred to finalize because later re-runs still need
+      // the statement. It happens only when the callable is collected.
       @Override
       protected void finalize() {
         _statement.release();
@@ -1230,7 +1231,7 @@ public final class TopicDaoImpl implements LinkDao {
     return new DataSource.Factory<Integer, Category>() {
       @Override
       public LimitOffsetDataSource<Category> create() {
-        // Each b() call returns a new data source over the same bound statement.
+        // Each create() call returns a new data source over the same bound statement.
         return new LimitOffsetDataSource<Category>(__db, _statement, false, true, "topics") {
           @Override
           protected List<Category> convertRows(Cursor _cursor) {
