@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 /**
@@ -138,7 +139,7 @@ public class AddLinkBindingImpl extends AbstractAddLinkBinding {
         return false;
     }
     private boolean onChangeManualAddContent(InputFormBinding ManualAddContent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -147,7 +148,7 @@ public class AddLinkBindingImpl extends AbstractAddLinkBinding {
         return false;
     }
     private boolean onChangeCompoundButtons(CompoundButtonsBinding CompoundButtons, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -156,7 +157,7 @@ public class AddLinkBindingImpl extends AbstractAddLinkBinding {
         return false;
     }
     private boolean onChangeClipboardPreview(ClipboardItemBinding ClipboardPreview, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -154,7 +154,7 @@ public class AddLinkFromOutsideBinding extends MainScreenBinding {
    * Each child handler marks its own bit only for fieldId 0 and returns false otherwise.
    */
   private boolean onChangeCategory(SelectCategoryWidgetBinding Category, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L;
       }
@@ -163,7 +163,7 @@ public class AddLinkFromOutsideBinding extends MainScreenBinding {
     return false;
   }
   private boolean onChangeSearch(SearchBaseBinding Search, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 2L;
       }
@@ -172,7 +172,7 @@ public class AddLinkFromOutsideBinding extends MainScreenBinding {
     return false;
   }
   private boolean onChangeNote(AccountLoginLayoutBinding Note, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 4L;
       }
@@ -181,7 +181,7 @@ public class AddLinkFromOutsideBinding extends MainScreenBinding {
     return false;
   }
   private boolean onChangePreview(LinkEditBinding Preview, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 8L;
       }

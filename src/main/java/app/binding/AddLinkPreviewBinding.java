@@ -18,6 +18,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.AddLinkFromOutsideViewModel;
@@ -105,8 +106,9 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      // 2 must match the id in notifyPropertyChanged(2). Any other id is reported as not set.
-      if (2 == variableId) {
+      // BR.linkViewModel must match the id in notifyPropertyChanged. Any other id is reported as
+      // not set.
+      if (BR.linkViewModel == variableId) {
         setLinkViewModel((AddLinkFromOutsideViewModel) variable);
       }
       else {
@@ -121,7 +123,7 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.linkViewModel);
     super.requestRebind();
   }
     
@@ -226,7 +228,7 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
   }
   private boolean onChangeLinkViewModelUrlText(LiveData<String> LinkViewModelUrlText, int fieldId) {
     // Only fieldId 0, the all-properties change, raises the bit.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -235,7 +237,7 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
     return false;
   }
   private boolean onChangeLinkViewModelIsFavourite(LiveData<Boolean> LinkViewModelIsFavourite, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -244,7 +246,7 @@ public class AddLinkPreviewBinding extends LinkEditBinding {
     return false;
   }
   private boolean onChangeLinkViewModelErrorText(LiveData<String> LinkViewModelErrorText, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }

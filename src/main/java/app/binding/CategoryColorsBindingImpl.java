@@ -104,7 +104,7 @@ public class CategoryColorsBindingImpl extends ContentBaseBinding  {
         return false;
     }
     private boolean onChangeColorsItem(ActionButtonsBinding ColorsItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -129,7 +129,7 @@ public class CategoryHeaderBinding extends ListRowBinding  {
         return false;
     }
     private boolean onChangeViewModelCategoryName(LiveData<String> ViewModelCategoryName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -138,7 +138,7 @@ public class CategoryHeaderBinding extends ListRowBinding  {
         return false;
     }
     private boolean onChangeIcon(AbstractFullCategoriesBinding Icon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -140,7 +140,7 @@ public class CategoryPreviewBinding extends MainLayoutBinding implements ClickHa
             mDirtyFlags |= 0x40L;
         }
         // 51 is the property id reported when the view model is replaced.
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -183,7 +183,7 @@ public class CategoryPreviewBinding extends MainLayoutBinding implements ClickHa
         return false;
     }
     private boolean onChangeNameHandler(ContentBaseBinding NameHandler, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -192,7 +192,7 @@ public class CategoryPreviewBinding extends MainLayoutBinding implements ClickHa
         return false;
     }
     private boolean onChangeIsMatchParent(LiveData<Boolean> IsMatchParent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -201,7 +201,7 @@ public class CategoryPreviewBinding extends MainLayoutBinding implements ClickHa
         return false;
     }
     private boolean onChangeColorsHandler(CategoryNameHandlerBinding ColorsHandler, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -210,7 +210,7 @@ public class CategoryPreviewBinding extends MainLayoutBinding implements ClickHa
         return false;
     }
     private boolean onChangeImageHandler(AbstractActionButtonsBinding ImageHandler, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -219,7 +219,7 @@ public class CategoryPreviewBinding extends MainLayoutBinding implements ClickHa
         return false;
     }
     private boolean onChangeIsLocked(LiveData<Boolean> IsLocked, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -228,7 +228,7 @@ public class CategoryPreviewBinding extends MainLayoutBinding implements ClickHa
         return false;
     }
     private boolean onChangeButtonHandler(ButtonBaseBinding ButtonHandler, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }

@@ -191,7 +191,7 @@ public class CategoryScreenBindingImpl extends MainActivityBinding3 {
          this.dirtyFlags |= 32L;
       }
 
-      this.notifyPropertyChanged(51);
+      this.notifyPropertyChanged(BR.viewModel);
       super.requestRebind();
    }
 

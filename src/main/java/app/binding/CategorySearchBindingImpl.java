@@ -91,7 +91,7 @@ public class CategorySearchBindingImpl extends AbstractCategorySearchBinding imp
         return false;
     }
     private boolean onChangeSearchData(androidx.lifecycle.LiveData<java.lang.Boolean> SearchData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

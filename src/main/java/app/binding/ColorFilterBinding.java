@@ -118,7 +118,7 @@ public class ColorFilterBinding extends CategoryPickerBinding implements ClickHa
         return false;
     }
     private boolean onColorChanged(LiveData<String> ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                     return true;

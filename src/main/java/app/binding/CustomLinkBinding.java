@@ -190,7 +190,7 @@ public class CustomLinkBinding extends CustomLinkBaseBinding implements ClickHan
     return false;
   }
   private boolean onChangeSaveButton(AbstractLoginFormBinding SaveButton, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L;
       }
@@ -199,7 +199,7 @@ public class CustomLinkBinding extends CustomLinkBaseBinding implements ClickHan
     return false;
   }
   private boolean onChangeTag(CustomLinkNoteBaseBinding Tag, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 2L;
       }
@@ -208,7 +208,7 @@ public class CustomLinkBinding extends CustomLinkBaseBinding implements ClickHan
     return false;
   }
   private boolean onChangePreview(ItemPreviewBaseBinding Preview, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 4L;
       }
@@ -217,7 +217,7 @@ public class CustomLinkBinding extends CustomLinkBaseBinding implements ClickHan
     return false;
   }
   private boolean onChangeCategory(CustomLinkNoteLayoutBinding Category, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 8L;
       }
@@ -226,7 +226,7 @@ public class CustomLinkBinding extends CustomLinkBaseBinding implements ClickHan
     return false;
   }
   private boolean onChangeUrl(ListRowBinding Url, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 16L;
       }
@@ -235,7 +235,7 @@ public class CustomLinkBinding extends CustomLinkBaseBinding implements ClickHan
     return false;
   }
   private boolean onChangeNote(CategoryItemBinding2 Note, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 32L;
       }
@@ -244,7 +244,7 @@ public class CustomLinkBinding extends CustomLinkBaseBinding implements ClickHan
     return false;
   }
   private boolean onChangeTitle(FilledButtonBinding Title, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 64L;
       }
@@ -253,7 +253,7 @@ public class CustomLinkBinding extends CustomLinkBaseBinding implements ClickHan
     return false;
   }
   private boolean onChangeFavourite(TagEditBinding Favourite, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 128L;
       }
@@ -284,7 +284,7 @@ public class CustomLinkBinding extends CustomLinkBaseBinding implements ClickHan
     synchronized(this) {
       mDirtyFlags |= 256L;
     }
-    notifyPropertyChanged(51);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -103,7 +103,7 @@ public class CustomLinkNoteBinding extends CustomLinkNoteLayoutBinding {
      * Reached through local field 0, which holds the getPublic LiveData.
      */
     private boolean onChangeFavourite(LiveData<Boolean> Favourite, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

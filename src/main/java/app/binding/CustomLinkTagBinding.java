@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.JEditAndAddLinkViewModel;
@@ -97,9 +98,9 @@ public class CustomLinkTagBinding extends CategoryItemBinding2 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      // 31 must match the id passed to notifyPropertyChanged in setCategoryViewModel. Any other id
-      // is reported as not set.
-      if (31 == variableId) {
+      // BR.categoryViewModel must match the id passed to notifyPropertyChanged in
+      // setCategoryViewModel. Any other id is reported as not set.
+      if (BR.categoryViewModel == variableId) {
         setCategoryViewModel((JEditAndAddLinkViewModel) variable);
       }
       else {
@@ -115,7 +116,7 @@ public class CustomLinkTagBinding extends CategoryItemBinding2 {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(31);
+    notifyPropertyChanged(BR.categoryViewModel);
     super.requestRebind();
   }
     
@@ -149,7 +150,7 @@ public class CustomLinkTagBinding extends CategoryItemBinding2 {
   private boolean onChangeTagsContent(EditCategoryBinding TagsContent, int fieldId) {
     // fieldId 0 is the all-properties change. A single-property change returns false and marks
     // nothing.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

@@ -70,7 +70,7 @@ public class DarkModeSettingsBinding extends BaseDarkModeSettingsBinding {
 
     private boolean onChangeColorsModel(CategoryPickerBinding colorsBinding, int fieldId) {
         // Field id 0 means the whole include changed; other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }

@@ -94,7 +94,7 @@ public class DeleteCategoriesBinding extends BaseDeleteCategoriesBinding {
 
     private boolean onChangeToolbarModel(ToolbarBaseBinding toolbarBinding, int fieldId) {
         // Field id 0 means the whole included binding changed; other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
             }
@@ -104,7 +104,7 @@ public class DeleteCategoriesBinding extends BaseDeleteCategoriesBinding {
     }
 
     private boolean onChangeEmptyStateModel(EmptyStateCategoriesBinding emptyStateBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
@@ -118,7 +118,7 @@ public class DeleteCategoriesBinding extends BaseDeleteCategoriesBinding {
      * 0x4.
      */
     private boolean onChangeSelectionCount(LiveData<Boolean> LiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
             }
@@ -128,7 +128,7 @@ public class DeleteCategoriesBinding extends BaseDeleteCategoriesBinding {
     }
 
     private boolean onChangeCanDelete(LiveData<Boolean> LiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -182,7 +182,7 @@ public class DeleteCategoriesBinding extends BaseDeleteCategoriesBinding {
             mDirtyFlags |= 0x10L;
         }
         // Listeners are notified, then the bind is queued rather than run inside this call.
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 public class DialogNoteBindingImpl extends DialogNoteBinding  {
@@ -77,7 +78,7 @@ public class DialogNoteBindingImpl extends DialogNoteBinding  {
     }
     private boolean onChangeCompoundButtons(JCompoundButtonsBinding CompoundButtons, int fieldId) {
         // Field id 0 means all of the include's properties changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -104,7 +104,7 @@ public class EmptyStateBinding2 extends EmptyStateLayoutBinding {
      * Sets 0x1, which falls only in mask 0xd, so just the empty text is recomputed.
      */
     private boolean onChangeLoading(LiveData<Boolean> Loading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -118,7 +118,7 @@ public class EmptyStateBinding2 extends EmptyStateLayoutBinding {
      * layout visibility is recomputed.
      */
     private boolean onChangeEmpty(LiveData<Boolean> Empty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

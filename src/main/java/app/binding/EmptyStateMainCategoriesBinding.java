@@ -103,7 +103,7 @@ public class EmptyStateMainCategoriesBinding extends ImageButtonRowBinding {
    * false.
    */
   private boolean onChangeViewModelData(LiveData<Boolean> ViewModelData, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L;
       }

@@ -107,7 +107,7 @@ public class FavouritesBinding extends FavouritesLayoutBinding {
      * Sets 0x1, which falls in mask 0xd, so the list visibility is recomputed.
      */
     private boolean onChangeIsEmpty(LiveData<Boolean> IsEmpty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -120,7 +120,7 @@ public class FavouritesBinding extends FavouritesLayoutBinding {
      * Sets 0x2, which falls in neither mask. Only executeBindingsOn below runs for it.
      */
     private boolean onChangeEmptyState(CategoryItemBinding EmptyState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -142,7 +142,7 @@ public class FavouritesBinding extends FavouritesLayoutBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

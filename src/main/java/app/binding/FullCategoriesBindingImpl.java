@@ -110,7 +110,7 @@ public class FullCategoriesBindingImpl extends AbstractFullCategoriesBinding {
         return false;
     }
     private boolean onChangeSearchWidget(SearchWidgetBinding SearchWidget, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -125,7 +125,7 @@ public class ItemPreviewBinding extends ItemPreviewBaseBinding {
     return false;
   }
   private boolean onChangeTitle(LiveData<String> ViewModelTitle, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L;
       }
@@ -134,7 +134,7 @@ public class ItemPreviewBinding extends ItemPreviewBaseBinding {
     return false;
   }
   private boolean onChangeFavourite(LiveData<Boolean> ViewModelPublic, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 2L;
       }
@@ -143,7 +143,7 @@ public class ItemPreviewBinding extends ItemPreviewBaseBinding {
     return false;
   }
   private boolean onChangeTag(LiveData<String> ViewModelTag, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 4L;
       }

@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.LastAddedViewModel;
@@ -166,7 +167,7 @@ public class LastAddedListBinding extends ListItemBinding {
   }
   private boolean onChangeListViewModelIsEmpty(LiveData<Boolean> ListViewModelIsEmpty, int fieldId) {
     // Only fieldId 0, the all-properties change, marks the binding dirty.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -175,7 +176,7 @@ public class LastAddedListBinding extends ListItemBinding {
     return false;
   }
   private boolean onChangeToolbar(EmptyStateLayoutBinding Toolbar, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }

@@ -149,7 +149,7 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
         return false;
     }
     private boolean onLinksChanged(ImageButtonRowBinding ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                     return true;
@@ -158,7 +158,7 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
         return false;
     }
     private boolean onSearchEnabledChanged(LiveData<Boolean> ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
                     return true;
@@ -167,7 +167,7 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
         return false;
     }
     private boolean onCategoryChanged(ImportLinksLayoutBinding ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
                     return true;
@@ -176,7 +176,7 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
         return false;
     }
     private boolean onEmptyLinksChanged(LiveData<Boolean> ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
                     return true;
@@ -185,7 +185,7 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
         return false;
     }
     private boolean onEmptyStateChanged(LiveData<Boolean> ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
                     return true;
@@ -209,7 +209,7 @@ public class MainCategoriesBinding extends MainActivityBinding2  {
             // derived state and is passed on to both included layouts.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

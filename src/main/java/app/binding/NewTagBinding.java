@@ -143,7 +143,7 @@ public class NewTagBinding extends EditCategoryBinding  {
         return false;
     }
     private boolean onChangeTagsHeader(SelectedTagsBaseBinding TagsHeader, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -152,7 +152,7 @@ public class NewTagBinding extends EditCategoryBinding  {
         return false;
     }
     private boolean onChangeTagEdit(ButtonWithActionBinding TagEdit, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 /**
@@ -133,7 +134,7 @@ public class PurchaseSetsBinding extends ScrollableContentBinding {
         return false;
     }
     private boolean onChangeLollipopSet(ListContentBinding LollipopSet, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -142,7 +143,7 @@ public class PurchaseSetsBinding extends ScrollableContentBinding {
         return false;
     }
     private boolean onChangeAntiHeroSet(ActionButtonBinding AntiHeroSet, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -151,7 +152,7 @@ public class PurchaseSetsBinding extends ScrollableContentBinding {
         return false;
     }
     private boolean onChangePricingProSubs(ButtonsBinding PricingProSubs, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -160,7 +161,7 @@ public class PurchaseSetsBinding extends ScrollableContentBinding {
         return false;
     }
     private boolean onChangePricingPro(LollipopSetBaseBinding PricingPro, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

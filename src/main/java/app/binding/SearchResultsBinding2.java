@@ -9,6 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 import org.jalrinix.tidylinksv2.utilities.SearchResultLayout;
 
@@ -102,7 +103,7 @@ public class SearchResultsBinding2 extends SearchResultsBinding  {
         return false;
     }
     private boolean onSearchQueryChanged(AbstractSearchViewBinding ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                     return true;

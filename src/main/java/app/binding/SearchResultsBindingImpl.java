@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.DefaultViewModel;
@@ -84,7 +85,7 @@ public class SearchResultsBindingImpl extends SearchResultsBinding3  {
     }
     private boolean onChangeToolbarSearch(AbstractSearchViewBinding ToolbarSearch, int fieldId) {
         // Field id 0 means all of the include's properties changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

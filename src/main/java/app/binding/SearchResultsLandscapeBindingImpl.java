@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.jalrinix.tidylinksv2.BR;
 import org.jalrinix.tidylinksv2.R;
 
 import ui.viewmodels.DefaultViewModel;
@@ -88,7 +89,7 @@ public class SearchResultsLandscapeBindingImpl extends AbstractSearchResultBindi
     }
     private boolean onChangeToolbarSearch(AbstractSearchViewBinding ToolbarSearch, int fieldId) {
         // Field id 0 means every property of the toolbar include changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

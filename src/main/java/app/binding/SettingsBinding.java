@@ -114,7 +114,7 @@ public class SettingsBinding extends SettingsLayoutBinding {
     }
 
     private boolean onChangeMainSettings(CategoriesListBinding MainSettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -136,7 +136,7 @@ public class SettingsBinding extends SettingsLayoutBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -196,7 +196,7 @@ public class SettingsProBinding extends AbstractPopupMenuBinding {
       // Bit 0x10 forwards the new view model to the includes on the next pass.
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(51);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -119,7 +119,7 @@ public class SettingsSectionsBinding extends CategoriesListBinding  {
         return false;
     }
     private boolean onChangeHeader(BaseDarkModeSettingsBinding Header, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
