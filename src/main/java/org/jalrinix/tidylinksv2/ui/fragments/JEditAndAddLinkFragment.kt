@@ -314,16 +314,16 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
                 .addCallback(object : Snackbar.Callback() {
                     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                         when (event) {
-                            0 -> {
+                            Snackbar.Callback.DISMISS_EVENT_SWIPE -> {
                                 viewModel.deleteTag(it)
                             }
-                            2 -> {
+                            Snackbar.Callback.DISMISS_EVENT_TIMEOUT -> {
                                 viewModel.deleteTag(it)
                             }
-                            3 -> {
+                            Snackbar.Callback.DISMISS_EVENT_MANUAL -> {
                                 viewModel.deleteTag(it)
                             }
-                            4 -> {
+                            Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE -> {
                                 viewModel.deleteTag(it)
                             }
                         }
