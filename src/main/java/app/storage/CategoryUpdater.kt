@@ -1,8 +1,8 @@
 package app.storage
 
 import app.model.Category
-import org.jalrinix.tidylinksv2.data.CategoryDao
 import org.jalrinix.tidylinksv2.data.LinkDao
+import org.jalrinix.tidylinksv2.data.CategoryDao
 import app.config.AppConstants
 
 /**
@@ -11,10 +11,10 @@ import app.config.AppConstants
  * - the names of all categories in the links table
  * - the parentId of all main categories
  */
-class CategoryUpdater(categoriesDAO: LinkDao, linksDAO: CategoryDao) {
+class CategoryUpdater(categoriesDAO: CategoryDao, linksDAO: LinkDao) {
 
-    private val categoryDao: LinkDao = categoriesDAO
-    private val linkDao: CategoryDao = linksDAO
+    private val categoryDao: CategoryDao = categoriesDAO
+    private val linkDao: LinkDao = linksDAO
 
     /**
      * Both lists are read once at construction; categories saved later are not seen by either

@@ -4,7 +4,7 @@ import app.links.sync.CategorySyncRepository
 import app.model.Category
 import app.config.AppConstants
 import kotlinx.coroutines.flow.Flow
-import org.jalrinix.tidylinksv2.data.LinkDao
+import org.jalrinix.tidylinksv2.data.CategoryDao
 import org.jalrinix.tidylinksv2.model.NavigationTarget
 import org.jetbrains.anko.doAsync
 
@@ -13,7 +13,7 @@ import org.jetbrains.anko.doAsync
  * callbacks and are written locally on a background task.
  */
 class CategorySyncController(
-    private val categoryDao: LinkDao,
+    private val categoryDao: CategoryDao,
     private var categoriesStorage: CategorySyncRepository = CategorySyncRepository()
 ): CategorySyncRepository.CategoryListener {
 

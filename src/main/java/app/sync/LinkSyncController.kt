@@ -10,7 +10,7 @@ import app.model.FetchedLinkData
 import app.model.Link2
 import app.util.createUncategorizedCategory
 import kotlinx.coroutines.flow.Flow
-import org.jalrinix.tidylinksv2.data.CategoryDao
+import org.jalrinix.tidylinksv2.data.LinkDao
 import org.jalrinix.tidylinksv2.model.NavigationTarget
 import org.jetbrains.anko.doAsync
 
@@ -19,7 +19,7 @@ import org.jetbrains.anko.doAsync
  * plus page scraping for new links.
  */
 class LinkSyncController(
-    private val linkDao: CategoryDao,
+    private val linkDao: LinkDao,
     private val scraper: LinkMetadataFetcher = LinkMetadataFetcher(),
     private var linksStorage: LinkSyncRepository = LinkSyncRepository()
 ): LinkSyncRepository.LinkSyncListener {

@@ -83,8 +83,8 @@ class AddLinkBottomSheet (var listener: AddLinkListener? = null,
         // fragment, so repositories built here on later calls go unused.
         val viewModelProviderFactory = MainViewModelFactory(
             Constants.MAIN_CATEGORIES_ID, Dispatchers.Main, Dispatchers.IO,
-            JLinksRepository(getDatabase().categoryDao()),
-            JCategoriesRepository(getDatabase().linkDao()),
+            JLinksRepository(getDatabase().linkDao()),
+            JCategoriesRepository(getDatabase().categoryDao()),
             JTagsRepository(getDatabase().tagDao())
         )
 

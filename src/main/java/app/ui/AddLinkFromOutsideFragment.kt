@@ -623,8 +623,8 @@ class AddLinkFromOutsideFragment : Fragment(), CategoryAdapter2.CategoryListener
         val userRootId = AppConstants.MAIN_CATEGORIES_ID.toLong()
         val uiDispatcher = Dispatchers.Main
         val ioDispatcher = Dispatchers.IO
-        val linkSyncController = LinkSyncController(dao.categoryDao())
-        val categorySyncController = CategorySyncController(dao.linkDao())
+        val linkSyncController = LinkSyncController(dao.linkDao())
+        val categorySyncController = CategorySyncController(dao.categoryDao())
         val tagSyncController = TagSyncController(dao.tagDao())
         return ViewModelFactory(userRootId, uiDispatcher, ioDispatcher,linkSyncController,categorySyncController,tagSyncController)
     }

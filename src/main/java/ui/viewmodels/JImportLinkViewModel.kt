@@ -39,11 +39,11 @@ class JImportLinkViewModel : ViewModel() {
          */
         private val database = JAppDatabase.getDatabase(AppPreferences.context, importScope)
 
-        private val linkDao = database.linkDao()
-        private val categoriesRepository = CategorySyncController(linkDao)
-
         private val categoryDao = database.categoryDao()
-        private val linksRepository = LinkSyncController(categoryDao)
+        private val categoriesRepository = CategorySyncController(categoryDao)
+
+        private val linkDao = database.linkDao()
+        private val linksRepository = LinkSyncController(linkDao)
 
         private fun getImportScopeContext(): CoroutineContext = viewModelJob + Dispatchers.Main
 

@@ -32,7 +32,7 @@ class BindingScreenTest {
         val app = RuntimeEnvironment.getApplication()
         val db = Room.inMemoryDatabaseBuilder(app, JAppDatabase::class.java).allowMainThreadQueries().build()
         val viewModel = JEditAndAddLinkViewModel(Dispatchers.Main, Dispatchers.IO,
-            LinkSyncController(db.categoryDao()), CategorySyncController(db.linkDao()), TagSyncController(db.tagDao()))
+            LinkSyncController(db.linkDao()), CategorySyncController(db.categoryDao()), TagSyncController(db.tagDao()))
         val owner = object : LifecycleOwner {
             val registry = LifecycleRegistry(this)
             override val lifecycle: Lifecycle get() = registry

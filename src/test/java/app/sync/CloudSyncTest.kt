@@ -49,7 +49,7 @@ class CloudSyncTest {
     fun categoriesSavedWhileSignedInReachTheCloudAndCloudChangesComeBack() {
         val uid = signIn()
         val io = Executors.newSingleThreadExecutor()
-        val controller = CategorySyncController(createDatabase().linkDao())
+        val controller = CategorySyncController(createDatabase().categoryDao())
 
         io.submit { controller.saveCategory(Category(7L, "Work", image = "ic_work", parentId = 999999L)) }.get()
         assertEquals("Work", readName("users/$uid/Topics/7/name"))

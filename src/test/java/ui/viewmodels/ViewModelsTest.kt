@@ -32,8 +32,8 @@ class ViewModelsTest {
     private fun <T> onIo(block: () -> T): T = io.submit<T>(block).get()
 
     private inline fun <reified T : ViewModel> viewModel(id: Long = MAIN_CATEGORIES_ID): T =
-        ViewModelFactory(id, Dispatchers.Main, Dispatchers.IO, LinkSyncController(db.categoryDao()),
-            CategorySyncController(db.linkDao()), TagSyncController(db.tagDao())).create(T::class.java)
+        ViewModelFactory(id, Dispatchers.Main, Dispatchers.IO, LinkSyncController(db.linkDao()),
+            CategorySyncController(db.categoryDao()), TagSyncController(db.tagDao())).create(T::class.java)
 
     private fun waitFor(what: String, check: () -> Boolean) {
         repeat(250) {
@@ -45,12 +45,12 @@ class ViewModelsTest {
     }
 
     private fun category(id: Long, name: String, parent: Long = MAIN_CATEGORIES_ID, private: String = "false") =
-        Category(id, name, private, "", "ic_work", parentId = parent).also { onIo { db.linkDao().insert(it) } }
+        Category(id, name, private, "", "ic_work", parentId = parent).also { onIo { db.categoryDao().insert(it) } }
 
     private fun link(id: Long, category: Long, url: String = "https://$id.test") =
-        Link2(id, url, "title $id", parentCategoryId = category).also { onIo { db.categoryDao().insert(it) } }
+        Link2(id, url, "title $id", parentCategoryId = category).also { onIo { db.linkDao().insert(it) } }
 
-    private fun storedLinks() = onIo { db.categoryDao().getAll().map { it.id } }
+    private fun storedLinks() = onIo { db.linkDao().getAll().map { it.id } }
 
     @Test
     fun deletingACategoryTakesItsSubcategoriesAndTheirLinks() {
@@ -60,7 +60,7 @@ class ViewModelsTest {
         category(4, "Home")
         link(10, 1); link(11, 3); link(12, 4)
         viewModel<LastAddedViewModel>().deleteCategories(mutableListOf(work))
-        waitFor("only Home left") { onIo { db.linkDao().getAll().map { it._id } } == listOf(4L) && storedLinks() == listOf(12L) }
+        waitFor("only Home left") { onIo { db.categoryDao().getAll().map { it._id } } == listOf(4L) && storedLinks() == listOf(12L) }
     }
 
     @Test
@@ -95,7 +95,7 @@ class ViewModelsTest {
         screen.fetchLinks()
         waitFor("links loaded") { screen.links.value?.data?.size == 2 }
         screen.moveLinksTo(1, 2)
-        waitFor("links moved") { onIo { db.categoryDao().getTopicsByParent(2).map { it.id } } == listOf(10L, 11L, 12L) }
+        waitFor("links moved") { onIo { db.linkDao().getTopicsByParent(2).map { it.id } } == listOf(10L, 11L, 12L) }
     }
 
     @Test

@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
  * below.
  */
 abstract class JAppDatabase : RoomDatabase() {
-    abstract fun categoryDao(): CategoryDao
     abstract fun linkDao(): LinkDao
+    abstract fun categoryDao(): CategoryDao
     abstract fun tagDao(): TagDao
 
     companion object {
@@ -177,8 +177,8 @@ abstract class JAppDatabase : RoomDatabase() {
                     if (!isSeeded) {
                         // Run the updater
                         val updater = CategoryUpdater(
-                            linksDAO = database.categoryDao(),
-                            categoriesDAO = database.linkDao()
+                            linksDAO = database.linkDao(),
+                            categoriesDAO = database.categoryDao()
                         )
 
                         // Run the category updates

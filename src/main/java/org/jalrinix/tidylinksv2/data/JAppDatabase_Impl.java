@@ -24,7 +24,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 public final class JAppDatabase_Impl extends JAppDatabase {
     public volatile TopicDaoImpl _topicDao;
 
-    public volatile CategoryDao_Impl _linkDao;
+    public volatile LinkDao_Impl _linkDao;
 
     public volatile TagDao_Impl _tagDao;
 
@@ -217,14 +217,14 @@ public final class JAppDatabase_Impl extends JAppDatabase {
     protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // Each DAO maps to an empty list.
-        _typeConvertersMap.put(LinkDao.class, TopicDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(CategoryDao.class, Collections.emptyList());
+        _typeConvertersMap.put(CategoryDao.class, TopicDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(LinkDao.class, Collections.emptyList());
         _typeConvertersMap.put(TagDao.class, Collections.emptyList());
         return _typeConvertersMap;
     }
 
     @Override
-    public final LinkDao linkDao() {
+    public final CategoryDao categoryDao() {
         // Double-checked locking. The field is volatile, so a thread that skips the lock still
         // sees a fully built instance. At most one DAO is created per database object.
         if (_topicDao != null) {
@@ -240,13 +240,13 @@ public final class JAppDatabase_Impl extends JAppDatabase {
     }
 
     @Override
-    public final CategoryDao categoryDao() {
+    public final LinkDao linkDao() {
         if (_linkDao != null) {
             return _linkDao;
         } else {
             synchronized(this) {
                 if(_linkDao == null) {
-                    _linkDao = new CategoryDao_Impl(this);
+                    _linkDao = new LinkDao_Impl(this);
                 }
                 return _linkDao;
             }

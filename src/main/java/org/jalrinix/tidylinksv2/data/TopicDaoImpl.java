@@ -33,7 +33,7 @@ import app.model.Category;
  * name, uniqueId, categoryToWhichBelong, image, emoji, color, background, parentId. The Category
  * constructor calls below pass their arguments in that same order.
  */
-public final class TopicDaoImpl implements LinkDao {
+public final class TopicDaoImpl implements CategoryDao {
   private final RoomDatabase __db;
 
   private final EntityDeletionOrUpdateAdapter<Category> __deletionAdapterOfTopic;
@@ -310,7 +310,7 @@ public final class TopicDaoImpl implements LinkDao {
     try {
       // setTransactionSuccessful() is reached only when the delegate returns normally.
       // endTransaction() runs on both paths, including when the delegate throws.
-      LinkDao.DefaultImpls.insertOrUpdateAllLinks(TopicDaoImpl.this, categories);
+      CategoryDao.DefaultImpls.insertOrUpdateAllLinks(TopicDaoImpl.this, categories);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -474,7 +474,7 @@ public final class TopicDaoImpl implements LinkDao {
     try {
       // As in deleteAll: setTransactionSuccessful() runs only if saveLinkToTopic returns without
       // throwing, while endTransaction() always runs.
-      LinkDao.DefaultImpls.saveLinkToTopic(TopicDaoImpl.this, category, linkId, oldName);
+      CategoryDao.DefaultImpls.saveLinkToTopic(TopicDaoImpl.this, category, linkId, oldName);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -846,7 +846,7 @@ public final class TopicDaoImpl implements LinkDao {
 
   @Override
   public Flow<List<Category>> observeAllLinks() {
-    return LinkDao.DefaultImpls.observeAllLinks(this);
+    return CategoryDao.DefaultImpls.observeAllLinks(this);
   }
 
   @Override
@@ -1179,7 +1179,7 @@ public final class TopicDaoImpl implements LinkDao {
 
   @Override
   public Flow<List<Category>> observeLinksByCategory(long parentTopic) {
-    return LinkDao.DefaultImpls.observeLinksByCategory(this, parentTopic);
+    return CategoryDao.DefaultImpls.observeLinksByCategory(this, parentTopic);
   }
 
   @Override
@@ -1217,7 +1217,7 @@ public final class TopicDaoImpl implements LinkDao {
 
   @Override
   public Flow<List<Category>> observeAllLinksSorted() {
-    return LinkDao.DefaultImpls.observeAllLinksSorted(this);
+    return CategoryDao.DefaultImpls.observeAllLinksSorted(this);
   }
 
   @Override

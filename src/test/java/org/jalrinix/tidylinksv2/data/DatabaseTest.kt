@@ -43,7 +43,7 @@ class DatabaseTest {
 
     @Test
     fun linksAreFoundByCategoryFavouriteRecencyAndAddress() = runBlocking {
-        val links = db.categoryDao()
+        val links = db.linkDao()
         links.insert(link(1, 10, favourite = 1))
         links.insert(link(2, 10))
         links.insert(link(3, MAIN_CATEGORIES_ID))
@@ -60,7 +60,7 @@ class DatabaseTest {
 
     @Test
     fun aCategorysLinksAreRenamedMovedAndDeletedTogether() {
-        val links = db.categoryDao()
+        val links = db.linkDao()
         links.insertAll(listOf(link(1, 10), link(2, 10), link(3, 30)))
         links.updateTopicDetails("Work", "ic_work", 10)
         assertEquals(listOf("Work", "Work", "c30"), links.getAll().map { it.parentCategory })
@@ -73,11 +73,11 @@ class DatabaseTest {
 
     @Test
     fun syncedRowsAreAddedOrUpdatedInPlace() {
-        val links = db.categoryDao()
+        val links = db.linkDao()
         links.insert(link(1, 10))
         links.insertOrUpdateAllTopics(listOf(link(1, 10).apply { title = "renamed" }, link(2, 10)))
         assertEquals(listOf("renamed", "title 2"), links.getAll().map { it.title })
-        val categories = db.linkDao()
+        val categories = db.categoryDao()
         categories.insert(category(1, "Work", "main_category", MAIN_CATEGORIES_ID))
         categories.deleteAll(listOf(category(1, "Job", "main_category", MAIN_CATEGORIES_ID), category(2, "Home", "main_category", MAIN_CATEGORIES_ID)))
         assertEquals(listOf("Job", "Home"), categories.getAll().map { it.name })
@@ -85,7 +85,7 @@ class DatabaseTest {
 
     @Test
     fun categoriesFormATreeAndAreEditedOrDeletedByTheirOwnCall() {
-        val categories = db.linkDao()
+        val categories = db.categoryDao()
         categories.insert(category(1, "Work", "main_category", MAIN_CATEGORIES_ID))
         categories.insert(category(2, "Projects", "Work", 1, private = "true"))
         categories.insert(category(3, "Old", "Work", 1))
@@ -114,9 +114,9 @@ class DatabaseTest {
         val scope = CoroutineScope(Job())
         val migrated = JAppDatabase.getDatabase(context, scope)
         val io = Executors.newSingleThreadExecutor()
-        val links = io.submit<List<Link2>> { migrated.categoryDao().getAll() }.get()
+        val links = io.submit<List<Link2>> { migrated.linkDao().getAll() }.get()
         runBlocking { scope.coroutineContext[Job]!!.children.forEach { it.join() } }
-        val categories = io.submit<List<Category>> { migrated.linkDao().getAll() }.get()
+        val categories = io.submit<List<Category>> { migrated.categoryDao().getAll() }.get()
         assertEquals(listOf("A"), links.map { it.title })
         assertEquals("Projects", links[0].parentCategory)
         val work = categories.single { it.name == "Work" }

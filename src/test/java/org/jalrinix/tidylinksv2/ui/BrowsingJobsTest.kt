@@ -69,7 +69,7 @@ class BrowsingJobsTest {
     }
 
     private fun seed(vararg rows: Any) = thread {
-        rows.forEach { if (it is Category) db.linkDao().insert(it) else db.categoryDao().insert(it as Link2) }
+        rows.forEach { if (it is Category) db.categoryDao().insert(it) else db.linkDao().insert(it as Link2) }
     }.join()
 
     private fun category(id: Long, name: String, parent: Long = MAIN_CATEGORIES_ID, private: String = "false") =
@@ -225,8 +225,8 @@ class BrowsingJobsTest {
         activity.findViewById<View>(R.id.multiselection_delete).performClick()
         idle()
         thread {
-            assertEquals(listOf("Art"), db.linkDao().getAll().map { it.name })
-            assertEquals(listOf("c"), db.categoryDao().getAll().map { it.title })
+            assertEquals(listOf("Art"), db.categoryDao().getAll().map { it.name })
+            assertEquals(listOf("c"), db.linkDao().getAll().map { it.title })
         }.join()
         assertEquals(listOf("Art"), texts(mainBinding.categoriesRecycler, R.id.category_name))
     }

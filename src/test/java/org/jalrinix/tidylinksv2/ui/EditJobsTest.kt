@@ -102,8 +102,8 @@ class EditJobsTest {
     private fun input(layoutId: Int, text: String) = root().findViewById<TextInputLayout>(layoutId).editText!!.setText(text)
     private fun colour(index: Int) = all().filter { it is ImageButton && it.parent is FrameLayout }.elementAt(index)
     private fun clip(url: String) = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", url))
-    private fun categories() = io { db.linkDao().getAll() }.associateBy { it.name }
-    private fun links() = io { db.categoryDao().getAll() }.associateBy { it.url }
+    private fun categories() = io { db.categoryDao().getAll() }.associateBy { it.name }
+    private fun links() = io { db.linkDao().getAll() }.associateBy { it.url }
     private fun tags() = io { db.tagDao().getAllTags() }.map { it.name }
     private fun category(id: Long, name: String, parent: Long = MAIN_CATEGORIES_ID) =
         Category(id, name, "false", "", "ic_work", background = "no_custom_background_selected", parentId = parent)
@@ -114,7 +114,7 @@ class EditJobsTest {
         AppPreferences.storage.isFirstTimeUsingApp = false
         AppPreferences.storage.isHaveWeShownWhatsNew = true
         AppPreferences.storage.isShowSingleCategoryCoachMark = true
-        io { categories.forEach { db.linkDao().insert(it) }; db.categoryDao().insertAll(links) }
+        io { categories.forEach { db.categoryDao().insert(it) }; db.linkDao().insertAll(links) }
         screen = Robolectric.buildActivity(JMainActivity::class.java).setup().get()
         idle()
     }
@@ -268,7 +268,7 @@ class EditJobsTest {
 
     @Test
     fun aSharedLinkIsSavedWithACategoryCreatedOnTheWayItsTagsAndNote() {
-        io { db.linkDao().insert(category(1, "Work")) }
+        io { db.categoryDao().insert(category(1, "Work")) }
         val shared = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look: $page/shared")
         val share = Robolectric.buildActivity(AddLinkFromOutsideActivity::class.java, shared).setup().get()
         screen = share

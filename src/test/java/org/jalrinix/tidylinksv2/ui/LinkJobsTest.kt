@@ -58,8 +58,8 @@ class LinkJobsTest {
         io {
             listOf(Category(1, "Work", "false", "main_category", "ic_work", parentId = MAIN_CATEGORIES_ID),
                 Category(2, "Home", "false", "main_category", "ic_work", parentId = MAIN_CATEGORIES_ID),
-                Category(3, "Secret", "true", "main_category", "ic_work", parentId = MAIN_CATEGORIES_ID)).forEach { db.linkDao().insert(it) }
-            db.categoryDao().insertAll(listOf(
+                Category(3, "Secret", "true", "main_category", "ic_work", parentId = MAIN_CATEGORIES_ID)).forEach { db.categoryDao().insert(it) }
+            db.linkDao().insertAll(listOf(
                 Link2(11, "https://github.com/jalrinix", "GitHub", "Work", tagName = "code", body = "<p>GitHub page</p>", parentCategoryId = 1),
                 Link2(12, "https://kotlinlang.org/docs", "Kotlin docs", "Work", tagName = "lang", body = "<p>Kotlin page</p>", isFavourite = 1, parentCategoryId = 1),
                 Link2(13, "https://hidden.example/", "Hidden page", "Secret", isFavourite = 1, parentCategoryId = 3)))
@@ -67,7 +67,7 @@ class LinkJobsTest {
     }
 
     private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T>(block).get()
-    private fun link(id: Long) = io { db.categoryDao().getAll().singleOrNull { it.id == id } }
+    private fun link(id: Long) = io { db.linkDao().getAll().singleOrNull { it.id == id } }
     private fun idle() = repeat(20) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
@@ -176,7 +176,7 @@ class LinkJobsTest {
 
     @Test
     fun aLinkAndAllLinksOfACategoryAreShared() {
-        io { db.categoryDao().insert(Link2(14, "https://loose.example/", "Loose", "", parentCategoryId = MAIN_CATEGORIES_ID)) }
+        io { db.linkDao().insert(Link2(14, "https://loose.example/", "Loose", "", parentCategoryId = MAIN_CATEGORIES_ID)) }
         start()
         (root.findViewById<View>(R.id.j_links_without_category_count_layout).parent as View).performClick()
         idle()
@@ -205,7 +205,7 @@ class LinkJobsTest {
         root.findViewById<View>(R.id.category_menu_move_links).performClick()
         idle()
         tap("Home", ShadowDialog.getLatestDialog().window!!.decorView)
-        assertEquals(listOf(2L, 2L, 3L), io { db.categoryDao().getAll().map { it.parentCategoryId } })
+        assertEquals(listOf(2L, 2L, 3L), io { db.linkDao().getAll().map { it.parentCategoryId } })
     }
 
     @Test

@@ -77,8 +77,8 @@ class SettingsJobsTest {
 
     private fun idle() = repeat(20) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() }
     private fun <T> onIo(block: () -> T): T { var r: T? = null; thread { r = block() }.join(); return r!! }
-    private fun categories() = onIo { db.linkDao().getAll() }
-    private fun links() = onIo { db.categoryDao().getAll() }
+    private fun categories() = onIo { db.categoryDao().getAll() }
+    private fun links() = onIo { db.linkDao().getAll() }
 
     private fun find(v: View, text: String): View? {
         if (!v.isShown) return null
@@ -162,9 +162,9 @@ class SettingsJobsTest {
         lastModified = "", parentCategoryId = category)
 
     private fun seed() = thread {
-        db.linkDao().insert(Category(1, "Work", "false", "main_category", "ic_work", parentId = MAIN_CATEGORIES_ID))
-        db.linkDao().insert(Category(2, "Tools", "false", "Work", "ic_work", parentId = 1))
-        db.categoryDao().insertAll(listOf(link(10, 1), link(11, 2), link(12, MAIN_CATEGORIES_ID)))
+        db.categoryDao().insert(Category(1, "Work", "false", "main_category", "ic_work", parentId = MAIN_CATEGORIES_ID))
+        db.categoryDao().insert(Category(2, "Tools", "false", "Work", "ic_work", parentId = 1))
+        db.linkDao().insertAll(listOf(link(10, 1), link(11, 2), link(12, MAIN_CATEGORIES_ID)))
     }.join()
 
     @Test

@@ -516,8 +516,8 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
             categoryId,
             Dispatchers.Main,
             Dispatchers.IO,
-            LinkSyncController(db.categoryDao()),
-            CategorySyncController(db.linkDao()),
+            LinkSyncController(db.linkDao()),
+            CategorySyncController(db.categoryDao()),
             TagSyncController(db.tagDao())
         )
     }
@@ -528,8 +528,8 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
             AppConstants.MAIN_CATEGORIES_ID.toLong(),
             Dispatchers.Main,
             Dispatchers.IO,
-            LinkSyncController(db.categoryDao()),
-            CategorySyncController(db.linkDao()),
+            LinkSyncController(db.linkDao()),
+            CategorySyncController(db.categoryDao()),
             TagSyncController(db.tagDao())
         )
     }

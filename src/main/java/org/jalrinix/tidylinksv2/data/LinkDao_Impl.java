@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.Flow;
  * webPageIconUrl, uniqueId, dateWhenLinkExpires, tagId, tagName, tagColor, isFavourite,
  * parentCategoryId, note. A link's category is its parentCategoryId.
  */
-public final class CategoryDao_Impl implements CategoryDao {
+public final class LinkDao_Impl implements LinkDao {
   private static final String COLUMNS = "`id`,`url`,`title`,`topicToWhichBelong`,`topicToWhichBelongIcon`,`dateSaved`,`webPageIconUrl`,`uniqueId`,`dateWhenLinkExpires`,`tagId`,`tagName`,`tagColor`,`isFavourite`,`parentCategoryId`,`note`";
 
   private static final String VALUES = "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -51,7 +51,7 @@ public final class CategoryDao_Impl implements CategoryDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByCategory;
 
-  public CategoryDao_Impl(RoomDatabase __db) {
+  public LinkDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfLink2 = insertionAdapter(__db, "REPLACE");
     this.__insertionAdapterOfLink2_1 = insertionAdapter(__db, "IGNORE");
