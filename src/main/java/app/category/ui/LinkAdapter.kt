@@ -104,9 +104,9 @@ class LinkAdapter(private var listener: LinkListener?) : RecyclerView.Adapter<Li
 
         fun onLinkEdit(link: JLink)
 
-        fun onLinkClick(link: JLink, position: Int)
+        fun onLinkDelete(link: JLink, position: Int)
 
-        fun onLinkDelete(link: JLink)
+        fun onLinkOpen(link: JLink)
     }
 
     /**
@@ -178,13 +178,13 @@ class LinkAdapter(private var listener: LinkListener?) : RecyclerView.Adapter<Li
 
             bindTag(link)
 
-            l.setOnClickListener { listener.onLinkDelete(link) }
+            l.setOnClickListener { listener.onLinkOpen(link) }
 
             edit.setOnClickListener { listener.onLinkEdit(link) }
 
             delete.setOnClickListener {
                 val pos = adapterPosition
-                if (pos != RecyclerView.NO_POSITION) listener.onLinkClick(link, pos)
+                if (pos != RecyclerView.NO_POSITION) listener.onLinkDelete(link, pos)
             }
         }
     }

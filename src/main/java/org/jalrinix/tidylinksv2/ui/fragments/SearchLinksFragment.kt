@@ -226,7 +226,7 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
         }
     }
 
-    override fun onLinkClick(link: Link, position: Int) {
+    override fun onLinkDelete(link: Link, position: Int) {
         viewModel?.deleteLink(link)
         adapter?.removeLink(link, position)
     }
@@ -247,7 +247,7 @@ class SearchLinksFragment : FrameworkFragment(), LinkAdapter.LinkListener {
         }
     }
 
-    override fun onLinkDelete(link: Link) {
+    override fun onLinkOpen(link: Link) {
         when {
             // Offline, the body is shared if present, otherwise a toast is shown; the event is
             // logged in every branch.
