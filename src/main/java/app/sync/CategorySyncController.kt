@@ -100,7 +100,7 @@ class CategorySyncController(
         return id
     }
 
-    fun getTopLevelIds(): List<Long> {
+    fun getPrivateCategoryIds(): List<Long> {
         return categoryDao.getIdsByUniqueId("true")
     }
 

@@ -225,7 +225,7 @@ abstract class BaseViewModel(
       selectedIds.value = Resource.loading()
       try {
         val ids = ioScope.async {
-          categoriesRepository.getTopLevelIds()
+          categoriesRepository.getPrivateCategoryIds()
         }.await()
         selectedIds.value = Resource.success(ids)
         mutableIsLoading.value = false

@@ -74,7 +74,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
      * them. The factory is only used when the activity has no instance yet.
      */
     protected val settingsViewModel: FrameworkFragmentViewModel by activityViewModels { createMainCategoryViewModel() }
-    private val linkViewModel: AccountViewModel by activityViewModels { createMainCategoryViewModel() }
+    private val accountViewModel: AccountViewModel by activityViewModels { createMainCategoryViewModel() }
     /**
      * An empty string means the links and categories have not both loaded yet. onBackupRequested
      * refuses to upload in that state.
@@ -163,7 +163,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
     }
 
     private fun observeCongratulations() {
-        linkViewModel.getUserTypeEvent().observe(viewLifecycleOwner) { event ->
+        accountViewModel.getUserTypeEvent().observe(viewLifecycleOwner) { event ->
             val count = event.getContentIfNotHandled() ?: return@observe
             MessageDialog(
                 requireContext(),
@@ -178,7 +178,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
     private fun observeBackupStatus() {
         if (backupStatusObserved) return
         backupStatusObserved = true
-        linkViewModel.getBackupResult().observe(viewLifecycleOwner) { result ->
+        accountViewModel.getBackupResult().observe(viewLifecycleOwner) { result ->
             when (result?.status) {
                 Resource.Status.ERROR ->
                     listener.showInfoMessage(
@@ -261,8 +261,8 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
      * Each call registers another pair of observers.
      */
     fun fetchUserLocalDataToCreateBackup(refreshBefore: Boolean = false) {
-        if (refreshBefore) linkViewModel.fetchUserLocalData()
-        linkViewModel.getLinksData().observe(viewLifecycleOwner) { res ->
+        if (refreshBefore) accountViewModel.fetchUserLocalData()
+        accountViewModel.getLinksData().observe(viewLifecycleOwner) { res ->
             when (res?.status) {
                 Resource.Status.ERROR ->
                     listener.showInfoMessage(
@@ -281,7 +281,7 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
                 }
             }
         }
-        linkViewModel.getCategoriesData().observe(viewLifecycleOwner) { res ->
+        accountViewModel.getCategoriesData().observe(viewLifecycleOwner) { res ->
             when (res?.status) {
                 Resource.Status.ERROR ->
                     listener.showInfoMessage(
@@ -321,11 +321,11 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
         val linkListType = object : TypeToken<List<Link?>?>() {}.type
         val categoryListType = object : TypeToken<List<Category?>?>() {}.type
         try {
-            linkViewModel.requestBackupResult()
+            accountViewModel.requestBackupResult()
             // A malformed file, a null result or fewer than two entries all throw here. The catch
             // block turns each of these into the backup error message.
             val arrayList = gson.fromJson(jsonFile, stringListType) as List<String>
-            linkViewModel.saveUserDataFromBackupFile(
+            accountViewModel.saveUserDataFromBackupFile(
                 gson.fromJson(arrayList[0], categoryListType) as List<Category>,
                 gson.fromJson(arrayList[1], linkListType) as List<Link>
             )
@@ -487,9 +487,9 @@ abstract class FrameworkFragment : Fragment(), DriveCallback {
         driveService = null
     }
 
-    fun getLinksStatusLiveData(): LiveData<String> = linkViewModel.getLastSyncTime()
+    fun getLinksStatusLiveData(): LiveData<String> = accountViewModel.getLastSyncTime()
 
-    fun getCategoriesStatusLiveData(): LiveData<String> = linkViewModel.getLinkCount()
+    fun getCategoriesStatusLiveData(): LiveData<String> = accountViewModel.getLinkCount()
 
     // Uses the main activity's instance when available, otherwise configures a new one
     fun getRemoteConfig(): FirebaseRemoteConfig {
