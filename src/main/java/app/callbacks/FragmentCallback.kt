@@ -14,7 +14,7 @@ interface FragmentCallback {
     fun onStartBilling()
     fun onAccountClicked()
     fun readClipboard()
-    fun openUrl(url: String)
+    fun addLinkFromUrl(url: String)
     fun setDarkMode(isNightModeOn: Boolean)
     fun showWebViewProDialog(title: String?, link: String?)
     fun onNoteCancelled()

@@ -2,7 +2,6 @@ package org.jalrinix.tidylinksv2.ui.activities
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
-import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -612,7 +611,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
     override fun readClipboard() {
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
         val clipText = clipboard?.primaryClip
-            ?.let { it.getItemAt(0) as ClipData.Item }
+            ?.getItemAt(0)
             ?.text?.toString()
             ?.takeIf { it.startsWith("https://") || it.startsWith("www.") }
         clipText?.let {
@@ -620,18 +619,18 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
         }
     }
 
-    override fun openUrl(url: String) {
+    override fun addLinkFromUrl(url: String) {
         val navHostFragmentPrimary = supportFragmentManager.getCurrentNavFragment()
         // Only these two fragment types accept a URL, and any other destination ignores it. Only
         // the main categories path shows a confirmation.
         if(navHostFragmentPrimary is JMainCategoriesFragment){
-            (navHostFragmentPrimary as JMainCategoriesFragment).addLinkFromUrl(url = url)
+            navHostFragmentPrimary.addLinkFromUrl(url = url)
             showInfoMessage(
                 MessageType.SUCCESS.value,
                 getString(R.string.j_link_added_to_no_category))
         }
         else if(navHostFragmentPrimary is JCategoryFragment){
-            (navHostFragmentPrimary as JCategoryFragment).onLinkAdded(url = url)
+            navHostFragmentPrimary.onLinkAdded(url = url)
         }
     }
 
@@ -788,7 +787,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
     override fun onAddLinkCancelled() {
     }
 
-    override fun onSaveManualLink(urlToSave: String) = openUrl(urlToSave)
+    override fun onSaveManualLink(urlToSave: String) = addLinkFromUrl(urlToSave)
 
 
     override fun onSaveDirectly() {
