@@ -20,7 +20,7 @@ class ConfirmDialog(
     private val primaryBtnText: String,
     private val action: String = "",
     private val secondaryButtonVisibility: Int = View.GONE,
-    private val bodyVisibility: Int = View.GONE
+    private val animationVisibility: Int = View.GONE
 ) :
     AlertDialog(context) {
     private lateinit var binding: BaseDialogBinding
@@ -58,7 +58,7 @@ class ConfirmDialog(
         setContentView(binding.root)
         binding.titleView.text = title
         binding.bodyView.text = body
-        binding.animationView.visibility = bodyVisibility
+        binding.animationView.visibility = animationVisibility
         bindPrimaryButton()
         bindSecondaryButton()
     }

@@ -105,7 +105,7 @@ class MainSettingsFragment : FrameworkFragment(), SettingsPanel.TagListener {
         }
     }
 
-    private fun observeAccountEmail() {
+    private fun observeAppColor() {
 
         val themeManager = ThemeManager.getInstance()
         val currentColor: String? = themeManager.getSavedTheme()
@@ -223,7 +223,7 @@ class MainSettingsFragment : FrameworkFragment(), SettingsPanel.TagListener {
         setupClickListeners()
         setupRecyclerViews()
         setVersionText()
-        observeAccountEmail()
+        observeAppColor()
         refreshSettings2()
         setupDarkModeSwitch()
 
