@@ -19,7 +19,7 @@ import org.jalrinix.tidylinksv2.R;
 import ui.viewmodels.JEditAndAddLinkViewModel;
 
 /**
- * Flag bits: 0x1 the getPublic LiveData changed, 0x2 view model set, 0x4 invalidate-all. 0x8 and
+ * Flag bits: 0x1 the getFavourite LiveData changed, 0x2 view model set, 0x4 invalidate-all. 0x8 and
  * 0x10 are only set on the local copy during a pass.
  */
 public class CustomLinkNoteBinding extends CustomLinkNoteLayoutBinding {
@@ -45,7 +45,7 @@ public class CustomLinkNoteBinding extends CustomLinkNoteLayoutBinding {
     }
 
     private CustomLinkNoteBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field: slot 0 observes the LiveData returned by getPublic.
+        // One local field: slot 0 observes the LiveData returned by getFavourite.
         super(bindingComponent, root, 1, (ImageView) bindings[1]
                 , (LinearLayout) bindings[2]
                 , (TextInputEditText) bindings[4]
@@ -100,7 +100,7 @@ public class CustomLinkNoteBinding extends CustomLinkNoteLayoutBinding {
     }
 
     /**
-     * Reached through local field 0, which holds the getPublic LiveData.
+     * Reached through local field 0, which holds the getFavourite LiveData.
      */
     private boolean onChangeFavourite(LiveData<Boolean> Favourite, int fieldId) {
         if (fieldId == BR._all) {
@@ -144,8 +144,8 @@ public class CustomLinkNoteBinding extends CustomLinkNoteLayoutBinding {
 
             if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
-                    // The star follows getPublic().
-                    viewModelFavourite = viewModel.getPublic();
+                    // The star follows getFavourite().
+                    viewModelFavourite = viewModel.getFavourite();
                 }
                 // Registers slot 0 again on every pass, so a replaced LiveData is observed. A null
                 // drops the old observer.

@@ -169,15 +169,15 @@ public class ItemPreviewBinding extends ItemPreviewBaseBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    boolean viewModelPublicFav = false;
+    boolean viewModelFavouriteFav = false;
     JEditAndAddLinkViewModel viewModelViewModel = mViewModel;
     int viewModelViewModelPublicFavFavouriteButtonAndroidAttrSrcInt0 = 0;
     String viewModelTitleTitleOut = null;
     LiveData<String> viewModelUrl = null;
     LiveData<String> viewModelTitle = null;
-    Drawable viewModelPublicFavFavouriteButtonAndroidAttrSrcFav = null;
-    LiveData<Boolean> viewModelPublic = null;
-    Boolean viewModelPublicFav0 = null;
+    Drawable viewModelFavouriteFavFavouriteButtonAndroidAttrSrcFav = null;
+    LiveData<Boolean> viewModelFavourite = null;
+    Boolean viewModelFavouriteFav0 = null;
     String viewModelUrlUrlOut = null;
 
     // Mask 31 covers every bit. Each block below adds its own LiveData bit to 8|16, for example 25
@@ -205,22 +205,22 @@ public class ItemPreviewBinding extends ItemPreviewBaseBinding {
 
                 if (viewModelViewModel != null) {
                     // read viewModel.Public
-                    viewModelPublic = viewModelViewModel.getPublic();
+                    viewModelFavourite = viewModelViewModel.getFavourite();
                 }
-                updateLiveDataRegistration(1, viewModelPublic);
+                updateLiveDataRegistration(1, viewModelFavourite);
 
 
                 // A null Public or a null value is unboxed to false, which selects the gray star.
-                if (viewModelPublic != null) {
+                if (viewModelFavourite != null) {
                     // read viewModel.Public.getValue()
-                    viewModelPublicFav0 = viewModelPublic.getValue();
+                    viewModelFavouriteFav0 = viewModelFavourite.getValue();
                 }
 
 
                 // read boolean.equals(viewModel.Public.getValue())
-                viewModelPublicFav = ViewDataBinding.safeUnbox(viewModelPublicFav0);
+                viewModelFavouriteFav = ViewDataBinding.safeUnbox(viewModelFavouriteFav0);
             if((dirtyFlags & 26L) != 0) {
-                if(viewModelPublicFav) {
+                if(viewModelFavouriteFav) {
                         dirtyFlags |= 64L;
                 }
                 else {
@@ -228,7 +228,7 @@ public class ItemPreviewBinding extends ItemPreviewBaseBinding {
                 }
             }
                 // read boolean.equals(viewModel.Public.getValue()) ? @drawable/ic_favourite_star_24dp : @drawable/ic_favourite_star_gray_24dp
-                viewModelViewModelPublicFavFavouriteButtonAndroidAttrSrcInt0 = viewModelPublicFav ? org.jalrinix.tidylinksv2.R.drawable.ic_favourite_star_24dp : org.jalrinix.tidylinksv2.R.drawable.ic_favourite_star_gray_24dp;
+                viewModelViewModelPublicFavFavouriteButtonAndroidAttrSrcInt0 = viewModelFavouriteFav ? org.jalrinix.tidylinksv2.R.drawable.ic_favourite_star_24dp : org.jalrinix.tidylinksv2.R.drawable.ic_favourite_star_gray_24dp;
         }
         if ((dirtyFlags & 28L) != 0) {
 
@@ -249,12 +249,12 @@ public class ItemPreviewBinding extends ItemPreviewBaseBinding {
         if ((dirtyFlags & 26L) != 0) {
 
                 // read (boolean.equals(viewModel.Public.getValue())) ? (@drawable/ic_favourite_star_24dp) : (@drawable/ic_favourite_star_gray_24dp)
-                viewModelPublicFavFavouriteButtonAndroidAttrSrcFav = AppCompatResources.getDrawable(favouriteButton.getContext(), viewModelViewModelPublicFavFavouriteButtonAndroidAttrSrcInt0);
+                viewModelFavouriteFavFavouriteButtonAndroidAttrSrcFav = AppCompatResources.getDrawable(favouriteButton.getContext(), viewModelViewModelPublicFavFavouriteButtonAndroidAttrSrcInt0);
         }
     }
     if ((dirtyFlags & 26L) != 0) {
 
-        ImageViewBindingAdapter.setImageDrawable(this.favouriteButton, viewModelPublicFavFavouriteButtonAndroidAttrSrcFav);
+        ImageViewBindingAdapter.setImageDrawable(this.favouriteButton, viewModelFavouriteFavFavouriteButtonAndroidAttrSrcFav);
     }
     if ((dirtyFlags & 25L) != 0) {
 

@@ -51,7 +51,7 @@ class JEditAndAddLinkViewModel(
      * Starts as false and note as empty, so observers get a value before the user changes
      * anything.
      */
-    private val isPublic = MutableLiveData<Boolean>().apply { value = false }
+    private val favourite = MutableLiveData<Boolean>().apply { value = false }
     private val note = MutableLiveData<String>().apply { value = "" }
     private val selectedTag = MutableLiveData<Tag?>()
     fun getSelectedTag(): LiveData<Tag?> = selectedTag
@@ -126,10 +126,10 @@ class JEditAndAddLinkViewModel(
         }
     }
 
-    fun setPublic(value: Boolean) {
-        isPublic.value = value
+    fun setFavourite(value: Boolean) {
+        favourite.value = value
     }
-    fun getPublic(): LiveData<Boolean> = isPublic
+    fun getFavourite(): LiveData<Boolean> = favourite
 
     fun onUrlEntered(url: String) {
         urlHint.value = url

@@ -75,7 +75,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     private lateinit var viewModel: JEditAndAddLinkViewModel
 
     /**
-     * Holds only 0 or 1; 1 is sent to the view model as setPublic(true).
+     * Holds only 0 or 1; 1 is sent to the view model as setFavourite(true).
      */
     private var favourite = 0
     private var editing = false
@@ -492,7 +492,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     private fun setupFavouriteButton(){
         binding?.categoryField?.icon?.setOnClickListener {
             favourite = if (favourite == 0) 1 else 0
-            viewModel.setPublic(favourite == 1)
+            viewModel.setFavourite(favourite == 1)
         }
     }
 
@@ -555,7 +555,7 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
             }
             // Stores the opposite value, then the click toggles it back and updates the icon and
             // view model. A stored value of 1 becomes 0, and the click makes it 1 again with
-            // setPublic(true).
+            // setFavourite(true).
             it.isFavourite?.let {fav ->
                 favourite = if (fav == 0) 1 else 0
                 binding?.categoryField?.icon?.performClick()
