@@ -288,16 +288,20 @@ class EditJobsTest {
         screen = share
         idle()
         click(R.id.add_link_from_outside_preview_tags)
-        type(R.id.tag_widget_edit_text, "news")
-        click(screen.findViewById<View>(R.id.tag_widget__textinput).findViewById<View>(com.google.android.material.R.id.text_input_end_icon))
-        click("news")
+        for (name in listOf("news", "a b", "c", "b")) {
+            type(R.id.tag_widget_edit_text, name)
+            click(screen.findViewById<View>(R.id.tag_widget__textinput).findViewById<View>(com.google.android.material.R.id.text_input_end_icon))
+            click(name)
+        }
+        // Unselecting "b" takes its own part out of the tags, not the "b" inside "a b".
+        click(all().first { it.id == R.id.j_selected_tag_name && (it as TextView).text.toString() == "b" })
         click(R.id.add_link_from_outside_preview_note)
         type(R.id.note_widget_input, "shared note")
         click(R.id.note_widget_done_btn)
         click(R.id.add_link_from_outside_save_btn)
         assertTrue(share.isFinishing)
         val link = links()["$page/shared"]!!
-        assertEquals(listOf("Page /shared", categories()["Fresh"]!!._id, " news _", "shared note"),
+        assertEquals(listOf("Page /shared", categories()["Fresh"]!!._id, " news _ a b _ c _", "shared note"),
             listOf(link.title, link.parentCategoryId, link.tagName, link.note))
     }
 
