@@ -86,8 +86,8 @@ class UserAccountDataFragment : FrameworkFragment(),
 
     private var pendingExportUri: Uri? = null
     private lateinit var exportDialog: ExportProgressDialog
-    private var htmlDataLoaded = false
-    private var fileDataLoaded = false
+    private var linksLoaded = false
+    private var categoriesLoaded = false
 
     private lateinit var viewModel: AccountViewModel
     private var devicesAdapter: JFirebaseDevicesAdapter? = null
@@ -114,12 +114,12 @@ class UserAccountDataFragment : FrameworkFragment(),
     private var htmlExportContent = ""
 
 
-    private var htmlLinks: MutableList<Link2> = ArrayList()
-    private var fileLinks: MutableList<Category> = ArrayList()
+    private var exportLinks: MutableList<Link2> = ArrayList()
+    private var exportCategories: MutableList<Category> = ArrayList()
     private val googleSupportUrl = "https://support.google.com/android/answer/2819582?hl=en-419"
 
     // Launchers
-    private var signInLauncher2: ActivityResultLauncher<Intent> =
+    private var signInLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             onSignInResult(result)
         }
@@ -139,16 +139,16 @@ class UserAccountDataFragment : FrameworkFragment(),
      * Only SUCCESS with non-null data and LOADING are handled. Any other status leaves the flags
      * and lists unchanged.
      */
-    private val backupObserver = Observer<Resource<List<Link2>>> { resource ->
+    private val linksObserver = Observer<Resource<List<Link2>>> { resource ->
         when (resource?.status) {
             Status.SUCCESS -> {
                 val links = resource.data
                 if (links != null) {
-                    htmlDataLoaded = true
+                    linksLoaded = true
                     // Replaces the previous contents, so each successful delivery holds only the
                     // latest links.
-                    htmlLinks.clear()
-                    htmlLinks.addAll(links)
+                    exportLinks.clear()
+                    exportLinks.addAll(links)
                     generateExportIfReady()
                 }
             }
@@ -160,14 +160,14 @@ class UserAccountDataFragment : FrameworkFragment(),
         }
     }
 
-    private val restoreObserver = Observer<Resource<List<Category>>> { resource ->
+    private val categoriesObserver = Observer<Resource<List<Category>>> { resource ->
         when (resource?.status) {
             Status.SUCCESS -> {
                 val categories = resource.data
                 if (categories != null) {
-                    fileDataLoaded = true
-                    fileLinks.clear()
-                    fileLinks.addAll(categories)
+                    categoriesLoaded = true
+                    exportCategories.clear()
+                    exportCategories.addAll(categories)
                     generateExportIfReady()
                 }
             }
@@ -680,7 +680,7 @@ class UserAccountDataFragment : FrameworkFragment(),
         // chosen URI is parked in pendingExportUri and a load is started. generateExportIfReady
         // later calls back in with that URI, so the file is written whichever comes first, the
         // picker result or the data.
-        if (htmlDataLoaded && fileDataLoaded) {
+        if (linksLoaded && categoriesLoaded) {
             try {
                 val stream = requireActivity().contentResolver.openOutputStream(uri)
                 stream?.use { it.write(getExportContent().toByteArray()) }
@@ -728,10 +728,10 @@ class UserAccountDataFragment : FrameworkFragment(),
      * one of them only at write time, using exportFormat.
      */
     private fun generateExportIfReady() {
-        if (htmlDataLoaded && fileDataLoaded) {
+        if (linksLoaded && categoriesLoaded) {
             val exporter = BookmarkExporter()
-            htmlExportContent = exporter.toHtml(htmlLinks, fileLinks)
-            fileExportContent = exporter.toJson(htmlLinks, fileLinks)
+            htmlExportContent = exporter.toHtml(exportLinks, exportCategories)
+            fileExportContent = exporter.toJson(exportLinks, exportCategories)
 
             // Only set while a picked document is waiting for data. Without a pending URI, the
             // generated content just waits for the next writeExportFile call.
@@ -884,8 +884,8 @@ class UserAccountDataFragment : FrameworkFragment(),
     }
 
     private fun observeDataLoads() {
-        viewModel.getLinksData().observe(viewLifecycleOwner, backupObserver)
-        viewModel.getCategoriesData().observe(viewLifecycleOwner, restoreObserver)
+        viewModel.getLinksData().observe(viewLifecycleOwner, linksObserver)
+        viewModel.getCategoriesData().observe(viewLifecycleOwner, categoriesObserver)
     }
 
     private fun observeProVerification() {
@@ -1073,7 +1073,7 @@ class UserAccountDataFragment : FrameworkFragment(),
                 .setLogo(R.drawable.firebase_auth_login)
                 .build()
 
-        signInLauncher2.launch(signInIntent)
+        signInLauncher.launch(signInIntent)
     }
 
     private fun buildOneTapRequest(): BeginSignInRequest {
