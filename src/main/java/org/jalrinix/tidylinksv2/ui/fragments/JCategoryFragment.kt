@@ -84,7 +84,7 @@ class JCategoryFragment : FrameworkFragment(),
     /**
      * Holds the last non-empty load in sorted order, and shareLinks sends this list.
      */
-    private var links2: MutableList<Link2> = mutableListOf()
+    private var sortedLinks: MutableList<Link2> = mutableListOf()
     private var subcategoriesExpanded = false
     private var pendingDeleteLink: Link2? = null
     private lateinit var navHelper: CategoryStack
@@ -100,7 +100,7 @@ class JCategoryFragment : FrameworkFragment(),
     private val categoryStack = ArrayList<JCategoryParcelable>()
 
     // For move dialog
-    private var allLinks: List<Category> = emptyList()
+    private var allCategories: List<Category> = emptyList()
 
     // Multi-selection
     private var actionMode: ActionMode? = null
@@ -347,7 +347,7 @@ class JCategoryFragment : FrameworkFragment(),
         }
         binding?.shareImage?.setOnClickListener {
             logEvent("K_62_share_all_links_in_ctg")
-            shareLinks(categorySelected!!, links2)
+            shareLinks(categorySelected!!, sortedLinks)
         }
         binding?.headerImage?.setOnClickListener {
             onMoveLinksClicked()
@@ -681,13 +681,13 @@ class JCategoryFragment : FrameworkFragment(),
 
     // ---------------- Move dialog ----------------
     private fun onMoveLinksClicked() {
-        // allLinks holds every category from totalCategoriesObserver. While it is empty, a loading
+        // allCategories holds every category from totalCategoriesObserver. While it is empty, a loading
         // message is shown instead of the dialog.
-        if (allLinks.isEmpty()) {
+        if (allCategories.isEmpty()) {
             listener.showInfoMessage(MessageType.INFO.value, getString(R.string.j_loading_your_data))
             return
         }
-        CategorySelectDialog(this, allLinks.toMutableList(), getString(R.string.move_this_category_links_to_another)).show(
+        CategorySelectDialog(this, allCategories.toMutableList(), getString(R.string.move_this_category_links_to_another)).show(
             childFragmentManager,
             "selectCategoryDialogFragment",
         )
@@ -713,7 +713,7 @@ class JCategoryFragment : FrameworkFragment(),
                 Resource.Status.SUCCESS -> {
                     resource.data?.let {
                         logEventWithValue("K_43_total_ctgs_count", it.count().toString())
-                        allLinks = it
+                        allCategories = it
                     }
                 }
                 else -> {}
@@ -766,13 +766,13 @@ class JCategoryFragment : FrameworkFragment(),
                 }
                 Resource.Status.SUCCESS -> {
                     resource.data?.let {
-                        // links2 keeps the sorted copy that sharing uses, and the view model gets
+                        // sortedLinks keeps the sorted copy that sharing uses, and the view model gets
                         // a separate unsorted copy. Here the adapter is filled through sortLinks,
-                        // which ends in replaceLinks. An empty result leaves links2 unchanged and
+                        // which ends in replaceLinks. An empty result leaves sortedLinks unchanged and
                         // hides the header buttons.
                         if (it.isNotEmpty()) {
-                            links2 = it.toMutableList()
-                            sortLinks(viewModel.getSortBy(), links2)
+                            sortedLinks = it.toMutableList()
+                            sortLinks(viewModel.getSortBy(), sortedLinks)
                             viewModel.updateLinks(it.toMutableList())
                             setEmptyStateVisible(false)
                             logEventWithValue("K_46_lks_within_ctg", it.count().toString())

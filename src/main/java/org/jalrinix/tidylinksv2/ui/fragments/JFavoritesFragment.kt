@@ -35,7 +35,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
     private var loadingAnimation: AnimationDrawable? = null
     private var adapter: LinkFavouritesAdapter? = null
 
-    private var links3: MutableList<Link2> = mutableListOf()
+    private var favouriteLinks: MutableList<Link2> = mutableListOf()
 
     private val linksObserver = Observer<Resource<List<Link2>>> { responseResource ->
         when (responseResource?.status) {
@@ -45,12 +45,12 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
             }
             Resource.Status.SUCCESS -> {
                 responseResource.data?.let { links ->
-                    links3.clear()
-                    // toMutableList() makes a new list, so in-place filtering of links3 never
+                    favouriteLinks.clear()
+                    // toMutableList() makes a new list, so in-place filtering of favouriteLinks never
                     // changes the list held in the LiveData.
-                    links3 = links.toMutableList()
-                    // links3 is assigned before these fetches start, because parentIdsObserver
-                    // reads links3.
+                    favouriteLinks = links.toMutableList()
+                    // favouriteLinks is assigned before these fetches start, because parentIdsObserver
+                    // reads favouriteLinks.
                     viewModel.fetchPrivateCategoriesIds()
                     viewModel.updateLinks(links.toMutableList())
                     if (links.isNotEmpty()) {
@@ -59,7 +59,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
                         loadingAnimation?.start()
                     }
                     // This is logged after the swap, so it counts the newly delivered links.
-                    logEventWithValue("K_72_favourite_lk_count", links3.size.toString())
+                    logEventWithValue("K_72_favourite_lk_count", favouriteLinks.size.toString())
                 }
             }
             Resource.Status.LOADING -> {
@@ -131,15 +131,15 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
             Resource.Status.SUCCESS -> {
                 responseResource.data?.let { parentIds ->
                     if (parentIds.isEmpty()) {
-                        // With no parent ids, the full links3 list is shown unfiltered.
-                        adapter?.setLinks(links3)
+                        // With no parent ids, the full favouriteLinks list is shown unfiltered.
+                        adapter?.setLinks(favouriteLinks)
                     } else {
-                        // filterLinksByParents shrinks a copy, so links3 keeps every loaded link
+                        // filterLinksByParents shrinks a copy, so favouriteLinks keeps every loaded link
                         // for later id lists.
                         adapter?.setLinks(
                             filterLinksByParents(
                                 parentIds,
-                                links3.toMutableList()
+                                favouriteLinks.toMutableList()
                             )
                         )
                     }
@@ -194,7 +194,7 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
         recyclerView?.adapter = null
         adapter = null
 
-        links3.clear()
+        favouriteLinks.clear()
 
         backCallback?.remove()
 

@@ -83,7 +83,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
 
     private var subcategoriesAdapter: MainCategoryAdapter? = null
     private var mainAdapter: LinkAdapter2? = null
-    private var links5: MutableList<Link2> = mutableListOf()
+    private var uncategorizedLinks: MutableList<Link2> = mutableListOf()
     private var pendingDeleteLink: Link2? = null
     private var loadingAnimation: AnimationDrawable? = null
 
@@ -92,7 +92,7 @@ class JMainCategoriesFragment : FrameworkFragment(),
     // Backpress cb
     private var backPressedCallback: OnBackPressedCallback? = null
 
-    private var categories5: MutableList<Category> = mutableListOf()
+    private var mainCategories: MutableList<Category> = mutableListOf()
     private var actionMode: ActionMode? = null
     private val selectedCategories = mutableListOf<Category>()
 
@@ -248,11 +248,11 @@ class JMainCategoriesFragment : FrameworkFragment(),
             resource.data?.let { links ->
                 if (links.isNotEmpty()) {
                     fetchedLinks = links.toMutableList()
-                    links5.clear()
+                    uncategorizedLinks.clear()
                     // clear() acts on the previous list, since fetchedLinks already points at a
-                    // fresh copy. After this line links5 and fetchedLinks are the same object.
-                    links5 = fetchedLinks
-                    mainAdapter?.replaceLinks(links5)
+                    // fresh copy. After this line uncategorizedLinks and fetchedLinks are the same object.
+                    uncategorizedLinks = fetchedLinks
+                    mainAdapter?.replaceLinks(uncategorizedLinks)
 
                     // The view model receives its own copy, separate from the list the adapter
                     // holds.
@@ -280,10 +280,10 @@ class JMainCategoriesFragment : FrameworkFragment(),
         when (resource?.status) {
             Resource.Status.SUCCESS -> resource?.data?.let { categories ->
                 if (categories.isNotEmpty()) {
-                    categories5 = categories.toMutableList()
+                    mainCategories = categories.toMutableList()
                     // The sort helpers also submit the list, so this call is what puts loaded
                     // categories into the adapter.
-                    applySort(viewModelMain.getSortBy(), categories5)
+                    applySort(viewModelMain.getSortBy(), mainCategories)
                     loadingAnimation?.stop()
                 } else loadingAnimation?.start()
             }
