@@ -755,7 +755,6 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         backPressedCallback?.let {
-            it.remove()
             it.isEnabled = true
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
         }
@@ -790,8 +789,6 @@ class JEditAndAddLinkFragment : FrameworkFragment(), ChooseCategoryAdapter.OnCat
                 navigateBack()
             }
         }
-        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback as OnBackPressedCallback)
-
     }
 
     companion object

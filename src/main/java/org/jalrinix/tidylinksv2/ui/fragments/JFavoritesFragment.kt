@@ -211,7 +211,6 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         backCallback?.let {
-            it.remove()
             it.isEnabled = true
             activity?.onBackPressedDispatcher?.addCallback(it)
         }
@@ -263,9 +262,6 @@ class JFavoritesFragment : FrameworkFragment(), LinkFavouritesAdapter.LinkListen
                 navigateToCategories()
             }
         }
-        // The callback is added without a lifecycle owner, so it stays registered until remove()
-        // in onDestroyView.
-        activity?.onBackPressedDispatcher?.addCallback(backCallback!!)
     }
 
     companion object

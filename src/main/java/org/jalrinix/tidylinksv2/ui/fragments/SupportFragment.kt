@@ -80,7 +80,6 @@ class SupportFragment : FrameworkFragment(), FaqAdapter2.FaqListener, HelpImprov
         supportHelper = FaqProvider(getRemoteConfig())
         setupBackButton()
         backCallback?.let { callback ->
-            callback.remove()
             callback.isEnabled = true
             requireActivity().onBackPressedDispatcher.addCallback(callback)
         }
@@ -131,9 +130,6 @@ class SupportFragment : FrameworkFragment(), FaqAdapter2.FaqListener, HelpImprov
                 closeSupport()
             }
         }
-        // The callback is registered on the activity's dispatcher without a lifecycle owner, so it
-        // is not removed automatically. onDestroyView has to call remove().
-        requireActivity().onBackPressedDispatcher.addCallback(backCallback!!)
     }
 
     private fun bindAboutButtons() {
