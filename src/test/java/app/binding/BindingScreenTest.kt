@@ -51,4 +51,14 @@ class BindingScreenTest {
         assertEquals("Kotlin docs", binding.favouriteField.input.text.toString())
         db.close()
     }
+
+    @Test
+    fun theAppBarBindingHandsOnItsChips() {
+        val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.LayoutTheme))
+        val binding: AppBarBinding = DataBindingUtil.inflate(inflater, R.layout.db_category_bottom_appbar, null, false)
+        assertEquals(listOf(R.id.j_appbar_add_link, R.id.j_appbar_bottom_chip_group, R.id.j_appbar_move_all, R.id.j_appbar_search,
+                R.id.j_appbar_share_all, R.id.j_appbar_sort_by, R.id.j_appbar_subcategories),
+            listOf(binding.jAppbarAddLink, binding.jAppbarBottomChipGroup, binding.jAppbarMoveAll, binding.jAppbarSearch,
+                binding.jAppbarShareAll, binding.jAppbarSortBy, binding.jAppbarSubcategories).map { it.id })
+    }
 }
