@@ -23,8 +23,8 @@ public abstract class ProAccountBinding extends ViewDataBinding {
   @NonNull public final LinearLayout proAccountLayout;
 
   /**
-   * expiryHeader receives the view located only by tag, and proAccountLayout receives the view
-   * carrying the expiry header id.
+   * expiryHeader receives the view carrying the expiry header id, and proAccountLayout the view
+   * located only by tag.
    */
   protected ProAccountBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView accountExpiryDate, TextView manageSubscriptionButton, ImageView expiryArrow,

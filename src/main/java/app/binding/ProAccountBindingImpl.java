@@ -40,19 +40,19 @@ public class ProAccountBindingImpl extends ProAccountBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ProAccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // expiryHeader takes index 1, and proAccountLayout takes index 2, the view with the expiry
-        // header id.
+        // expiryHeader takes index 2, the view with the expiry header id, and proAccountLayout
+        // takes index 1.
         super(bindingComponent, root, 0
                 , (TextView) bindings[4]
                 , (TextView) bindings[5]
                 , (ImageView) bindings[3]
-                , (LinearLayout) bindings[1]
                 , (LinearLayout) bindings[2]
+                , (LinearLayout) bindings[1]
         );
 
 
         // Index 1 was found by its marker tag, so that tag is cleared along with the root's.
-        this.expiryHeader.setTag(null);
+        this.proAccountLayout.setTag(null);
         this.cardRoot = (MaterialCardView) bindings[0];
         this.cardRoot.setTag(null); 
 

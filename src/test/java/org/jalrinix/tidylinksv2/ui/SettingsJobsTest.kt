@@ -361,6 +361,8 @@ class SettingsJobsTest {
         click(R.id.mainSettingsFragment)
         assertEquals(R.id.JProSettingsFragment, destination)
         assertTrue(activity.findViewById<View>(R.id.j_devices_recycler).isShown && shows(app.getString(R.string.pro_manage_subscription)))
+        click(app.getString(R.string.pro_subscription_title)) // the subscription section folds under its title
+        assertTrue(shows(app.getString(R.string.pro_subscription_title)) && !shows(app.getString(R.string.pro_manage_subscription)))
         activity.onBackPressed(); idle()
         assertEquals(R.id.JMainCategoriesFragment, destination)
     }
