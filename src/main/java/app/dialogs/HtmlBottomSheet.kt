@@ -12,7 +12,7 @@ import org.jalrinix.tidylinksv2.R
 /**
  * Shows a title and an HTML text, such as a link's stored page text when there is no network.
  */
-class HtmlBottomSheet(private val title: String?, private val html: String) : BottomSheetDialogFragment() {
+class HtmlBottomSheet(private val title: String? = null, private val html: String = "") : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.sheet_html, container, false)

@@ -17,9 +17,9 @@ import app.util.isNightMode
 import org.jalrinix.tidylinksv2.R
 
 class CategorySelectDialog(
-    private var listener: CategorySelectedListener?,
-    private val categories: List<Category>,
-    private val title: String
+    private var listener: CategorySelectedListener? = null,
+    private val categories: List<Category> = emptyList(),
+    private val title: String = ""
 ): DialogFragment(), CategoryAdapter.OnCategoryClickListener {
 
     interface CategorySelectedListener {

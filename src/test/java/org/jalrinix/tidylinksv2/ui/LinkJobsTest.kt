@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -47,6 +48,7 @@ class LinkJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var db: JAppDatabase
     private lateinit var activity: JMainActivity
+    private lateinit var controller: ActivityController<JMainActivity>
     private val root get() = activity.window.decorView
 
     @Before
@@ -82,7 +84,8 @@ class LinkJobsTest {
     }
 
     private fun start() {
-        activity = Robolectric.buildActivity(JMainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(JMainActivity::class.java).setup()
+        activity = controller.get()
         idle()
     }
 
@@ -125,6 +128,7 @@ class LinkJobsTest {
         val sheet = activity.supportFragmentManager.findFragmentByTag("webviewProDialog")!!.requireView()
         assertEquals("GitHub", sheet.findViewById<TextView>(R.id.sheet_html_title).text.toString())
         assertEquals("<p>GitHub page</p>", shadowOf(sheet.findViewById<WebView>(R.id.sheet_html_body)).lastLoadDataWithBaseURL.data)
+        controller.recreate() // turned while the sheet shows: the system makes it again
     }
 
     @Test
@@ -206,6 +210,9 @@ class LinkJobsTest {
         idle()
         tap("Home", ShadowDialog.getLatestDialog().window!!.decorView)
         assertEquals(listOf(2L, 2L, 3L), io { db.linkDao().getAll().map { it.parentCategoryId } })
+        root.findViewById<View>(R.id.category_menu_move_links).performClick()
+        idle()
+        controller.recreate() // turned while the picker shows: the system makes it again
     }
 
     @Test
