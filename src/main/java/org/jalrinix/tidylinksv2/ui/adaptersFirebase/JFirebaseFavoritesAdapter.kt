@@ -17,6 +17,7 @@ import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.firebase.ui.database.FirebaseRecyclerAdapter
+import com.firebase.ui.database.FirebaseRecyclerOptions
 import com.firebase.ui.database.ObservableSnapshotArray
 import com.google.firebase.database.DatabaseError
 
@@ -33,7 +34,7 @@ class JFirebaseFavoritesAdapter  // Constructor
  * Adapter for the favourites list. Rows are bound only while a FavoritesListener is set, and row
  * taps, favourite toggles and empty or non-empty changes are all reported to it.
  */
-protected constructor() : FirebaseRecyclerAdapter<LinkEntity, JFirebaseFavoritesAdapter.FavoriteViewHolder>(null) {
+constructor(options: FirebaseRecyclerOptions<LinkEntity>) : FirebaseRecyclerAdapter<LinkEntity, JFirebaseFavoritesAdapter.FavoriteViewHolder>(options) {
     override fun getSnapshots(): ObservableSnapshotArray<LinkEntity> {
         return super.getSnapshots()
     }

@@ -21,6 +21,7 @@ import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.firebase.ui.database.FirebaseRecyclerAdapter
+import com.firebase.ui.database.FirebaseRecyclerOptions
 import com.firebase.ui.database.ObservableSnapshotArray
 import com.google.firebase.database.DatabaseError
 
@@ -37,7 +38,7 @@ class JFirebaseLinksAdapter  // Constructor
  * Adapter for the main links list. Besides favourite toggles and notes, each row has a pop-up menu
  * for delete, edit and share, and title or image taps open the link's URL.
  */
-protected constructor() : FirebaseRecyclerAdapter<LinkEntity, JFirebaseLinksAdapter.LinkViewHolder>(null) {
+constructor(options: FirebaseRecyclerOptions<LinkEntity>) : FirebaseRecyclerAdapter<LinkEntity, JFirebaseLinksAdapter.LinkViewHolder>(options) {
     override fun getSnapshots(): ObservableSnapshotArray<LinkEntity> {
         return super.getSnapshots()
     }

@@ -19,6 +19,7 @@ import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.firebase.ui.database.paging.DatabasePagingOptions
 import com.firebase.ui.database.paging.FirebaseRecyclerPagingAdapter
 
 import org.jalrinix.tidylinksv2.R
@@ -28,7 +29,7 @@ import org.jalrinix.tidylinksv2.utils.ViewInflater
 import org.jalrinix.tidylinksv2.model.Link
 import org.jalrinix.tidylinksv2.model.LinkEntity
 
-class JFirebasePagingLinksAdapter : FirebaseRecyclerPagingAdapter<LinkEntity, JFirebasePagingLinksAdapter.PagingLinkViewHolder>() {
+class JFirebasePagingLinksAdapter(options: DatabasePagingOptions<LinkEntity>) : FirebaseRecyclerPagingAdapter<LinkEntity, JFirebasePagingLinksAdapter.PagingLinkViewHolder>(options) {
 
     private lateinit var links: List<Link>
     var listener: PagingLinkListener? = null

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter
+import com.firebase.ui.database.FirebaseRecyclerOptions
 import com.firebase.ui.database.ObservableSnapshotArray
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.database.DataSnapshot
@@ -26,15 +27,13 @@ import org.jalrinix.tidylinksv2.utils.lookupResource
 import org.jalrinix.tidylinksv2.model.Category
 import org.jalrinix.tidylinksv2.model.CategoryIcon
 
-class JFirebaseSubCategoriesAdapter protected constructor() : FirebaseRecyclerAdapter<Category, JFirebaseSubCategoriesAdapter.SubCategoryViewHolder>(null) {
+class JFirebaseSubCategoriesAdapter(
+    options: FirebaseRecyclerOptions<Category>,
+    private val userNode: DatabaseReference,
+    private val linksNode: String
+) : FirebaseRecyclerAdapter<Category, JFirebaseSubCategoriesAdapter.SubCategoryViewHolder>(options) {
 
     var listener: SubCategoryListener? = null
-    /**
-     * userNode and linksNode are lateinit and must be assigned before onDataChanged sees a
-     * non-empty list, or observeLinkCount throws UninitializedPropertyAccessException.
-     */
-    private lateinit var userNode: DatabaseReference
-    private lateinit var linksNode: String
 
     /**
      * Attaches one count query for each category currently in the snapshot array.
