@@ -650,7 +650,10 @@ class CategoryFragment : Fragment(),
     private val messageObserver = Observer<Any?> { }
     private val dataObserver = Observer<Any?> { }
     private val refreshObserver = Observer<Any?> { }
-    private val linksObserver = Observer<Any?> { }
+    private val linksObserver = Observer<List<Link>> { links ->
+        sortableLinks = ArrayList(links)
+        adapter?.submit(sortableLinks)
+    }
     private val dialogObserver = Observer<Any?> { }
     private val filterObserver = Observer<Any?> { }
 
