@@ -231,6 +231,12 @@ class AppServicesJobsTest {
         versionName("5.1.00")
         start()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        activatedRemoteConfig("min_version_of_app" to "5.1", "show_update_app_dialog" to "true")
+        versionName("5.0.04") // parts compare one by one: 5.1 is above 5.0.04
+        start()
+        assertEquals(app.getString(R.string.update_app_obligatory),
+            (ShadowDialog.getLatestDialog() as AppUpdateDialog).findViewById<TextView>(R.id.update_app_body)!!.text)
     }
 
     @Test

@@ -145,13 +145,12 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
         val minimumVersion = remoteConfig.getString("min_version_of_app")
         val latestVersion = remoteConfig.getString("latest_version_of_app")
 
-        // Both versions lose their dots and are compared as integers, e.g. minimum "2.4.0" becomes
-        // 240 and app "2.3.1" becomes 231, so 240 > 231 forces the update. Any part that is not a
-        // digit makes the comparison false, so no forced dialog.
+        // Both versions are compared part by part as integers, e.g. minimum "2.10" is above app
+        // "2.9.1", so the update is forced. Any part that is not a digit makes the comparison
+        // false, so no forced dialog.
         if (!TextUtils.isEmpty(minimumVersion) &&
             !TextUtils.isEmpty(appVersion)
-            && isVersionNewer(minimumVersion.replace(".", ""),
-                appVersion.replace(".", ""))
+            && isVersionNewer(minimumVersion, appVersion)
             ) {
             showUpdateDialog(forceUpdate = true)                  // app is below the minimum version
         } else if (!TextUtils.isEmpty(appVersion)
@@ -300,12 +299,17 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
     }
 
     /**
-     * True only when both strings parse as Int and v1 is strictly greater. A
+     * True only when every dot-separated part of both strings parses as Int and v1 is strictly
+     * greater at the first part that differs (a missing part counts as 0). A
      * NumberFormatException, including one from an empty string, yields false.
      */
     private fun isVersionNewer(v1: String, v2: String): Boolean {
         return try {
-            v1.toInt() > v2.toInt()
+            val parts1 = v1.split(".").map { it.toInt() }
+            val parts2 = v2.split(".").map { it.toInt() }
+            ((0 until maxOf(parts1.size, parts2.size))
+                .map { parts1.getOrElse(it) { 0 }.compareTo(parts2.getOrElse(it) { 0 }) }
+                .firstOrNull { it != 0 } ?: 0) > 0
         } catch (e: NumberFormatException) {
             false
         }
@@ -537,6 +541,7 @@ class JMainActivity : AppCompatActivity(), FragmentCallback,
                 binding?.bottomNav?.visibility = View.GONE
             }
         }
+        appBarConfiguration = AppBarConfiguration(graph)
     }
 
     override fun onDestroy() {
